@@ -1,0 +1,91 @@
+package com.allenor.musicplayer.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.allenor.musicplayer.R;
+import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.ui.fragment.libary.LibaryFragment;
+
+import java.util.ArrayList;
+
+/**
+ * A null list entry is shown as a loading row; non-null entries are song rows.
+ */
+public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class VideoHolder extends RecyclerView.ViewHolder {
+        public ImageButton btn_more;
+        public TextView tv_author;
+        public TextView tv_title;
+
+        @SuppressLint({"WrongViewCast"})
+        public VideoHolder(View view) {
+            super(view);
+            this.tv_title = (TextView) view.findViewById(2131364175);
+            this.tv_author = (TextView) view.findViewById(2131364182);
+            ImageView imgThumb = (ImageView) view.findViewById(2131362856);
+            this.btn_more = (ImageButton) view.findViewById(2131361944);
+            // The thumbnail and duration views are looked up only into locals, so the holder keeps
+            // no reference to them.
+            TextView tv_duration = (TextView) view.findViewById(2131364172);
+        }
+    }
+
+    /**
+     * Static, so the context is shared by every instance and each new adapter overwrites it.
+     */
+    public static Context context;
+    public ArrayList<Song> lst = new ArrayList<>();
+    public OnSongClickListener onItemSelected;
+
+    public interface OnSongClickListener {
+    }
+
+
+    public LocalSongAdapter(Context context, OnSongClickListener onItem) {
+        LocalSongAdapter.context = context;
+        this.onItemSelected = onItem;
+    }
+
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        if (viewType == 0) {
+            return new VideoHolder(inflater.inflate(R.layout.item_music_local, parent, false));
+        }
+        // Any view type other than 0 gets the progress layout.
+        return new LocalSongAdapter$LoadHolder(inflater.inflate(R.layout.progress_dialog, parent, false));
+    }
+
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        // Loading rows get no binding, since there is no song to show.
+        if (getItemViewType(position) == 0) {
+            VideoHolder videoHolder = (VideoHolder) holder;
+            Song song = this.lst.get(position);
+            videoHolder.tv_author.setText(song.artist);
+            videoHolder.tv_title.setText(song.title);
+            videoHolder.btn_more.setOnClickListener(new LocalSongAdapter$VideoHolder$1(videoHolder, song, position));
+            videoHolder.itemView.setOnClickListener(v -> {
+                // The listener is cast to LibaryFragment, so any other OnSongClickListener throws
+                // ClassCastException on click.
+                if (onItemSelected != null) ((LibaryFragment) onItemSelected).onItemSelected(position);
+            });
+        }
+    }
+
+    public int getItemViewType(int position) {
+        // Type 0 means a song, type 1 a null placeholder shown as the loading row.
+        return this.lst.get(position) != null ? 0 : 1;
+    }
+
+    public int getItemCount() {
+        return this.lst.size();
+    }
+}

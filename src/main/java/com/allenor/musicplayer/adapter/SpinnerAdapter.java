@@ -1,0 +1,59 @@
+package com.allenor.musicplayer.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.allenor.musicplayer.R;
+
+import java.util.ArrayList;
+
+/**
+ * Maps equalizer preset names to rows, with an icon picked by position.
+ */
+public class SpinnerAdapter extends BaseAdapter {
+    public LayoutInflater inflter;
+    public ArrayList<String> item;
+    /**
+     * Ten icons for positions 0 to 9, in the same order as the preset names passed in.
+     */
+    public int[] listIcon = {R.drawable.shape_ic_normal, R.drawable.frm_ic_classic, R.drawable.shape_ic_dance, R.drawable.shape_ic_flat, R.drawable.shape_ic_folk, R.drawable.shape_ic_heavy, R.drawable.shape_ic_hiphop, R.drawable.shape_ic_jazz, R.drawable.shape_ic_pop, R.drawable.shape_ic_rock};
+
+    public SpinnerAdapter(Context applicationContext, ArrayList<String> list) {
+        this.item = list;
+        this.inflter = LayoutInflater.from(applicationContext);
+    }
+
+    /**
+     * Every row reports id 0, so ids cannot tell rows apart.
+     */
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public Object getItem(int i) {
+        return this.item.get(i);
+    }
+
+    public int getCount() {
+        return this.item.size();
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        // A new row is inflated on every call and the recycled view is ignored.
+        View inflate = this.inflter.inflate(R.layout.custom_items_equalizer_spinner, null);
+        ImageView imageView = (ImageView) inflate.findViewById(R.id.logo);
+        ((TextView) inflate.findViewById(2131364096)).setText(this.item.get(i));
+        // Positions past the ten built-in icons all get the custom icon.
+        if (i < 10) {
+            imageView.setImageResource(this.listIcon[i]);
+        } else {
+            imageView.setImageResource(R.drawable.shape_ic_custom);
+        }
+        return inflate;
+    }
+}

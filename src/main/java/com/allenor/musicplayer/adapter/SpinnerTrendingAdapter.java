@@ -1,0 +1,92 @@
+package com.allenor.musicplayer.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.allenor.musicplayer.R;
+import com.allenor.musicplayer.model.LocaleLanguage;
+
+import java.util.ArrayList;
+
+/**
+ * Language spinner that highlights the selected row and reports clicks on it.
+ */
+public class SpinnerTrendingAdapter extends BaseAdapter {
+    public ArrayList<LocaleLanguage> countryNames;
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public interface ClickCurrentSpinner {
+        void onClickCurentSpinner(int i);
+    }
+
+    public LayoutInflater inflter;
+    public ClickCurrentSpinner listenner;
+    public int selectedItem = 0;
+    /**
+     * Holds the text view from the most recent getView call, which getDropDownView then styles.
+     */
+    public TextView names;
+
+
+
+    public SpinnerTrendingAdapter(Context applicationContext, ArrayList<LocaleLanguage> list, ClickCurrentSpinner clickCurrentSpinner) {
+        this.countryNames = list;
+        this.listenner = clickCurrentSpinner;
+        this.inflter = LayoutInflater.from(applicationContext);
+    }
+
+    public int getCount() {
+        return this.countryNames.size();
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
+        TextView textView = (TextView) inflate.findViewById(2131364187);
+        this.names = textView;
+        textView.setText(this.countryNames.get(i).name);
+        // Gravity 5 aligns the text to the right.
+        this.names.setGravity(5);
+        return inflate;
+    }
+
+    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+        // The base class builds the drop-down row through getView, which updates names to this
+        // row's text view before it is styled below.
+        View dropDownView = super.getDropDownView(i, null, viewGroup);
+        this.names.setGravity(5);
+        // Only the row at selectedItem gets the accent colour, white centred text and a click
+        // listener. Other rows have no listener.
+        if (i == this.selectedItem) {
+            dropDownView.setBackgroundColor(Color.parseColor("#ff592f"));
+            this.names.setTextColor(Color.WHITE);
+            // Gravity 17 centres the text.
+            this.names.setGravity(17);
+            this.names.setOnClickListener(view1 -> {
+                if (SpinnerTrendingAdapter.this.listenner != null) {
+                    ClickCurrentSpinner clickCurrentSpinner = SpinnerTrendingAdapter.this.listenner;
+                    if (clickCurrentSpinner != null) {
+                        clickCurrentSpinner.onClickCurentSpinner(i);
+                    }
+                }
+            });
+        } else {
+            // -1 is opaque white and -16777216 is opaque black as ARGB ints.
+            dropDownView.setBackgroundColor(-1);
+            this.names.setTextColor(-16777216);
+            this.names.setGravity(5);
+        }
+        return dropDownView;
+    }
+}

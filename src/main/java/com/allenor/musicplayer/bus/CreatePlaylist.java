@@ -1,0 +1,9 @@
+package com.allenor.musicplayer.bus;
+
+public class CreatePlaylist {
+    /**
+     * The position argument is not stored; the event carries no data.
+     */
+    public CreatePlaylist(String position) {
+    }
+}

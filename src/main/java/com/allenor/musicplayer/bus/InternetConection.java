@@ -1,0 +1,7 @@
+package com.allenor.musicplayer.bus;
+
+/**
+ * Abstract and empty, usable only as a type, never instantiated.
+ */
+public abstract class InternetConection {
+}

@@ -1,0 +1,33 @@
+package com.allenor.musicplayer.bus;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+/**
+ * Value-style event; two instances are equal exactly when isSaveLyric matches.
+ */
+public final class LyricEvent {
+    public boolean isSaveLyric;
+
+    public LyricEvent(boolean isSaveLyric) {
+        this.isSaveLyric = isSaveLyric;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof LyricEvent) && this.isSaveLyric == ((LyricEvent) obj).isSaveLyric;
+        }
+        return true;
+    }
+
+    /**
+     * Returns 1 for true and 0 for false, consistent with equals.
+     */
+    public int hashCode() {
+        boolean value = this.isSaveLyric;
+        return (value ? 1 : 0) != 0 ? 1 : 0;
+    }
+
+    public String toString() {
+        return GeneratedOutlineSupport.outline11("LyricEvent(isSaveLyric=").append(this.isSaveLyric).append(")").toString();
+    }
+}

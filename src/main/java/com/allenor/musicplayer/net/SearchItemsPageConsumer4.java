@@ -1,0 +1,19 @@
+package com.allenor.musicplayer.net;
+
+import io.reactivex.functions.BiConsumer;
+
+import org.schabi.newpipe.extractor.ListExtractor;
+
+/**
+ * Stateless no-op consumer for a page result or error; one shared instance serves all uses.
+ */
+public final class SearchItemsPageConsumer4 implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
+    public static final SearchItemsPageConsumer4 INSTANCE = new SearchItemsPageConsumer4();
+
+    @Override
+    public final void accept(ListExtractor.InfoItemsPage<?> infoItemsPage, Throwable throwable) {
+    }
+
+    private SearchItemsPageConsumer4() {
+    }
+}

@@ -1,0 +1,82 @@
+package com.allenor.musicplayer.ui.dialog;
+
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.util.Log;
+
+import androidx.transition.ViewGroupUtilsApi14;
+
+import com.allenor.musicplayer.R;
+import com.allenor.musicplayer.base.BaseApplication;
+import com.allenor.musicplayer.listener.AskYesNoListener;
+import com.allenor.musicplayer.model.Song;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Runs when the user confirms deleting a song from disk and from the media store.
+ */
+public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
+
+    public final DialogMoreSongUtil outer;
+    public final Song song;
+
+    @Override
+    public void onNoClick() {
+
+    }
+
+    @Override
+    public void onYesClick() {
+        Uri uri;
+        File file = new File(this.song.mSongPath);
+        // A missing file still reports the song as deleted so the UI drops it, but shows a
+        // not-found error.
+        if (file.exists()) {
+            if (file.delete()) {
+                // On a successful delete, onDeleteSongSuccessFull runs twice: once here and once
+                // after cleanup.
+                this.outer.listener.onDeleteSongSuccessFull(this.song);
+                uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
+                this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+                BaseApplication.notificationDeleteFile(this.song);
+                this.outer.context.deleteFile(file.getName());
+                this.outer.listener.onDeleteSongSuccessFull(this.song);
+                ViewGroupUtilsApi14.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+
+            } else {
+                try {
+                    // A failed first delete is retried on the canonical path, which resolves
+                    // symbolic links and relative parts.
+                    file.getCanonicalFile().delete();
+                    // The success steps run only when the file still exists after the retry.
+                    if (file.exists()) {
+                        uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
+                        this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+                        this.outer.context.deleteFile(file.getName());
+                        this.outer.listener.onDeleteSongSuccessFull(this.song);
+                        BaseApplication.notificationDeleteFile(this.song);
+                        ViewGroupUtilsApi14.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+
+                    }
+                } catch (IOException e) {
+                    Log.e("Exeption", e.getMessage());
+                    ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
+                    e.printStackTrace();
+                }
+            }
+        } else {
+            this.outer.listener.onDeleteSongSuccessFull(this.song);
+            ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_file_not_found));
+        }
+        // Whatever happened above, the media store row matching this path is removed at the end.
+        uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
+        this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+    }
+
+    public DialogMoreSongUtilDeleteListener(DialogMoreSongUtil dialogMoreSongUtil, Song song) {
+        this.outer = dialogMoreSongUtil;
+        this.song = song;
+    }
+}

@@ -1,0 +1,7 @@
+package com.allenor.musicplayer.ui.fragment.libary.presenter;
+
+/**
+ * Marker interface with no methods; FolderLoader only stores it.
+ */
+public interface FolderOfflineListenner {
+}

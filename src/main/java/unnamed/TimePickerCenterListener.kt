@@ -1,0 +1,26 @@
+package unnamed
+
+import com.azoft.carousellayoutmanager.CarouselLayoutManager
+import com.allenor.musicplayer.ui.dialog.timer.TimePickerAdapter
+
+import kotlin.jvm.internal.Ref
+
+/**
+ * Dispatches on id to share one class across two listeners; capture must be a Ref.ObjectRef
+ * holding the TimePickerAdapter.
+ */
+class TimePickerCenterListener(
+    private val id: Int,
+    private val capture: Any
+) : CarouselLayoutManager.OnCenterItemSelectionListener {
+
+    override fun onCenterItemChanged(lastPos: Int) {
+        // Both listener ids mark the centered item and refresh the adapter
+        if (id != 0 && id != 1) {
+            // Any id other than 0 or 1 fails here before the capture is touched.
+            throw NullPointerException()
+        }
+        (capture as Ref.ObjectRef<TimePickerAdapter>).element.lastPos = lastPos
+        (capture as Ref.ObjectRef<TimePickerAdapter>).element.notifyDataSetChanged()
+    }
+}
