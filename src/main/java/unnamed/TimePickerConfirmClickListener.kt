@@ -18,9 +18,9 @@ class TimePickerConfirmClickListener(
             // Without a listener, both confirm and cancel do nothing.
             if ((timePicker as TimePickerView).listener != null) {
                 var lastMinute =
-                    (timePicker as TimePickerView).minuteLayoutManager.mCenterItemPosition
+                    (timePicker as TimePickerView).minuteLayoutManager.centerItemPosition
                 var lastSecond =
-                    (timePicker as TimePickerView).secondLayoutManager.mCenterItemPosition
+                    (timePicker as TimePickerView).secondLayoutManager.centerItemPosition
                 // Center positions at 60 or above are shifted back by 61, e.g. position 65 gives
                 // minute 4.
                 if (lastMinute >= 60) {
