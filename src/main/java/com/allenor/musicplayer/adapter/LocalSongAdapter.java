@@ -47,6 +47,11 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public OnSongClickListener onItemSelected;
 
     public interface OnSongClickListener {
+        void onItemSelected(int position);
+
+        void setRingtone(Song song);
+
+        void setRingoneFunction(Song song);
     }
 
 

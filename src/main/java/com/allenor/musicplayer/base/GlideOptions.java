@@ -25,7 +25,7 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     }
 
     @Override
-    public BaseRequestOptions autoClone() {
+    public GlideOptions autoClone() {
         return (GlideOptions) super.autoClone();
     }
 
@@ -34,95 +34,94 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      * so the copy is also a GlideOptions.
      */
     @Override
-    public BaseRequestOptions clone() {
+    public GlideOptions clone() {
         return (GlideOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public GlideOptions set(Option option, Object value) {
         return (GlideOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions signature(Key signature) {
+    public GlideOptions signature(Key signature) {
         return (GlideOptions) super.signature(signature);
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public GlideOptions override(int width, int height) {
         return (GlideOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+    public GlideOptions skipMemoryCache(boolean skipMemoryCache) {
         return (GlideOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
-    public BaseRequestOptions placeholder(int resourceId) {
+    public GlideOptions placeholder(int resourceId) {
         return (GlideOptions) super.placeholder(resourceId);
     }
 
     @Override
-    public BaseRequestOptions error(int resourceId) {
+    public GlideOptions error(int resourceId) {
         return (GlideOptions) super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public GlideOptions priority(Priority priority) {
         return (GlideOptions) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public GlideOptions downsample(DownsampleStrategy strategy) {
         return (GlideOptions) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions dontTransform() {
+    public GlideOptions dontTransform() {
         return (GlideOptions) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions decode(Class clazz) {
+    public GlideOptions decode(Class clazz) {
         return (GlideOptions) super.decode(clazz);
     }
 
     @Override
-    public BaseRequestOptions useAnimationPool(boolean value) {
+    public GlideOptions useAnimationPool(boolean value) {
         return (GlideOptions) super.useAnimationPool(value);
     }
 
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
+    public GlideOptions optionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions optionalFitCenter() {
+    public GlideOptions optionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterInside() {
+    public GlideOptions optionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+    public GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * This sets the lock flag directly rather than calling the superclass lock, and returns this.
-     * Once locked, changes through the superclass setters are expected to require autoClone first.
+     * Sets the lock flag through the superclass lock and returns this. Once locked, changes through
+     * the superclass setters are expected to require autoClone first.
      */
     @Override
     @SuppressWarnings({"cast", "RedundantCast", "unchecked"})
-    public BaseRequestOptions lock() {
+    public GlideOptions lock() {
         // No other options are touched here, so locking twice is harmless and simply leaves the
         // flag true.
-        isLocked = true;
-        return this;
+        return (GlideOptions) super.lock();
     }
 }

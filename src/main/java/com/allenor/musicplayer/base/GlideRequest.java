@@ -19,7 +19,6 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
 import java.net.URL;
-import java.util.ArrayList;
 
 /**
  * Extension of {@link RequestBuilder} to provide better auto-complete for common options and to
@@ -41,15 +40,14 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @NonNull
     @CheckResult
     @Override
-    public BaseRequestOptions apply(@NonNull BaseRequestOptions requestOptions) {
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
         // This delegates to apply_2 rather than super.apply, so both entry points share one path
         // and a later override of apply_2 affects both.
-        return (GlideRequest) super.apply_2(requestOptions);
+        return (GlideRequest<TranscodeType>) apply_2(requestOptions);
     }
 
-    @Override
     public RequestBuilder apply_2(BaseRequestOptions requestOptions) {
-        return (GlideRequest) super.apply_2(requestOptions);
+        return (GlideRequest) super.apply(requestOptions);
     }
 
     /**
@@ -59,24 +57,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @Override
     public RequestBuilder addListener(
             @Nullable RequestListener requestListener) {
-        if (requestListener != null) {
-            if (requestListeners == null) {
-                requestListeners = new ArrayList<>();
-            }
-            requestListeners.add(requestListener);
-        }
-        return this;
+        return (GlideRequest) super.addListener(requestListener);
     }
 
     /**
-     * This stores the Uri directly and marks the model as set, without going through the
-     * superclass load, so any option handling there is skipped for Uri models.
+     * The superclass load stores the Uri and marks the model as set, with no option handling for
+     * Uri models.
      */
     @Override
-    public RequestBuilder load(@Nullable Uri uri) {
-        this.model = uri;
-        isModelSet = true;
-        return this;
+    public GlideRequest<TranscodeType> load(@Nullable Uri uri) {
+        return (GlideRequest<TranscodeType>) super.load(uri);
     }
 
     @Override
@@ -90,71 +80,67 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      */
     @Override
     public RequestBuilder load(@Nullable Object model) {
-        this.model = model;
-        isModelSet = true;
-        return this;
+        return (GlideRequest) super.load(model);
     }
 
     @Override
     @Deprecated
     public RequestBuilder load(@Nullable URL url) {
-        this.model = url;
-        isModelSet = true;
-        return this;
+        return (GlideRequest) super.load(url);
     }
 
     @Override
-    public BaseRequestOptions decode(Class resourceClass) {
+    public GlideRequest<TranscodeType> decode(Class resourceClass) {
         return (GlideRequest) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions downsample(DownsampleStrategy strategy) {
+    public GlideRequest<TranscodeType> downsample(DownsampleStrategy strategy) {
         return (GlideRequest) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions optionalCenterCrop() {
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
         return (GlideRequest) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions optionalCenterInside() {
+    public GlideRequest<TranscodeType> optionalCenterInside() {
         return (GlideRequest) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions optionalFitCenter() {
+    public GlideRequest<TranscodeType> optionalFitCenter() {
         return (GlideRequest) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(int width, int height) {
+    public GlideRequest<TranscodeType> override(int width, int height) {
         return (GlideRequest) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions priority(Priority priority) {
+    public GlideRequest<TranscodeType> priority(Priority priority) {
         return (GlideRequest) super.priority(priority);
     }
 
     @Override
-    public BaseRequestOptions set(Option option, Object value) {
+    public GlideRequest<TranscodeType> set(Option option, Object value) {
         return (GlideRequest) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions signature(Key signature) {
+    public GlideRequest<TranscodeType> signature(Key signature) {
         return (GlideRequest) super.signature(signature);
     }
 
     @Override
-    public BaseRequestOptions skipMemoryCache(boolean skip) {
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean skip) {
         return (GlideRequest) super.skipMemoryCache(skip);
     }
 
     @Override
-    public BaseRequestOptions useAnimationPool(boolean flag) {
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
         return (GlideRequest) super.useAnimationPool(flag);
     }
 
@@ -169,7 +155,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequest) super.diskCacheStrategy(strategy);
     }
 

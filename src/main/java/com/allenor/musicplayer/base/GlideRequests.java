@@ -53,9 +53,9 @@ public class GlideRequests extends RequestManager {
     @SuppressWarnings("unchecked")
     @Override
     public RequestBuilder asBitmap() {
-        // Bitmap decoding options are applied on top of a fresh Bitmap builder, so earlier state
-        // cannot leak between requests.
-        return (GlideRequest) as(Bitmap.class).apply_2(RequestManager.DECODE_TYPE_BITMAP);
+        // The superclass applies its Bitmap decoding options on top of a fresh Bitmap builder from
+        // as(), so earlier state cannot leak between requests.
+        return (GlideRequest) super.asBitmap();
     }
 
     @NonNull
@@ -66,15 +66,13 @@ public class GlideRequests extends RequestManager {
         // The model is written on a fresh drawable builder, marking it set even when the URL is
         // null.
         GlideRequest request = (GlideRequest) asDrawable();
-        request.model = model;
-        request.isModelSet = true;
-        return request;
+        return request.load(model);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public RequestBuilder load(@Nullable Uri uri) {
+    public GlideRequest<Drawable> load(@Nullable Uri uri) {
         RequestBuilder builder = asDrawable();
         builder.load(uri);
         return (GlideRequest) builder;

@@ -334,6 +334,13 @@ public class ConfigApp {
     }
 
     /**
+     * Stores the config JSON as fetched, unparsed, under the key getConfigApp reads.
+     */
+    public void savaConfigApp(String config) {
+        mPref.edit().putString("PREF_CONFIG_APP", config).apply();
+    }
+
+    /**
      * Returns the stored JSON text, or DEFAULT_CONFIG when the key was never written. A stored
      * empty string is returned as is and makes each getter fall back to its default.
      */
