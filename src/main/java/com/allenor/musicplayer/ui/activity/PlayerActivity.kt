@@ -335,14 +335,14 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     }
 
     /**
-     * When streaming, only the tapped song is sent to the service. Offline, the whole list
-     * replaces the service's queue.
+     * When streaming, only the tapped related track is sent to the service. Offline, the whole
+     * list replaces the service's queue.
      */
     override fun onItemSongClick(list: ArrayList<Song>, songPos: Int) {
         if (musicPlayerService!!.IS_PLAYING_ONLINE) {
             val intent = Intent(this, MusicPlayerService::class.java)
             intent.action = "com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER"
-            intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", list[songPos])
+            intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", musicPlayerService!!.listOnLine[songPos])
             startService(intent)
         } else {
             // The queue and position must be set before stopSong and the SETDATAOFFLINEPLAYER
