@@ -1,0 +1,160 @@
+package com.allenor.musicplayer.service;
+
+import static com.allenor.musicplayer.testing.TestMedia.song;
+import static com.allenor.musicplayer.testing.TestMedia.waitFor;
+import static com.allenor.musicplayer.testing.TestMedia.wav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.allenor.musicplayer.bus.EndSong;
+import com.allenor.musicplayer.bus.StopService;
+import com.allenor.musicplayer.model.CustomPreset;
+import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.receiver.BroadcastControl;
+import com.google.android.exoplayer2.Player;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlayerServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private ServiceController<MusicPlayerService> controller;
+    private MusicPlayerService service;
+    private ArrayList<Song> queue;
+    private int endSongs;
+
+    @Subscribe
+    public void onEndSong(EndSong event) {
+        endSongs++;
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        queue = new ArrayList<>();
+        queue.add(song(1, "First", wav(folder.getRoot(), "first.wav", 0.6)));
+        queue.add(song(2, "Second", wav(folder.getRoot(), "second.wav", 0.6)));
+        controller = Robolectric.buildService(MusicPlayerService.class).create();
+        service = ((MusicPlayerService.MusicServiceBinder) controller.get().onBind(new Intent())).getService();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (MusicPlayerService.isServiceRunning) {
+            controller.destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** As ActivitySong starts a queue: the list and position, stopSong, then SETDATAOFFLINEPLAYER. */
+    private void playQueue(int pos) {
+        service.setListMusic(queue, pos);
+        service.songPos = pos;
+        service.stopSong();
+        send("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER");
+    }
+
+    private void send(String action) {
+        controller.withIntent(new Intent(ApplicationProvider.getApplicationContext(), MusicPlayerService.class)
+                .setAction(action)).startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String playingPath() {
+        return service.mExoPlayer.getCurrentMediaItem().localConfiguration.uri.getPath();
+    }
+
+    @Test
+    public void queuePlaysAndControlsMoveAndToggle() {
+        playQueue(0);
+        assertTrue(waitFor(() -> service.mExoPlayer.isPlaying(), 5000));
+        assertEquals(queue.get(0).mSongPath, playingPath());
+
+        send("com.allenor.musicplayer.action.next");
+        assertEquals(1, service.songPos);
+        assertEquals(queue.get(1).mSongPath, playingPath());
+        send("com.allenor.musicplayer.action.prive");
+        assertEquals(0, service.songPos);
+
+        send("com.allenor.musicplayer.action.playpause");
+        assertFalse(service.mExoPlayer.getPlayWhenReady());
+        send("com.allenor.musicplayer.action.playpause");
+        assertTrue(service.mExoPlayer.getPlayWhenReady());
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("First", notification.extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void songEndFollowsLoopMode() {
+        service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 999).commit();
+        playQueue(1);
+        assertTrue(waitFor(() -> service.songPos == 0 && service.mExoPlayer.isPlaying(), 10000));
+
+        service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 0).commit();
+        playQueue(1);
+        assertTrue(waitFor(() -> endSongs == 1, 10000));
+        assertEquals(1, service.songPos);
+        assertFalse(service.mExoPlayer.getPlayWhenReady());
+    }
+
+    @Test
+    public void broadcastControlReachesServiceAndStopMusicStops() {
+        playQueue(0);
+        new BroadcastControl().onReceive(service, new Intent("com.allenor.musicplayer.action.next"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, service.songPos);
+
+        send("com.allenor.musicplayer.action.stop_music");
+        assertEquals(Player.STATE_IDLE, service.mExoPlayer.getPlaybackState());
+        assertTrue(EventBus.getDefault().getStickyEvent(StopService.class).stop);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void sleepTimerPausesAtItsEnd() {
+        playQueue(0);
+        service.preferenceUtils.mPref.edit().putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true)
+                .putInt("com.allenor.musicplayer.TIMER", 3000).commit();
+        assertTrue(service.mExoPlayer.getPlayWhenReady());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(service.mExoPlayer.getPlayWhenReady());
+        assertEquals(0, service.preferenceUtils.mPref.getInt("com.allenor.musicplayer.TIMER", -1));
+    }
+
+    @Test
+    public void presetIntentSetsEqualizerBands() {
+        playQueue(0);
+        CustomPreset preset = new CustomPreset("Rock", 500, 300, -100, 300, 500);
+        controller.withIntent(new Intent().setAction("com.allenor.musicplayer.ACTION.CHANGEPRESET")
+                .putExtra("com.allenor.musicplayer.NUMBER_PRESET", 9)
+                .putExtra("com.allenor.musicplayer.PRESET_CUSTOM", preset)).startCommand(0, 2);
+        assertEquals(500, service.mEqualizer.getBandLevel((short) 0));
+        assertEquals(-100, service.mEqualizer.getBandLevel((short) 2));
+    }
+}
