@@ -31,4 +31,8 @@ public class AdapterSelectSong$SelectSongViewHolder_ViewBinding implements Unbin
         selectSongViewHolder.parentLayout =
                 butterknife.internal.Utils.findRequiredViewAsType(view, 2131363922, "field 'parentLayout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -27,4 +27,8 @@ public class AdapterSelectSongFromSearch$SelectSongViewHolder_ViewBinding implem
         selectSongViewHolder.parentLayout =
                 Utils.findRequiredViewAsType(view, 2131363922, "field 'parentLayout'", ConstraintLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

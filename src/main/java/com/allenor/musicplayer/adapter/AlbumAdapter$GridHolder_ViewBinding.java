@@ -17,4 +17,8 @@ public class AlbumAdapter$GridHolder_ViewBinding implements Unbinder {
         gridHolder.tv_name_album = Utils.findRequiredViewAsType(view, 2131364175, "field 'tv_name_album'", TextView.class);
         gridHolder.tvCount = Utils.findRequiredViewAsType(view, 2131364144, "field 'tvCount'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -23,4 +23,8 @@ public class BillBoardArtistAdapter$BillBoardArtistViewHolder_ViewBinding implem
         billBoardArtistViewHolder.tvWekOnTrend =
                 Utils.findRequiredViewAsType(view, 2131364156, "field 'tvWekOnTrend'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

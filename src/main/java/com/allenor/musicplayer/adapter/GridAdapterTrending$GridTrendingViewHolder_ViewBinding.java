@@ -21,4 +21,8 @@ public class GridAdapterTrending$GridTrendingViewHolder_ViewBinding implements U
         gridTrendingViewHolder.tvDuration =
                 Utils.findRequiredViewAsType(view, 2131364172, "field 'tvDuration'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

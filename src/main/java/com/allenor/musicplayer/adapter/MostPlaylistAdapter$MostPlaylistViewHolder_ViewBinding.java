@@ -16,4 +16,8 @@ public class MostPlaylistAdapter$MostPlaylistViewHolder_ViewBinding implements U
         mostPlaylistViewHolder.tvName =
                 Utils.findRequiredViewAsType(view, 2131364148, "field 'tvName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -14,4 +14,8 @@ public class NationalTrendingAdapter$NationalTrendingViewHolder_ViewBinding impl
         // not at the first bind.
         target.tvNation = Utils.findRequiredViewAsType(source, R.id.tvNation, "field 'tvNation'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

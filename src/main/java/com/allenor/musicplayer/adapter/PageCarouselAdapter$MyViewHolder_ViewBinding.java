@@ -15,4 +15,8 @@ public class PageCarouselAdapter$MyViewHolder_ViewBinding implements Unbinder {
         // Every call ends here with an exception, so no binding ever finishes.
         throw null;
     }
+
+    @Override
+    public void unbind() {
+    }
 }

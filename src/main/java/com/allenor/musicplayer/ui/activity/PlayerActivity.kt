@@ -66,7 +66,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     var ACTION_NOTIFICATION: String? = "none"
     lateinit var lstAudioPlay: ArrayList<Song>
     var position: Int = 0
-    var musicPlayerService: MusicPlayerService? = null
+    @JvmField var musicPlayerService: MusicPlayerService? = null
     var mBound = false
     lateinit var llManager: LinearLayoutManager
     lateinit var adapterPagerControl: PagerAdapter

@@ -21,7 +21,7 @@ import com.allenor.musicplayer.ui.activity.category.CategoryActivity
 
 class ArtistBillboardActivity : BaseActivity() {
 
-    @BindView
+    @BindView(2131363969)
     lateinit var rvArtist: RecyclerView
 
     lateinit var mAdapter: BillBoardArtistAdapter

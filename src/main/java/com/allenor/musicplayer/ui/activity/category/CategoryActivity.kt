@@ -58,30 +58,30 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
 
     var artist: BillBoardArtist? = null
 
-    @BindView
+    @BindView(R.id.rv_category)
     lateinit var rvCategory: RecyclerView
 
 
-    @BindView
+    @BindView(R.id.loadingView)
     lateinit var loadingView: AVLoadingIndicatorView
 
-    @BindView
+    @BindView(R.id.error_view)
     lateinit var errorView: LinearLayout
 
     var keyword: String? = null
     lateinit var searchUtils: SearchUtils
     var nextPage: Page? = null
 
-    @BindView
+    @BindView(R.id.player_view)
     lateinit var playerView: PlayerView
 
     var mCategory: Category? = null
     var mLastClickTime: Long = 0
 
-    @BindView
+    @BindView(R.id.img_artist)
     lateinit var imgArtist: ImageView
 
-    @BindView
+    @BindView(R.id.tv_title)
     lateinit var tvTitle: TextView
 
     var mBound = false

@@ -47,22 +47,22 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 class MainActivity : BaseActivity() {
 
     // Bind view with ButterKnife
-    @BindView
+    @BindView(R.id.drawer)
     lateinit var drawer: DrawerLayout
 
-    @BindView
+    @BindView(R.id.pager_home)
     lateinit var pagerHome: ViewPager
 
-    @BindView
+    @BindView(R.id.view_player)
     lateinit var viewPlayer: PlayerView
 
-    @BindView
+    @BindView(R.id.tv_timer)
     lateinit var tvTimer: TextView
 
-    @BindView
+    @BindView(R.id.navigation)
     lateinit var navigation: BottomNavigationView
 
-    @BindView
+    @BindView(R.id.menu_rate)
     lateinit var menuRate: TextView
 
     lateinit var dialogRating: Dialog

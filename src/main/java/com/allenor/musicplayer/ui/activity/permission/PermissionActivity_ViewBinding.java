@@ -17,4 +17,8 @@ public class PermissionActivity_ViewBinding implements Unbinder {
         // Assigned straight into the activity's field, so viewPager must stay non-private.
         activity.viewPager = (SwipeViewPager) Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", SwipeViewPager.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -16,4 +16,8 @@ public class LoadingActivity_ViewBinding implements Unbinder {
     public LoadingActivity_ViewBinding(LoadingActivity activity, View view) {
         activity.progress_bar = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

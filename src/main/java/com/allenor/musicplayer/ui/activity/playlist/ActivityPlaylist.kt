@@ -44,11 +44,11 @@ class ActivityPlaylist : BaseActivity(), DialogFavoriteListener, OnFavoriteClick
     lateinit var songListDao: SongListDao
     lateinit var mostAdapter: MostPlaylistAdapter
 
-    @JvmField @BindView var rv_favorite: RecyclerView? = null
-    @JvmField @BindView var root: ConstraintLayout? = null
-    @JvmField @BindView var emptyView: TextView? = null
-    @JvmField @BindView var rvMostPlaylist: RecyclerView? = null
-    @JvmField @BindView var btn_add_new_playlist: Button? = null
+    @JvmField @BindView(R.id.rv_favorite) var rv_favorite: RecyclerView? = null
+    @JvmField @BindView(R.id.root) var root: ConstraintLayout? = null
+    @JvmField @BindView(R.id.emptyView) var emptyView: TextView? = null
+    @JvmField @BindView(R.id.rvMostPlaylist) var rvMostPlaylist: RecyclerView? = null
+    @JvmField @BindView(R.id.btn_add_new_playlist) var btn_add_new_playlist: Button? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -40,4 +40,8 @@ public class ActivityPlaylist_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -81,7 +81,7 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
     @BindView(R.id.frgSong_item_header_btnBack)
     lateinit var btnBack : ImageButton
 
-    var musicPlayerService : MusicPlayerService? = null
+    @JvmField var musicPlayerService : MusicPlayerService? = null
     var mBound = false
 
     var dialogMoreSong : DialogMoreSongUtil? = null

@@ -57,4 +57,8 @@ public class ActivitySong_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -32,9 +32,9 @@ import java.util.ArrayDeque;
 
 public class FragmentPermission1 extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.imgBground)
     public ImageView imgBground;
-    @BindView
+    @BindView(R.id.tv_content)
     public TextView tv_content;
     public PermissionListener permissionlistener;
     public PermissionActivity activity;
