@@ -704,7 +704,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
                 // Online the queue is the related tracks, shown by title and uploader.
                 ArrayList<Song> related = new ArrayList<>();
                 for (AudioExtract audio : listOnLine) {
-                    related.add(new Song(0, audio.title, audio.artist, "", 0, 0, "", audio.urlVideo, false, "", "", 0, String.valueOf(audio.durationMs)));
+                    related.add(new Song(0, audio.title, audio.artist, "", 0, 0, "", audio.urlVideo, false, "", "", 0, String.valueOf(audio.duration)));
                 }
                 adapterNowPlaying.playingPosition = -1;
                 adapterNowPlaying.notifyAllData(related);
