@@ -3,11 +3,9 @@ package unnamed
 import com.azoft.carousellayoutmanager.CarouselLayoutManager
 import com.allenor.musicplayer.ui.dialog.timer.TimePickerAdapter
 
-import kotlin.jvm.internal.Ref
-
 /**
- * Dispatches on id to share one class across two listeners; capture must be a Ref.ObjectRef
- * holding the TimePickerAdapter.
+ * Dispatches on id to share one class across two listeners; capture must be the wheel's
+ * TimePickerAdapter.
  */
 class TimePickerCenterListener(
     private val id: Int,
@@ -20,7 +18,7 @@ class TimePickerCenterListener(
             // Any id other than 0 or 1 fails here before the capture is touched.
             throw NullPointerException()
         }
-        (capture as Ref.ObjectRef<TimePickerAdapter>).element.lastPos = lastPos
-        (capture as Ref.ObjectRef<TimePickerAdapter>).element.notifyDataSetChanged()
+        (capture as TimePickerAdapter).lastPos = lastPos
+        (capture as TimePickerAdapter).notifyDataSetChanged()
     }
 }

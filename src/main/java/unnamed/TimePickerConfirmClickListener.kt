@@ -21,24 +21,22 @@ class TimePickerConfirmClickListener(
                     (timePicker as TimePickerView).minuteLayoutManager.centerItemPosition
                 var lastSecond =
                     (timePicker as TimePickerView).secondLayoutManager.centerItemPosition
-                // Center positions at 60 or above are shifted back by 61, e.g. position 65 gives
-                // minute 4.
-                if (lastMinute >= 60) {
+                // Each wheel holds 0 to 60 twice, so center positions above 60 are shifted back
+                // by 61, e.g. position 65 gives minute 4, while position 60 stays 60.
+                if (lastMinute > 60) {
                     lastMinute -= 61
                 }
-                // The second wheel shifts only above 60, so position 60 stays 60.
                 if (lastSecond > 60) {
                     lastSecond -= 61
                 }
-                // Text form, e.g. "4 <minute> 30 <second>", passed along with the millisecond
+                // Text form, e.g. "4 <minute> 30 <second>"; the listener gets the millisecond
                 // total.
                 val strTimmer = "" + lastMinute.toString() + " " + (timePicker as TimePickerView).context.getString(
                     R.string.allenor_txt_minute
                 ) + " " + lastSecond.toString() + " " + (timePicker as TimePickerView).context.getString(
                     R.string.allenor_txt_second
                 )
-                (timePicker as TimePickerView).listener!!.onPickerTime(
-                    strTimmer,
+                (timePicker as TimePickerView).listener!!.onConfirm(
                     lastMinute.toLong() * 60000 + lastSecond * 1000L
                 )
             }

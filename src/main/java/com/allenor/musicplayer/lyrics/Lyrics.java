@@ -17,16 +17,24 @@ public class Lyrics {
     public boolean valid = false;
 
     /**
-     * This returns true for the first format in FORMATS that can be instantiated. It returns false
-     * only when every instantiation throws.
+     * Lets a format check data and set valid; plain lyrics take any text.
+     */
+    public Lyrics parse() {
+        this.valid = true;
+        return this;
+    }
+
+    /**
+     * True when one of FORMATS accepts the text as its own (an LRC time tag such as "[01:02.50]").
      */
     public static boolean isSynchronized(String lyricsData) {
         for (Class<? extends Lyrics> formatClass : FORMATS) {
             try {
                 Lyrics format = formatClass.newInstance();
                 format.data = lyricsData;
-                format.valid = true;
-                return true;
+                if (format.parse().valid) {
+                    return true;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -87,18 +87,14 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                             target.playlist.name.equals("LAST_PLAYED")
                     ) {
                         popup = target.popup;
-                        popup.mMenu.getItem(1).setVisible(false);
+                        popup.getMenu().getItem(1).setVisible(false);
                     } else
-                        target.popup.mMenu.getItem(1).setVisible(true);
+                        target.popup.getMenu().getItem(1).setVisible(true);
                 } else {
-                    target.popup.mMenu.getItem(1).setVisible(false);
+                    target.popup.getMenu().getItem(1).setVisible(false);
                 }
 
-                // tryShow fails when the popup has no anchor view, which is treated as a
-                // programming error.
-                if (!target.popup.mPopup.tryShow()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                target.popup.show();
             }
         }
     });

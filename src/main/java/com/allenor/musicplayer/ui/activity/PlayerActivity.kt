@@ -148,13 +148,13 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         ACTION_NOTIFICATION = intent.getStringExtra("notify")
         // Returning false leaves the touch unconsumed, so the shuffle click handler in
         // onClickControl still fires.
-        btn_shuffle.setOnTouchListener { _, _ -> false }
+        btn_shuffle.setOnTouchListener(PlayerActivityTouchListener.INSTANCE)
         songListSqliteHelper = SongListSqliteHelper(this, "DEFAULT_FAVORITE")
         songListDao = SongListDao(songListSqliteHelper)
         // Each bottom navigation item consumes its long click, so holding a tab does nothing
         // beyond a normal press.
         for (i in 0 until navigation.menu.size()) {
-            findViewById<View>(navigation.menu.getItem(i).itemId).setOnLongClickListener { true }
+            findViewById<View>(navigation.menu.getItem(i).itemId).setOnLongClickListener(PlayerActivityLongClickListener.INSTANCE)
         }
         dialogMoreSongUtil = DialogMoreSongUtil(this, this, true)
         preferenceUtils = PreferenceUtils.getInstance(this)

@@ -3,8 +3,8 @@ package com.allenor.musicplayer.ui.activity;
 import android.view.View;
 
 /**
- * A single stateless instance that forwards long clicks to PlayerActivity. Returning true consumes
- * the event, so no normal click follows it.
+ * A single stateless instance that PlayerActivity sets on its bottom navigation items. Returning
+ * true consumes the event, so no normal click follows it.
  */
 public final class PlayerActivityLongClickListener implements View.OnLongClickListener {
 
@@ -16,7 +16,6 @@ public final class PlayerActivityLongClickListener implements View.OnLongClickLi
 
   @Override
   public final boolean onLongClick(View view) {
-    PlayerActivity._lambda$init$1(view);
     return true;
   }
 }

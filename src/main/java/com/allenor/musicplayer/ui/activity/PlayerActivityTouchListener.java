@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * A single stateless instance that forwards touches to PlayerActivity. Returning false lets the
- * view still handle the event, such as clicks or scrolling.
+ * A single stateless instance that PlayerActivity sets on its shuffle button. Returning false lets
+ * the view still handle the event, such as clicks or scrolling.
  */
 public final class PlayerActivityTouchListener implements View.OnTouchListener {
 
@@ -19,7 +19,6 @@ public final class PlayerActivityTouchListener implements View.OnTouchListener {
   public final boolean onTouch(
           View view,
           MotionEvent motionEvent) {
-    PlayerActivity._lambda$init$0(view, motionEvent);
     return false;
   }
 }

@@ -31,6 +31,7 @@ import butterknife.OnClick
 import com.allenor.musicplayer.R
 import com.allenor.musicplayer.adapter.PagerAdapter
 import com.allenor.musicplayer.base.BaseActivity
+import com.allenor.musicplayer.listener.IntentInterface
 import com.allenor.musicplayer.service.MusicPlayerService
 import com.allenor.musicplayer.ui.activity.PlayerActivity
 import com.allenor.musicplayer.ui.activity.search.SearchActivity
@@ -38,13 +39,13 @@ import com.allenor.musicplayer.ui.dialog.timer.DialogPickerListener
 import com.allenor.musicplayer.ui.dialog.timer.DialogTimePicker
 import com.allenor.musicplayer.ui.fragment.home.HomeFragment
 import com.allenor.musicplayer.ui.fragment.offlinemusic.MusicOfflineFragment
-import com.allenor.musicplayer.ui.fragment.tutorial.TutorialFragment
+import com.allenor.musicplayer.ui.fragment.libary.LibaryFragment
 import com.allenor.musicplayer.utils.ConfigApp
 import com.allenor.musicplayer.utils.RatePreferenceUtils
 import com.allenor.musicplayer.widget.PlayerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), IntentInterface {
 
     // Bind view with ButterKnife
     @BindView(R.id.drawer)
@@ -338,7 +339,7 @@ class MainActivity : BaseActivity() {
             mFragmentTitleList.add("HOME")
             mFragmentList.add(MusicOfflineFragment())
             mFragmentTitleList.add("OFFLINE")
-            mFragmentList.add(TutorialFragment())
+            mFragmentList.add(LibaryFragment())
             mFragmentTitleList.add("TUTORIAL")
         }
         pagerHome.adapter = mainPagerAdapter
@@ -391,6 +392,13 @@ class MainActivity : BaseActivity() {
         // and onServiceConnected does this instead.
         musicPlayerService?.initDataMain()
 
+    }
+
+    /**
+     * LibaryFragment, the third page, opens the player through its activity.
+     */
+    override fun startActivityIntent(intent: Intent) {
+        startActivity(intent)
     }
 
     fun openTab(item: MenuItem) {

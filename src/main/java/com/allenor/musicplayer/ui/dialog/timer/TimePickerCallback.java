@@ -3,12 +3,14 @@ package com.allenor.musicplayer.ui.dialog.timer;
 import android.app.Dialog;
 import android.content.Context;
 
+import com.allenor.musicplayer.utils.PreferenceUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * Bridges the picker view to a dialog: either button closes the dialog, and only confirm reports a
- * time.
+ * Bridges the picker view to a dialog: either button closes the dialog, and only confirm starts the
+ * sleep timer and reports a time.
  */
 public final class TimePickerCallback implements TimePickerView.OnTimePickerListener {
 
@@ -29,6 +31,9 @@ public final class TimePickerCallback implements TimePickerView.OnTimePickerList
 
     @Override
     public void onConfirm(long time) {
+        // MusicPlayerService listens to these preferences and starts its sleep timer from them.
+        PreferenceUtils.getInstance(context).mPref.edit().putInt("com.allenor.musicplayer.TIMER", (int) time)
+                .putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true).apply();
         // The dialog is dismissed before the listener runs, so the listener may open another
         // dialog without this one still showing.
         this.dialog.dismiss();

@@ -145,10 +145,10 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         ArrayList<Song> songs = new ArrayList<>();
         // Without read permission the query is skipped and onFolderCallBack is never called, so
         // the list and count keep whatever they showed before.
-        if (ContextCompat.checkSelfPermission(folderLoader.mContext,
+        if (ContextCompat.checkSelfPermission(folderLoader.getContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             // Music files located inside the app's music folder, newest first
-            Cursor cursor = folderLoader.mContext.getContentResolver().query(
+            Cursor cursor = folderLoader.getContext().getContentResolver().query(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null,
                     "is_music != 0 AND _data LIKE ?", new String[]{folderLoader.mPath + "%"},
                     "date_added DESC");

@@ -28,7 +28,7 @@ import com.allenor.musicplayer.ui.activity.permission.PermissionActivity;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
-import java.util.ArrayDeque;
+import java.util.List;
 
 public class FragmentPermission1 extends BaseFragment {
 
@@ -64,6 +64,12 @@ public class FragmentPermission1 extends BaseFragment {
                     activity.finish();
                 }
             }
+
+            @Override
+            public void onPermissionDenied(List<String> deniedPermissions) {
+                // TedPermission has already shown its deny dialog with the settings button; the
+                // screen stays, so the user can ask again.
+            }
         };
         Context context = getContext();
         String string = context.getString(R.string.tedpermission_close);
@@ -98,14 +104,9 @@ public class FragmentPermission1 extends BaseFragment {
             intent.putExtra("screen_orientation", -1);
             intent.addFlags(268435456);
             intent.addFlags(262144);
-            // The stack is shared and static, so it is created lazily on first use and reused
-            // afterwards. The listener must be pushed before the activity starts so the request
-            // screen can pop it.
-            if (TedPermissionActivity.permissionListenerStack == null) {
-                TedPermissionActivity.permissionListenerStack = new ArrayDeque<>();
-            }
-            TedPermissionActivity.permissionListenerStack.push(permissionListener);
-            context.startActivity(intent);
+            // TedPermission pushes the listener on its static stack before the request screen
+            // starts, so that screen can pop it.
+            TedPermissionActivity.startActivity(context, intent, permissionListener);
 
             // Marks each requested permission as already asked once, keyed per permission name.
             // apply() writes asynchronously.

@@ -1,0 +1,263 @@
+package com.allenor.musicplayer.ui.activity.artist
+
+import android.annotation.SuppressLint
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.ServiceConnection
+import android.net.Uri
+import android.os.Bundle
+import android.os.IBinder
+import android.provider.MediaStore
+import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+
+import com.allenor.musicplayer.R
+import com.allenor.musicplayer.adapter.SongAdapter
+import com.allenor.musicplayer.base.BaseActivity
+import com.allenor.musicplayer.base.BaseActivityLoader
+import com.allenor.musicplayer.listener.OnItemSongClickListener
+import com.allenor.musicplayer.loader.TrackLoader
+import com.allenor.musicplayer.model.Artist
+import com.allenor.musicplayer.model.Song
+import com.allenor.musicplayer.service.MusicPlayerService
+import com.allenor.musicplayer.ui.activity.PlayerActivity
+import com.allenor.musicplayer.ui.dialog.DialogMoreListener
+import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
+
+/**
+ * The artists of the device, each with its number of songs, and their count. Tapping an artist
+ * shows its songs in the same list under the artist's name; a song plays them from there through
+ * MusicPlayerService, and back (toolbar or system) returns to the artists.
+ */
+class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMoreListener {
+
+    @BindView(R.id.rv_artist)
+    lateinit var rv_artist: RecyclerView
+    @BindView(R.id.tv_count_artist)
+    lateinit var tv_count_artist: TextView
+    @BindView(R.id.toolBar)
+    lateinit var mToolbar: Toolbar
+    @BindView(R.id.tv_empty)
+    lateinit var tvEmpty: TextView
+
+    var lstArtist: ArrayList<Artist> = ArrayList()
+    val artistAdapter = ArtistAdapter()
+    var lstSong: ArrayList<Song> = ArrayList()
+    lateinit var songAdapter: SongAdapter
+    /**
+     * The artist whose songs are shown; null while the artists show.
+     */
+    var artistOpened: Artist? = null
+
+    @JvmField var musicPlayerService: MusicPlayerService? = null
+    var mBound = false
+    var dialogMoreSong: DialogMoreSongUtil? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_artist)
+        ButterKnife.bind(this)
+        BaseActivity.setLightStatusBar(mToolbar, this)
+        mToolbar.setNavigationOnClickListener { onBackPressed() }
+        songAdapter = SongAdapter(this, lstSong, this)
+        dialogMoreSong = DialogMoreSongUtil(this, this, false)
+        rv_artist.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
+        rv_artist.setHasFixedSize(true)
+        showArtists()
+        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        loader()
+    }
+
+    /**
+     * Reads the artists on a worker thread, sorted by name, and shows them on the UI thread.
+     */
+    override fun loader() {
+        Thread(Runnable {
+            val artists = loadArtists(this)
+            runOnUiThread {
+                lstArtist.clear()
+                lstArtist.addAll(artists)
+                artistAdapter.notifyDataSetChanged()
+                if (artistOpened == null) {
+                    showArtists()
+                }
+            }
+        }).start()
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun showArtists() {
+        artistOpened = null
+        mToolbar.title = getString(R.string.allenor_txt_artist)
+        rv_artist.adapter = artistAdapter
+        tv_count_artist.text = lstArtist.size.toString() + " " + getString(R.string.allenor_txt_artist)
+        tvEmpty.visibility = if (lstArtist.size > 0) View.GONE else View.VISIBLE
+    }
+
+    fun onArtistClick(artist: Artist) {
+        artistOpened = artist
+        mToolbar.title = artist.name
+        lstSong.clear()
+        lstSong.addAll(TrackLoader.query(this, MediaStore.Audio.Media.IS_MUSIC + " != 0 AND artist_id = ?",
+            arrayOf(artist.id.toString()), "title"))
+        songAdapter.setListItem(lstSong)
+        rv_artist.adapter = songAdapter
+        showSongCount()
+    }
+
+    @SuppressLint("SetTextI18n")
+    fun showSongCount() {
+        tv_count_artist.text = lstSong.size.toString() + " " + getString(R.string.allenor_txt_songs)
+        tvEmpty.visibility = if (lstSong.size > 0) View.GONE else View.VISIBLE
+    }
+
+    override fun onBackPressed() {
+        // Back from an artist's songs returns to the artists; from the artists it leaves the screen.
+        if (artistOpened != null) {
+            showArtists()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    /**
+     * Artist rows: icon, name and number of songs.
+     */
+    inner class ArtistAdapter : RecyclerView.Adapter<ArtistAdapter.ArtistHolder>() {
+        inner class ArtistHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val imgThumb: ImageView = view.findViewById(R.id.img_thumb)
+            val tvTitle: TextView = view.findViewById(R.id.tv_title)
+            val tvCount: TextView = view.findViewById(R.id.tv_count)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArtistHolder {
+            return ArtistHolder(LayoutInflater.from(this@ActivityArtist).inflate(R.layout.item_local, parent, false))
+        }
+
+        @SuppressLint("SetTextI18n")
+        override fun onBindViewHolder(holder: ArtistHolder, position: Int) {
+            val artist = lstArtist[position]
+            holder.imgThumb.setImageResource(R.drawable.frm_ic_artist)
+            holder.tvTitle.text = artist.name
+            holder.tvCount.text = artist.numberOfTracks.toString() + " " + getString(R.string.allenor_txt_songs)
+            holder.itemView.setOnClickListener { onArtistClick(artist) }
+        }
+
+        override fun getItemCount(): Int = lstArtist.size
+    }
+
+    val connection = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
+            musicPlayerService = (service as MusicPlayerService.MusicServiceBinder).service
+            mBound = true
+        }
+
+        override fun onServiceDisconnected(name: ComponentName?) {
+            mBound = false
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (mBound) {
+            try {
+                unbindService(connection)
+            } catch (e: Exception) {
+
+            }
+        }
+    }
+
+    /**
+     * Plays the artist's songs from the tapped one: the queue is replaced, the current song
+     * stopped, and the service loads the new queue before the player screen opens.
+     */
+    override fun onItemSongClick(list: ArrayList<Song>, position: Int) {
+        if (musicPlayerService == null) {
+            return
+        }
+        musicPlayerService!!.setListMusic(list, position)
+        musicPlayerService!!.songPos = position
+        musicPlayerService!!.stopSong()
+        val intent = Intent(this, MusicPlayerService::class.java)
+        intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER")
+        startService(intent)
+        startActivity(Intent(this, PlayerActivity::class.java))
+    }
+
+    override fun onMoreClick(song: Song, position: Int) {
+        if (musicPlayerService == null) {
+            return
+        }
+        if (musicPlayerService!!.lstOffline.isNotEmpty()) {
+            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
+                dialogMoreSong!!.showDialogMore(song, true, null, false)
+            } else {
+                dialogMoreSong!!.showDialogMore(song, false, null, true)
+            }
+        } else {
+            dialogMoreSong!!.showDialogMore(song, false, null, false)
+        }
+    }
+
+    override fun onAddToPlayNext(item: Song) {
+        musicPlayerService!!.addSongToNext(item)
+    }
+
+    override fun onDeleteSongSuccessFull(item: Song) {
+        if (lstSong.contains(item)) {
+            songAdapter.removeAt(lstSong.indexOf(item))
+            showSongCount()
+        }
+    }
+
+    override fun onDeleteSongFromPlaylist(item: Song) {
+
+    }
+
+    override fun onNeedPermisionWriteSetting(item: Song) {
+        // The song waits in ringtone while the user grants the write-settings permission.
+        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
+        intent.setData(Uri.parse("package:" + getPackageName()))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
+        ringtone = item
+    }
+
+    companion object {
+        /**
+         * The artists of MediaStore sorted by name; empty without the storage permission.
+         */
+        @JvmStatic
+        fun loadArtists(context: Context): ArrayList<Artist> {
+            val artists = ArrayList<Artist>()
+            val cursor = try {
+                context.contentResolver.query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, null,
+                    null, null, "artist")
+            } catch (e: SecurityException) {
+                null
+            } ?: return artists
+            cursor.use {
+                while (it.moveToNext()) {
+                    artists.add(Artist(it.getLong(it.getColumnIndexOrThrow("_id")),
+                        it.getString(it.getColumnIndexOrThrow("artist")),
+                        it.getInt(it.getColumnIndexOrThrow("number_of_albums")),
+                        it.getInt(it.getColumnIndexOrThrow("number_of_tracks"))))
+                }
+            }
+            return artists
+        }
+    }
+}
