@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Shows billboard artists with a rank number, trend icon and thumbnail. The list starts empty and
- * is filled through the public field.
+ * is filled through setData.
  */
 public class BillBoardArtistAdapter extends RecyclerView.Adapter {
 
@@ -133,5 +133,10 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
         holder1.itemView.setOnClickListener(v -> {
             mListener.onClickArtistBillboard(data);
         });
+    }
+
+    public void setData(ArrayList<BillBoardArtist> lst) {
+        this.lst = lst;
+        notifyDataSetChanged();
     }
 }

@@ -70,6 +70,21 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return lstFavorite.size();
     }
 
+    public void updateData(ArrayList<Favorite> lstFavorite) {
+        this.lstFavorite = lstFavorite;
+        notifyDataSetChanged();
+    }
+
+    public void deletePlaylist(int position) {
+        lstFavorite.remove(position);
+        notifyDataSetChanged();
+    }
+
+    public void updatePlaylist(Favorite favorite, int position) {
+        lstFavorite.set(position, favorite);
+        notifyItemChanged(position);
+    }
+
     public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         public TextView tvName;

@@ -202,7 +202,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
     }
 
     override fun onSearchFailed(msg: String?) {
-        Logger.e(msg)
+        Logger.e(msg ?: "")
         errorView.visibility = View.VISIBLE
         rvCategory.visibility = View.GONE
         loadingView.visibility = View.GONE
