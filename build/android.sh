@@ -62,3 +62,6 @@ android_merged_assets=$PWD/src/main/assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.allenor.musicplayer
 PROPS
+
+# Hosts file and certificate of the stand-in server (tests resolve and trust them, see pom.xml)
+bash build/standin.sh

@@ -77,7 +77,8 @@ public class GenerateUrlMusicUtils {
                 ArrayList<AudioExtract> audioExtractArrayList = new ArrayList<>();
                 String url = streamInfo.audioStreams.get(0).url;
                 for (int i = 0; i < infoItemArrayList.size(); i++) {
-                    // Every related item is cast to StreamInfoItem; any other kind throws here.
+                    // Related items of other kinds (a playlist, a channel) are skipped before the cast.
+                    if (!(infoItemArrayList.get(i) instanceof StreamInfoItem)) continue;
                     StreamInfoItem streamInfoItem = (StreamInfoItem) infoItemArrayList.get(i);
                     String urlVideo = streamInfoItem.url;
                     String title = streamInfoItem.name;
