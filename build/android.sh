@@ -15,7 +15,7 @@ if [ -f build/excluded.txt ]; then
 fi
 
 JCP=$(ls $T/jetifier/*.jar | tr '\n' ':')
-rm -rf $T/aar-x && mkdir -p $T/aar-x $T/classes $T/aar-test-classes $T/generated-sources/r
+rm -rf $T/aar-x && mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 RES_ARGS=() PKGS=()
 unpack() { # aar, destination of its classes
   local aar=$1 dest=$2 name
@@ -43,7 +43,7 @@ MAIN=$(find $T/aar/main -name '*.aar' | sort)
 for a in $MAIN; do unpack "$a" $T/classes; done
 for a in $(find $T/aar/all -name '*.aar' | sort); do
   rel=${a#$T/aar/all/}
-  [ -f "$T/aar/main/$rel" ] || unpack "$a" $T/aar-test-classes
+  [ -f "$T/aar/main/$rel" ] || unpack "$a" $T/test-classes
 done
 # formats on android: attrs and duplicate attrs in one declare-styleable are refused by aapt v1
 python3 build/dedupe_attrs.py "${RES_ARGS[@]}"

@@ -30,7 +30,7 @@ public class MediaStoreStandIn extends ContentProvider {
     @Override
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
-        db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, title TEXT, "
+        db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, title TEXT, title_key TEXT, "
                 + "_display_name TEXT, artist TEXT, album TEXT, album_id INTEGER, artist_id INTEGER, "
                 + "duration INTEGER, track INTEGER, year INTEGER, composer TEXT, mime_type TEXT, size INTEGER, "
                 + "date_added INTEGER, date_modified INTEGER, is_music INTEGER DEFAULT 1, "
@@ -67,6 +67,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 ContentValues values = new ContentValues();
                 values.put("_data", file.getAbsolutePath());
                 values.put("title", name);
+                values.put("title_key", name.toLowerCase());
                 values.put("_display_name", file.getName());
                 values.put("artist", artist);
                 values.put("album", album);

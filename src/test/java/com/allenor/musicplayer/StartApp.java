@@ -11,7 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.allenor.musicplayer.standin.MediaStoreStandIn;
 import com.allenor.musicplayer.ui.activity.plash.LoadingActivity;
@@ -37,7 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         MediaStoreStandIn.setMusicDir(new File(System.getProperty("music.dir", "music")));
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
         // The storage permission as a user's earlier "Allow" left it.

@@ -51,6 +51,11 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
         return this.countryNames.size();
     }
 
+    public void setSelectedItem(int selectedItem) {
+        this.selectedItem = selectedItem;
+        notifyDataSetChanged();
+    }
+
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
         TextView textView = (TextView) inflate.findViewById(2131364187);

@@ -12,7 +12,7 @@ import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.allenor.musicplayer.bus.EndSong;
 import com.allenor.musicplayer.bus.StopService;
@@ -80,7 +80,7 @@ public class MusicPlayerServiceTest {
     }
 
     private void send(String action) {
-        controller.withIntent(new Intent(ApplicationProvider.getApplicationContext(), MusicPlayerService.class)
+        controller.withIntent(new Intent(RuntimeEnvironment.getApplication(), MusicPlayerService.class)
                 .setAction(action)).startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -71,7 +71,7 @@ public class TimePickerView extends LinearLayout {
     public void setUpWheel(RecyclerView wheel, CarouselLayoutManager layoutManager, TimePickerAdapter adapter, int id) {
         adapter.initlistHour();
         adapter.initlistHour();
-        adapter.lastPos = START_POSITION;
+        adapter.setLastPos(START_POSITION);
         wheel.setLayoutManager(layoutManager);
         wheel.setAdapter(adapter);
         wheel.setHasFixedSize(true);

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
 
@@ -430,7 +431,8 @@ public class FragmentEqualizer extends BaseFragment {
     public void updatePreset(Dialog dialog_save, CustomPreset customPreset, String preset_name, int rowIndex) {
         customPreset.presetName = preset_name;
         long check = equalizerDao.updatePreset(customPreset);
-        if (check == -1) {
+        // updatePreset returns the number of rows changed.
+        if (check < 1) {
             ViewGroupUtilsApi14.error(getContext(), R.string.allenor_txt_cant_update);
         } else {
             dialog_save.dismiss();
@@ -443,15 +445,53 @@ public class FragmentEqualizer extends BaseFragment {
 
     public void selectSpinnerAfterSave(int rowIndex) {
         getAllCustomPreset();
-        // When rowIndex is past the last entry, that out-of-range index is what gets selected and
-        // stored; otherwise the last entry is chosen.
-        if (rowIndex > spiner.getCount() - 1) {
+        // A rowIndex still in range stays selected; past the last entry, the last entry is chosen.
+        if (rowIndex <= spiner.getCount() - 1) {
             spiner.setSelection(rowIndex);
             preferenceUtils.setSpinnerPos(rowIndex);
         } else {
             spiner.setSelection(spiner.getCount() - 1);
             preferenceUtils.setSpinnerPos(spiner.getCount() - 1);
         }
+    }
+
+    /**
+     * The save dialog: the saved presets (those after the ten built-in ones, less Custom) with
+     * delete, a new name, and save or update of the slider values under the chosen name.
+     */
+    public void saveCustomPreset() {
+        ArrayList<String> lstSaved = equalizerDao.getAllNamePreset();
+        lstSaved.subList(0, Math.min(10, lstSaved.size())).clear();
+        lstSaved.remove("Custom");
+        ArrayList<String> lstCustom = new ArrayList<>(lstSaved);
+        String[] namePreset = {""};
+        int[] rowIndex = {-1};
+        CustomPreset preset = new CustomPreset("", customPreset.slider1, customPreset.slider2,
+                customPreset.slider3, customPreset.slider4, customPreset.slider5);
+        dialog_save = new Dialog(getContext());
+        dialog_save.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog_save.setContentView(R.layout.dialog_save_preset);
+        dialog_save.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        RecyclerView rv_preset = dialog_save.findViewById(R.id.rv_preset);
+        TextView tvEmpty = dialog_save.findViewById(R.id.tv_empty_preset);
+        TextView btn_Save = dialog_save.findViewById(R.id.btn_save_preset);
+        PresetNameAdapter adapter = new PresetNameAdapter(getContext(), equalizerDao, lstCustom,
+                name -> onPresetNameSelected(namePreset, rowIndex, lstCustom, lstSaved, btn_Save, name),
+                position -> {
+                    lstSaved.remove(namePreset[0]);
+                    namePreset[0] = "";
+                    tvEmpty.setVisibility(lstCustom.isEmpty() ? View.VISIBLE : View.GONE);
+                    selectSpinnerAfterSave(preferenceUtils.getSpinerPosition());
+                });
+        adapter.rowIndex = -1;
+        rv_preset.setLayoutManager(new LinearLayoutManager(getContext()));
+        rv_preset.setAdapter(adapter);
+        tvEmpty.setVisibility(lstCustom.isEmpty() ? View.VISIBLE : View.GONE);
+        dialog_save.findViewById(R.id.btn_new_preset).setOnClickListener(view ->
+                showCreatePresetDialog(lstCustom, btn_Save, adapter, rv_preset, namePreset, tvEmpty, view));
+        dialog_save.findViewById(R.id.btn_cancel_preset).setOnClickListener(this::dismissSaveDialog);
+        btn_Save.setOnClickListener(view -> onSavePresetClicked(namePreset, lstCustom, lstSaved, preset, rowIndex, view));
+        dialog_save.show();
     }
 
     void dismissSaveDialog(View view) {
@@ -491,12 +531,12 @@ public class FragmentEqualizer extends BaseFragment {
         ((TextView) dialog.findViewById(2131364171)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blank names are rejected after trimming. The duplicate check, though, compares
-                // the untrimmed text, while namePreset stores the trimmed form.
+                // Blank names are rejected after trimming, and the trimmed name is the one checked
+                // and stored.
                 if (edtPresetName.getText().toString().trim().isEmpty()) {
                     ViewGroupUtilsApi14.warning(getContext(), getString(R.string.allenor_txt_please_enter_preset));
                 } else {
-                    String presetName = edtPresetName.getText().toString();
+                    String presetName = edtPresetName.getText().toString().trim();
                     if (lstCustom.contains(presetName)) {
                         ViewGroupUtilsApi14.warning(getContext(), getString(R.string.allenor_txt_new_preset_duplicate));
                     } else {
@@ -538,6 +578,9 @@ public class FragmentEqualizer extends BaseFragment {
                 // The offset of 10 turns a position in the saved-name list into a spinner
                 // position. This assumes 10 fixed entries come before the saved presets.
                 updatePreset(dialog_save, preset, namePreset[0], rowIndex[0] + 10);
+            } else if (equalizerDao.getAllNamePreset().contains(namePreset[0])) {
+                // A new name taken by a built-in preset is refused before Custom is touched.
+                ViewGroupUtilsApi14.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
             } else {
                 equalizerDao.deleteCustomPreset();
                 addNewPreset(dialog_save, preset, namePreset[0]);

@@ -130,9 +130,8 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
             String mLocaleCurrent = Locale.getDefault().toString();
             final ArrayList<LocaleLanguage> lstLocal=AppConstants.getListLocate(getContext());
             int pos=0;
-            // The loop stops before the last entry, so a locale that only matches the last item
-            // falls back to position 0, as does no match at all.
-            for (int i = 0; i < lstLocal.size()-1; i++) {
+            // No match falls back to position 0.
+            for (int i = 0; i < lstLocal.size(); i++) {
                 LocaleLanguage mLocaleLanguage = lstLocal.get(i);
                 if (mLocaleCurrent.equals(mLocaleLanguage.locate)) {
                     pos=i;
@@ -409,6 +408,17 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
         } else {
             ViewGroupUtilsApi14.error(getContext(), getString(R.string.allenor_txt_check_connection));
         }
+    }
+
+    /**
+     * The chart callback fills lstTop100 (handed to ArtistBillboardActivity) and the home list,
+     * which shows its first six.
+     */
+    @Override
+    public void onLoadArtistSuccess(ArrayList<BillBoardArtist> artists) {
+        lstTop100.clear();
+        lstTop100.addAll(artists);
+        mBillBoardArtistAdapter.setData(lstTop100);
     }
 
     @Override
