@@ -580,15 +580,12 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
     }
 
     /**
-     * level is in millibels (the equalizer's sliders send -1500..1500), kept inside the device's
-     * range.
+     * level is in millibels (the equalizer's sliders send -1500..1500).
      */
     public void setBandLevel(int band, int level) {
-        if (mEqualizer == null || band < 0 || band >= mEqualizer.getNumberOfBands()) {
-            return;
+        if (mEqualizer != null && band < mEqualizer.getNumberOfBands()) {
+            mEqualizer.setBandLevel((short) band, (short) level);
         }
-        short[] range = mEqualizer.getBandLevelRange();
-        mEqualizer.setBandLevel((short) band, (short) Math.max(range[0], Math.min(range[1], level)));
     }
 
     private void setBassStrength(int strength) {

@@ -55,8 +55,8 @@ public class MusicPlayerServiceTest {
     @Before
     public void setUp() throws Exception {
         queue = new ArrayList<>();
-        queue.add(song(1, "First", wav(folder.getRoot(), "first.wav", 0.6)));
-        queue.add(song(2, "Second", wav(folder.getRoot(), "second.wav", 0.6)));
+        queue.add(song(1, "First", wav(folder.getRoot(), "first.wav", 2)));
+        queue.add(song(2, "Second", wav(folder.getRoot(), "second.wav", 2)));
         controller = Robolectric.buildService(MusicPlayerService.class).create();
         service = ((MusicPlayerService.MusicServiceBinder) controller.get().onBind(new Intent())).getService();
         EventBus.getDefault().register(this);
@@ -140,9 +140,9 @@ public class MusicPlayerServiceTest {
     public void sleepTimerPausesAtItsEnd() {
         playQueue(0);
         service.preferenceUtils.mPref.edit().putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true)
-                .putInt("com.allenor.musicplayer.TIMER", 3000).commit();
+                .putInt("com.allenor.musicplayer.TIMER", 1000).commit();
         assertTrue(service.mExoPlayer.getPlayWhenReady());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(service.mExoPlayer.getPlayWhenReady());
         assertEquals(0, service.preferenceUtils.mPref.getInt("com.allenor.musicplayer.TIMER", -1));
     }
