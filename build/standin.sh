@@ -15,7 +15,8 @@ mkdir -p $T
 SUM=$(printf %s "$PWD" | md5sum)
 ADDR=127.$((16#${SUM:0:2} % 254 + 1)).$((16#${SUM:2:2})).1
 {
-  echo "127.0.0.1 localhost"
+  # the machine's own name too, for whatever asks InetAddress.getLocalHost()
+  echo "127.0.0.1 localhost $(hostname 2>/dev/null || true)"
   echo "::1 localhost"
   for h in $HOSTS; do echo "$ADDR $h"; done
 } > $T/hosts
