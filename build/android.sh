@@ -8,12 +8,6 @@ cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 
-# Sources: src/main/java less the files listed in build/excluded.txt (not yet compilable).
-rm -rf $T/staged-src && mkdir -p $T/staged-src && cp -r src/main/java/. $T/staged-src/
-if [ -f build/excluded.txt ]; then
-  { grep -v '^#' build/excluded.txt || true; } | while read -r f; do [ -n "$f" ] && rm -f "$T/staged-src/$f"; done
-fi
-
 JCP=$(ls $T/jetifier/*.jar | tr '\n' ':')
 rm -rf $T/aar-x && mkdir -p $T/aar-x $T/classes $T/test-classes $T/generated-sources/r
 RES_ARGS=() PKGS=()
