@@ -5,8 +5,6 @@ import android.content.Context;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.LocaleLanguage;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Random;
@@ -31,41 +29,13 @@ public class AppConstants {
     };
 
     public static final Random RANDOM = new Random();
-    public static int[] thumbs;
+    public static final int[] THUMBS = {R.drawable.frm_thumb_1, R.drawable.frm_thumb_2, R.drawable.frm_thumb_3};
 
     /**
      * One of the stock thumbnails (the frm_thumb drawables), picked at random.
      */
     public static int randomThumb() {
-        int[] all = getThumbs();
-        return all[RANDOM.nextInt(all.length)];
-    }
-
-    /**
-     * The ids of every R.drawable named frm_thumb..., found once, so adding a thumbnail needs no
-     * change here; frm_thumb_1 alone if none is found.
-     */
-    public static synchronized int[] getThumbs() {
-        if (thumbs == null) {
-            ArrayList<Integer> found = new ArrayList<>();
-            for (Field field : R.drawable.class.getFields()) {
-                if (field.getName().startsWith("frm_thumb") && Modifier.isStatic(field.getModifiers())
-                        && field.getType() == int.class) {
-                    try {
-                        found.add(field.getInt(null));
-                    } catch (IllegalAccessException ignored) {
-                    }
-                }
-            }
-            if (found.isEmpty()) {
-                found.add(R.drawable.frm_thumb_1);
-            }
-            thumbs = new int[found.size()];
-            for (int i = 0; i < thumbs.length; i++) {
-                thumbs[i] = found.get(i);
-            }
-        }
-        return thumbs;
+        return THUMBS[RANDOM.nextInt(THUMBS.length)];
     }
 
     /**
