@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.MediaStoreStandIn;
+import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import java.io.File;
 import java.time.Duration;
@@ -34,6 +35,8 @@ public final class AppRunner {
     public AppRunner(File musicDir, boolean granted) {
         MediaStoreStandIn.setMusicDir(musicDir);
         Robolectric.buildContentProvider(MediaStoreStandIn.class).create("media");
+        // the manifest's TedPermission provider, which Robolectric does not install by itself
+        Robolectric.buildContentProvider(TedPermissionProvider.class).create(app.getPackageName() + ".tedpermissionprovider");
         if (granted) {
             shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);

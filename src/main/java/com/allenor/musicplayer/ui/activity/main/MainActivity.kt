@@ -63,7 +63,7 @@ class MainActivity : BaseActivity(), IntentInterface {
     @BindView(R.id.navigation)
     lateinit var navigation: BottomNavigationView
 
-    @BindView(R.id.menu_rate)
+    @BindView(R.id.menuRate)
     lateinit var menuRate: TextView
 
     lateinit var dialogRating: Dialog

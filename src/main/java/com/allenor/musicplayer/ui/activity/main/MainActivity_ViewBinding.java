@@ -24,8 +24,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
     // menuRate is the only menu entry kept as a field, so its text can be changed later; the other
     // entries are only wired for clicks.
-    View menuRateView = Utils.findRequiredView(source, R.id.menu_rate, "field 'menuRate' and method 'onClick'");
-    target.menuRate = Utils.castView(menuRateView, R.id.menu_rate, "field 'menuRate'", TextView.class);
+    View menuRateView = Utils.findRequiredView(source, R.id.menuRate, "field 'menuRate' and method 'onClick'");
+    target.menuRate = Utils.castView(menuRateView, R.id.menuRate, "field 'menuRate'", TextView.class);
     menuRateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,45 +38,45 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.viewPlayer = Utils.findRequiredViewAsType(source, R.id.view_player, "field 'viewPlayer'", PlayerView.class);
     target.tvTimer = Utils.findRequiredViewAsType(source, R.id.tv_timer, "field 'tvTimer'", TextView.class);
     target.pagerHome = Utils.findRequiredViewAsType(source, R.id.pager_home, "field 'pagerHome'", ViewPager.class);
-    // The theme, exit, setting, share, search and timer entries all call the same onClick, which
-    // must branch on the view's id.
-    Utils.findRequiredView(source, R.id.menu_theme, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    // The privacy, bass tab, drawer toggle, share, search and equalizer tab entries all call the
+    // same onClick, which branches on these same ids.
+    Utils.findRequiredView(source, R.id.menuTraKhoa, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    Utils.findRequiredView(source, R.id.menu_exit, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.menuLove, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    Utils.findRequiredView(source, R.id.menu_setting, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.btnSeen, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    Utils.findRequiredView(source, R.id.menu_share, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.menuShare, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    Utils.findRequiredView(source, R.id.btn_search, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    Utils.findRequiredView(source, R.id.tvSearch, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    // tvTimer is the label for this timer button; it is bound above.
-    Utils.findRequiredView(source, R.id.btn_timer, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
+    // tvTimer, the sleep timer's countdown label, is bound above.
+    Utils.findRequiredView(source, R.id.menuTimer, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
