@@ -15,9 +15,12 @@ import com.gun0912.tedpermission.provider.TedPermissionProvider;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -31,6 +34,7 @@ public final class AppRunner {
     public final MusicPlayerService service;
     public Activity current;
     private int startId;
+    private final List<ActivityController<? extends Activity>> launched = new ArrayList<>();
 
     public AppRunner(File musicDir, boolean granted) {
         MediaStoreStandIn.setMusicDir(musicDir);
@@ -48,7 +52,9 @@ public final class AppRunner {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        launched.add(controller);
+        T activity = controller.get();
         current = activity;
         return activity;
     }
@@ -87,6 +93,12 @@ public final class AppRunner {
     }
 
     public void close() {
+        // The launched activities end as they would with the app's process, so their EventBus
+        // registrations and service bindings don't reach the next test.
+        for (int i = launched.size() - 1; i >= 0; i--) {
+            launched.get(i).pause().stop().destroy();
+        }
+        launched.clear();
         if (MusicPlayerService.isServiceRunning) {
             serviceController.destroy();
         }

@@ -17,7 +17,7 @@ import com.allenor.musicplayer.widget.SwipeViewPager
 class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInteractionListener {
 
     lateinit var adapter: PagerAdapter
-    @BindView(R.id.viewpager)
+    @BindView(R.id.viewPager)
     lateinit var viewPager: SwipeViewPager
 
     public override fun onCreate(savedInstanceState: Bundle?) {

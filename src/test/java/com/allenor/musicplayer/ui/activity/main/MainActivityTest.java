@@ -71,7 +71,9 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).unPause();
+        if (MusicPlayerService.isServiceRunning) {
+            shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).unPause();
+        }
         runner.close();
         EventBus.getDefault().removeAllStickyEvents();
     }
@@ -155,7 +157,7 @@ public class MainActivityTest {
         assertEquals(2, started().getIntExtra("TAB_POSITION", 0));
 
         // without the service, the player's tabs ask for music first
-        runner.close();
+        runner.serviceController.destroy();
         click(R.id.menuLove);
         assertNull(started());
         assertEquals(main.getString(R.string.allenor_play_music_first), ShadowToast.getTextOfLatestToast());
