@@ -138,6 +138,8 @@ public class MusicPlayerServiceTest {
 
     @Test
     public void sleepTimerPausesAtItsEnd() {
+        // Loop one keeps the song playing, so only the timer can pause it.
+        service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 1).commit();
         playQueue(0);
         service.preferenceUtils.mPref.edit().putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true)
                 .putInt("com.allenor.musicplayer.TIMER", 1000).commit();
