@@ -32,7 +32,7 @@ public class MediaStoreStandIn extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT UNIQUE, title TEXT, title_key TEXT, "
                 + "_display_name TEXT, artist TEXT, album TEXT, album_id INTEGER, artist_id INTEGER, "
-                + "duration INTEGER, track INTEGER, year INTEGER, composer TEXT, mime_type TEXT, size INTEGER, "
+                + "duration INTEGER, track INTEGER, year INTEGER, composer TEXT, mime_type TEXT, _size INTEGER, "
                 + "date_added INTEGER, date_modified INTEGER, is_music INTEGER DEFAULT 1, "
                 + "is_ringtone INTEGER DEFAULT 0, is_notification INTEGER DEFAULT 0, is_alarm INTEGER DEFAULT 0)");
         db.execSQL("CREATE VIEW albums AS SELECT album_id AS _id, album_id, album, artist, "
@@ -77,7 +77,7 @@ public class MediaStoreStandIn extends ContentProvider {
                 values.put("track", 0);
                 values.put("year", 0);
                 values.put("mime_type", file.getName().endsWith(".wav") ? "audio/x-wav" : "audio/mpeg");
-                values.put("size", file.length());
+                values.put("_size", file.length());
                 values.put("date_added", file.lastModified() / 1000);
                 values.put("date_modified", file.lastModified() / 1000);
                 db.insert("audio", null, values);
@@ -150,9 +150,16 @@ public class MediaStoreStandIn extends ContentProvider {
         return db.query(table, projection, where, args.toArray(new String[0]), null, null, sortOrder);
     }
 
+    /** The mime type of one audio row (RingtoneManager asks it of a ringtone's uri); else null. */
     @Override
     public String getType(Uri uri) {
-        return null;
+        if (!"audio".equals(tableOf(uri)) || uri.getPathSegments().size() != 4) {
+            return null;
+        }
+        try (Cursor cursor = db.query("audio", new String[]{"mime_type"}, "_id = ?",
+                new String[]{uri.getLastPathSegment()}, null, null, null)) {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        }
     }
 
     @Override

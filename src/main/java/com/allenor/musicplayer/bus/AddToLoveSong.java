@@ -1,7 +1,7 @@
 package com.allenor.musicplayer.bus;
 
 /**
- * Abstract with no members, so it can never be instantiated and acts only as a type marker.
+ * Posted when a song goes into the favourites from a menu, so the player screen's heart follows.
  */
-public abstract class AddToLoveSong {
+public class AddToLoveSong {
 }

@@ -15,6 +15,7 @@ import androidx.transition.ViewGroupUtilsApi14;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.adapter.AddPlaylistSongAdapter;
 import com.allenor.musicplayer.base.BaseApplication;
+import com.allenor.musicplayer.bus.AddToLoveSong;
 import com.allenor.musicplayer.bus.CreatePlaylist;
 import com.allenor.musicplayer.database.FavoriteDao;
 import com.allenor.musicplayer.database.SongListDao;
@@ -222,7 +223,8 @@ public class DialogFavorite {
     /**
      * Inserts the song into the playlist's table; -1 (with a warning) when the playlist already
      * holds it. A song added anywhere also goes into RECENTLY_ADDED, where one already there is
-     * left as it is.
+     * left as it is; one added to the favourites turns the player screen's heart on (AddToLoveSong,
+     * not sticky: a player screen opened later reads the favourites itself).
      */
     public long addSongToPlaylist(Song song, Favorite playlist) {
         long result = new SongListDao(new SongListSqliteHelper(context, playlist.favorite_id)).insertFavoriteSong(song);
@@ -232,6 +234,9 @@ public class DialogFavorite {
         }
         if (!"RECENTLY_ADDED".equals(playlist.favorite_id)) {
             new SongListDao(new SongListSqliteHelper(context, "RECENTLY_ADDED")).insertFavoriteSong(song);
+        }
+        if ("DEFAULT_FAVORITE".equals(playlist.favorite_id)) {
+            EventBus.getDefault().post(new AddToLoveSong());
         }
         ViewGroupUtilsApi14.success(context, R.string.allenor_txt_add_to_playlist_done);
         return result;

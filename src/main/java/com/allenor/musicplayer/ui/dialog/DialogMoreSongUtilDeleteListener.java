@@ -35,9 +35,6 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
         // not-found error.
         if (file.exists()) {
             if (file.delete()) {
-                // On a successful delete, onDeleteSongSuccessFull runs twice: once here and once
-                // after cleanup.
-                this.outer.listener.onDeleteSongSuccessFull(this.song);
                 uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
                 this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
                 BaseApplication.notificationDeleteFile(this.song);
@@ -50,8 +47,8 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                     // A failed first delete is retried on the canonical path, which resolves
                     // symbolic links and relative parts.
                     file.getCanonicalFile().delete();
-                    // The success steps run only when the file still exists after the retry.
-                    if (file.exists()) {
+                    // The success steps run only when the file is gone after the retry.
+                    if (!file.exists()) {
                         uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
                         this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
                         this.outer.context.deleteFile(file.getName());

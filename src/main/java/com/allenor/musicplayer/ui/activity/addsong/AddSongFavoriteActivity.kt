@@ -183,13 +183,18 @@ class AddSongFavoriteActivity : BaseActivity(), AdapterSelectSong.OnSelectSongLi
     }
 
     /**
-     * Adds the songs checked here (not those already in the playlist) and finishes.
+     * Adds the songs checked here (not those already in the playlist) and finishes. As with
+     * DialogFavorite, a song added to a list also goes into RECENTLY_ADDED.
      */
     fun addSongs() {
         var added = 0
+        val recentlyAdded = SongListDao(SongListSqliteHelper(this, "RECENTLY_ADDED"))
         for (song in lstSong) {
             if (song.isSelected && !song.defaultSelected && songListDao.insertFavoriteSong(song) != -1L) {
                 added++
+                if (playlist!!.favorite_id != "RECENTLY_ADDED") {
+                    recentlyAdded.insertFavoriteSong(song)
+                }
             }
         }
         if (added > 0) {

@@ -45,8 +45,7 @@ class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
 
     @BindView(R.id.rv_album)
     lateinit var rv_album: RecyclerView
-    // The binding looks the count label up under the artist screen's id.
-    @BindView(R.id.tv_count_artist)
+    @BindView(R.id.tv_count_album)
     lateinit var tv_count_album: TextView
     @BindView(R.id.btn_back)
     lateinit var btnBack: ImageButton

@@ -17,9 +17,7 @@ import com.allenor.musicplayer.R;
 public class ActivityAlbum_ViewBinding implements Unbinder {
   public ActivityAlbum_ViewBinding(ActivityAlbum target, View source) {
     target.rv_album = Utils.findRequiredViewAsType(source, R.id.rv_album, "field 'rv_album'", RecyclerView.class);
-    // The count label is looked up by the id tv_count_artist, so the album layout must define that
-    // id.
-    target.tv_count_album = Utils.findRequiredViewAsType(source, R.id.tv_count_artist, "field 'tv_count_album'", TextView.class);
+    target.tv_count_album = Utils.findRequiredViewAsType(source, R.id.tv_count_album, "field 'tv_count_album'", TextView.class);
     target.btnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'btnBack'", ImageButton.class);
     target.tvEmpty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tvEmpty'", TextView.class);
   }

@@ -191,7 +191,7 @@ class ActivityPlaylist : BaseActivity(), DialogFavoriteListener, OnFavoriteClick
         }
     }
 
-    @OnClick(R.id.btn_add_new_playlist, R.id.iv_back)
+    @OnClick(R.id.btn_add_new_playlist, R.id.btnBack)
     fun onClick(view: View) {
         when (view.id) {
             // Zero and null tell the dialog that a new playlist is being created rather than an
@@ -200,7 +200,7 @@ class ActivityPlaylist : BaseActivity(), DialogFavoriteListener, OnFavoriteClick
                 0,
                 null
             )
-            R.id.iv_back -> super.onBackPressed()
+            R.id.btnBack -> super.onBackPressed()
             else -> {
             }
         }

@@ -68,17 +68,17 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
     lateinit var tv_count_song_frgSong: TextView
     @BindView(R.id.rv_song)
     lateinit var rv_song : RecyclerView
-    @BindView(R.id.frg_song_rv_search)
+    @BindView(R.id.rvSearch)
     lateinit var rvSearch : RecyclerView
-    @BindView(R.id.frg_song_edt_search)
+    @BindView(R.id.edtSearch)
     lateinit var edtSearch : EditText
-    @BindView(R.id.frg_song_btn_delete_search)
+    @BindView(R.id.btnDelete)
     lateinit var btnDelete : ImageButton
-    @BindView(R.id.frg_song_progressBar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: AVLoadingIndicatorView
-    @BindView(R.id.frg_song_tv_empty)
+    @BindView(R.id.tvEmpty)
     lateinit var tvEmpty : TextView
-    @BindView(R.id.frgSong_item_header_btnBack)
+    @BindView(R.id.btnBack)
     lateinit var btnBack : ImageButton
 
     @JvmField var musicPlayerService : MusicPlayerService? = null
@@ -335,7 +335,8 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     fun onDeleteSong(notify : NotifyDeleteMusic){
         val song = notify.song
-        for (i in 0 until lstMusic.size -1){
+        // From the end down, so removing a row leaves the indices still to visit in place.
+        for (i in lstMusic.size - 1 downTo 0){
             val currSong = lstMusic[i]
             // Songs are matched by path. The adapter index is looked up separately because it can
             // differ from the position in lstMusic.

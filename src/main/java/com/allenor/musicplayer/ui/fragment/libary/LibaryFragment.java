@@ -259,9 +259,9 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
 
     @Override
     public void onDeleteSuccess(int position) {
-        // Only the adapter's list shrinks; lstAudio still holds the deleted song until the next
-        // reload, so later positions can differ between the two lists.
+        // Both lists shrink alike, so a row's position still indexes lstAudio in onItemSelected.
         adapter.lst.remove(position);
+        lstAudio.remove(position);
         adapter.notifyItemRemoved(position);
         adapter.notifyItemRangeChanged(position, adapter.lst.size());
         if (adapter.getItemCount() <= 0) {

@@ -104,12 +104,15 @@ public class MusicOfflineFragment extends BaseFragment {
 
         // Copied into an effectively final local so the lambda below can capture it.
         int playlist = countPlaylist;
+        // Each resume completes its own copy of the rows, so a scan finishing after a later resume
+        // cleared the list cannot add its two rows to that resume's rows.
+        ArrayList<ItemLocalData> rows = new ArrayList<>(list);
         // Folder and playlist rows are added only after the folder scan returns, posted to the UI
         // thread; the adapter receives the list once all five rows are present.
         new ScanningFolderAsync(getContext(), folders -> getActivity().runOnUiThread(() -> {
-            list.add(new ItemLocalData(getString(R.string.allenor_tit_folder), R.drawable.frm_ic_folder, folders.size()));
-            list.add(new ItemLocalData(getString(R.string.allenor_tit_playlist), R.drawable.frm_ic_playlist, playlist));
-            mOfflineAdapter.setData(list);
+            rows.add(new ItemLocalData(getString(R.string.allenor_tit_folder), R.drawable.frm_ic_folder, folders.size()));
+            rows.add(new ItemLocalData(getString(R.string.allenor_tit_playlist), R.drawable.frm_ic_playlist, playlist));
+            mOfflineAdapter.setData(rows);
         })).execute();
     }
 
