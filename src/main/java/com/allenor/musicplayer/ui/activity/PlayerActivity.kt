@@ -78,47 +78,47 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
     lateinit var songListDao: SongListDao
 
 
-    @BindView(R.id.full_player)
+    @BindView(R.id.sliding_layout)
     lateinit var mSliding: SlidingUpPanelLayout
-    @BindView(R.id.tv_player_playing)
+    @BindView(R.id.tv_name)
     lateinit var tv_name: TextView
-    @BindView(R.id.tv_player_artist)
+    @BindView(R.id.tv_artist)
     lateinit var tv_artist: TextView
-    @BindView(R.id.btn_player_playPause)
+    @BindView(R.id.btn_playPause)
     lateinit var btn_playPause: ImageView
-    @BindView(R.id.tvDuration_player)
+    @BindView(R.id.tv_duration)
     lateinit var tv_duration: TextView
-    @BindView(R.id.tvTime_playing_player)
+    @BindView(R.id.tv_timePlaying)
     lateinit var tv_timePlaying: TextView
     @BindView(R.id.btn_more)
     lateinit var btn_more: ImageView
 
 
-    @BindView(R.id.nowPlaying_seekbarSmall)
+    @BindView(R.id.seekBarSmall)
     lateinit var seekBarSmall: AppCompatSeekBar
-    @BindView(R.id.btn_back)
+    @BindView(R.id.btnBack)
     lateinit var btnBack: ImageButton
-    @BindView(R.id.btn_love)
+    @BindView(R.id.btnFavorite)
     lateinit var btnFavorite: ImageButton
-    @BindView(R.id.btn_player_shuffle)
+    @BindView(R.id.btn_shuffle)
     lateinit var btn_shuffle: ImageView
-    @BindView(R.id.btn_player_loop)
+    @BindView(R.id.btn_loop)
     lateinit var btn_loop: ImageView
 
 
     @BindView(R.id.rv_nowPlaying)
     lateinit var rv_nowPlaying: RecyclerView
 
-    @BindView(R.id.viewPagerControl)
+    @BindView(R.id.pagerControl)
     lateinit var pagerControl: SwipeViewPager
 
     @BindView(R.id.navigation)
     lateinit var navigation: BottomNavigationView
 
-    @BindView(R.id.im_loading)
+    @BindView(R.id.viewLoading)
     lateinit var viewLoading: LinearLayout
 
-    @BindView(R.id.avi_player_loading)
+    @BindView(R.id.bufferView)
     lateinit var bufferView: AVLoadingIndicatorView
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -262,31 +262,29 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         pagerControl.currentItem = intent.getIntExtra("TAB_POSITION", 0)
     }
 
-    @OnClick(R.id.btn_back, R.id.btn_player_next, R.id.btn_player_playPause, R.id.btn_player_prive,
-            R.id.lnTimePlaying_player, R.id.btn_love, R.id.btn_more, R.id.btn_player_loop, R.id.btn_player_shuffle)
+    @OnClick(R.id.btnBack, R.id.btn_NextBig, R.id.btn_playPause, R.id.btn_priveBig,
+            R.id.btn_now_Playing, R.id.btn_more, R.id.btn_loop, R.id.btn_shuffle)
     fun onClickControl(view: View) {
         when (view.id) {
-            R.id.btn_back -> onBackPressed()
-            R.id.lnTimePlaying_player -> {
+            R.id.btnBack -> onBackPressed()
+            R.id.btn_now_Playing -> {
                 if (mSliding.panelState != SlidingUpPanelLayout.PanelState.EXPANDED) {
                     mSliding.panelState = SlidingUpPanelLayout.PanelState.EXPANDED
                 }
             }
-            R.id.btn_love -> {
-            }
-            R.id.btn_player_playPause -> {
+            R.id.btn_playPause -> {
                 // Playback commands go to the service as intent actions rather than through the
                 // bound instance, so they work even before the binding completes.
                 val playPause = Intent(this, MusicPlayerService::class.java)
                 playPause.action = "com.allenor.musicplayer.action.playpause"
                 startService(playPause)
             }
-            R.id.btn_player_prive -> {
+            R.id.btn_priveBig -> {
                 val priv = Intent(this, MusicPlayerService::class.java)
                 priv.action = "com.allenor.musicplayer.action.prive"
                 startService(priv)
             }
-            R.id.btn_player_next -> {
+            R.id.btn_NextBig -> {
                 val next = Intent(this, MusicPlayerService::class.java)
                 next.action = "com.allenor.musicplayer.action.next"
                 startService(next)
@@ -301,7 +299,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
                 }
                 mLastClickTime = SystemClock.elapsedRealtime()
             }
-            R.id.btn_player_loop -> {
+            R.id.btn_loop -> {
                 // The button cycles 0 → 999 → 1 → 0, which is off → loop all → loop one → off. Any
                 // unexpected stored value falls through to 0.
                 if (preferenceUtils.mPref.getInt("com.allenor.musicplayer.action.loop_music", 0) == 0) {
@@ -317,7 +315,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
                     }
                 }
             }
-            R.id.btn_player_shuffle -> {
+            R.id.btn_shuffle -> {
                 if (preferenceUtils.mPref.getBoolean("com.allenor.musicplayer.SHUFFLE_MUSIC", false)) {
                     val myEdit = preferenceUtils.mPref.edit()
                     myEdit.putBoolean("com.allenor.musicplayer.SHUFFLE_MUSIC", false)

@@ -52,7 +52,7 @@ public class FragmentEqualizer extends BaseFragment {
     public VerticalSeekBar slider4;
     @BindView(R.id.slider5)
     public VerticalSeekBar slider5;
-    @BindView(R.id.switch_equalizer)
+    @BindView(R.id.sw_equalizer)
     public Switch sw_equalizer;
     @BindView(R.id.spiner)
     public Spinner spiner;
@@ -322,6 +322,14 @@ public class FragmentEqualizer extends BaseFragment {
         // callback runs, so onItemSelected sees no change and does not send a CHANGEPRESET that
         // would overwrite the user's move.
         if (spiner.getSelectedItemPosition() != lstSpinner.size() - 1) {
+            // Custom takes the sliders as they stand, so the selection below shows what the user
+            // set rather than the values Custom had stored.
+            customPreset = lstCustomPreset.get(lstSpinner.size() - 1);
+            customPreset.slider1 = convertProgress(slider1.getProgress());
+            customPreset.slider2 = convertProgress(slider2.getProgress());
+            customPreset.slider3 = convertProgress(slider3.getProgress());
+            customPreset.slider4 = convertProgress(slider4.getProgress());
+            customPreset.slider5 = convertProgress(slider5.getProgress());
             spiner.setSelection(lstSpinner.size() - 1);
             preferenceUtils.setSpinnerPos(lstSpinner.size() - 1);
         }
@@ -359,6 +367,10 @@ public class FragmentEqualizer extends BaseFragment {
 
     @SuppressLint("SetTextI18n")
     public final void convertCustomPreset(VerticalSeekBar slider, int strengthEq) {
+        // A slider under the finger keeps the value it is dragged to.
+        if (slider.dragging) {
+            return;
+        }
         int progress;
         if (strengthEq == 0) {
             progress = 1500;

@@ -9,6 +9,7 @@ import com.allenor.musicplayer.R
 import com.allenor.musicplayer.adapter.PagerAdapter
 import com.allenor.musicplayer.base.BaseFragment
 import com.allenor.musicplayer.bus.ChangePage
+import com.allenor.musicplayer.bus.ShowLyric
 import com.allenor.musicplayer.lyrics.LyricsFragment
 import com.allenor.musicplayer.ui.fragment.lyric_player.player.FragmentPlayer
 import com.allenor.musicplayer.widget.SwipeViewPager
@@ -25,8 +26,18 @@ class HomePlayerFragment : BaseFragment() {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun changePage(event: ChangePage) {
         // Sticky delivery can replay the last ChangePage on the main thread; requireView() throws
-        // if the view is not created yet. Page 0 is the player.
-        requireView().findViewById<SwipeViewPager>(R.id.viewPagerHome).setCurrentItem(0, true)
+        // if the view is not created yet. Page 0 is the player, 1 the lyrics.
+        requireView().findViewById<SwipeViewPager>(R.id.viewPagerHome).setCurrentItem(event.pos, true)
+    }
+
+    /**
+     * The player page's lyrics button; not sticky, so a later start does not reopen the lyrics.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun showLyric(event: ShowLyric) {
+        if (event.isShow) {
+            requireView().findViewById<SwipeViewPager>(R.id.viewPagerHome).setCurrentItem(1, true)
+        }
     }
 
     override fun onCreateView(

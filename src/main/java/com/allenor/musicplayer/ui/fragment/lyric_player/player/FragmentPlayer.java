@@ -38,6 +38,8 @@ import com.allenor.musicplayer.utils.AppConstants;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.PageSwitchClickListener;
+
 /**
  * Player screen that shows the current thumbnail, the next online song and a loading animation,
  * driven by the bound service and sticky bus events.
@@ -124,6 +126,8 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        // HomePlayerFragment turns to its lyrics page on the ShowLyric this posts.
+        view.findViewById(R.id.btn_show_lyric).setOnClickListener(PageSwitchClickListener.INSTANCE$1);
     }
 
     @Override
