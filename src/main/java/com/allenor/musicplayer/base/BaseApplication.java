@@ -3,6 +3,8 @@ package com.allenor.musicplayer.base;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.webkit.WebView;
 
@@ -16,6 +18,7 @@ import com.allenor.musicplayer.database.FavoriteDao;
 import com.allenor.musicplayer.database.FavoriteSqliteHelper;
 import com.allenor.musicplayer.model.CustomPreset;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.receiver.NetworkChangeReceiver;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.util.Util;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -164,6 +167,9 @@ public class BaseApplication extends Application {
         configuration.readTimeout(15000); // millisecond
         initCustomMaker.connectionCreator(new FileDownloadUrlConnection.Creator(configuration));
 
+        // Connectivity changes reach the screens as sticky NetworkChange events (home reloads when
+        // the network comes back).
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
     }
 

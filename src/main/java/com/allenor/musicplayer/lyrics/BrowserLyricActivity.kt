@@ -52,22 +52,22 @@ import org.greenrobot.eventbus.ThreadMode
 class BrowserLyricActivity : BaseActivity() {
     var song: Song? = null
 
-    @BindView(R.id.btnBack)
+    @BindView(R.id.btn_back)
     lateinit var btnBack: ImageButton
 
-    @BindView(R.id.webviewLyric)
+    @BindView(R.id.webview_lyric)
     lateinit var webviewLyric: WebView
 
-    @BindView(R.id.loadingView)
+    @BindView(R.id.progressbar)
     lateinit var loadingView: BootstrapProgressBar
 
     @BindView(R.id.tooltip_copy)
     lateinit var tooltipCopy: LinearLayout
 
-    @BindView(R.id.viewAskSaveLyric)
+    @BindView(R.id.layout_ask_save)
     lateinit var viewAskSaveLyric: ConstraintLayout
 
-    @BindView(R.id.tvPreviewLyric)
+    @BindView(R.id.tv_preview_lyric)
     lateinit var tvPreviewLyric: TextView
 
     var lyric: String? = ""
@@ -95,16 +95,16 @@ class BrowserLyricActivity : BaseActivity() {
         }
     }
 
-    @OnClick(R.id.btnBack, R.id.btnDeleteCOpy, R.id.btnAcceptSaveLyric, R.id.btnCancelSaveLyric)
+    @OnClick(R.id.btn_back, R.id.btn_ok, R.id.btn_save, R.id.btn_cancel_save)
     fun OnClick(view: View) {
         when (view.id) {
-            R.id.btnBack -> {
+            R.id.btn_back -> {
                 onBackPressed()
             }
-            R.id.btnDeleteCOpy -> {
+            R.id.btn_ok -> {
                 tooltipCopy.visibility = View.GONE
             }
-            R.id.btnAcceptSaveLyric -> {
+            R.id.btn_save -> {
                 // Online playback keeps the lyric only in the service's memory, paired with the
                 // title from the intent. Nothing is written to the file or the database on this
                 // path.
@@ -167,7 +167,7 @@ class BrowserLyricActivity : BaseActivity() {
                 }
 
             }
-            R.id.btnCancelSaveLyric -> {
+            R.id.btn_cancel_save -> {
                 viewAskSaveLyric.visibility = View.GONE
             }
         }

@@ -32,6 +32,11 @@ import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 public class GenerateUrlMusicUtils {
     public Context context;
     public GenerateUrlListener listener;
+    /**
+     * The track this instance resolves; its answer carries it, so the service can tell a late
+     * answer for an older track from the current one.
+     */
+    public String urlVideo;
 
     @SuppressLint("CheckResult")
     public void getUrlAudio(AudioExtract audioExtract) {
@@ -39,6 +44,7 @@ public class GenerateUrlMusicUtils {
         // alike.
         final int dataType = ConfigApp.getInstance(context).getDataType();
         String url = audioExtract.urlVideo;
+        urlVideo = url;
         ExtractorHelper.checkServiceId(dataType);
         InfoItem.InfoType type = InfoItem.InfoType.STREAM;
         Single<StreamInfo> loadFromNetwork = Single.fromCallable(() -> ExtractorHelper.fetchStreamInfo(dataType, url));
@@ -95,7 +101,7 @@ public class GenerateUrlMusicUtils {
                 }
                 ((MusicPlayerService)listener).parseRunning = false;
                 // Sticky, so a subscriber registering later still receives the result.
-                EventBus.getDefault().postSticky(new MusicPlayServiceUrl(((MusicPlayerService)listener).mCurrentOnline.urlVideo, url, audioExtractArrayList));
+                EventBus.getDefault().postSticky(new MusicPlayServiceUrl(urlVideo, url, audioExtractArrayList));
             }else{
                 handleError(new Throwable());
             }

@@ -14,9 +14,12 @@ import com.allenor.musicplayer.standin.MediaStoreStandIn;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 
 /**
@@ -29,6 +32,7 @@ public final class AppRunner {
     public final ServiceController<MusicPlayerService> serviceController;
     public final MusicPlayerService service;
     public Activity current;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
     private int startId;
 
     public AppRunner(File musicDir, boolean granted) {
@@ -45,7 +49,9 @@ public final class AppRunner {
     }
 
     public <T extends Activity> T launch(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controllers.add(controller);
+        T activity = controller.setup().get();
         current = activity;
         return activity;
     }
@@ -83,7 +89,15 @@ public final class AppRunner {
         return current;
     }
 
+    /** Ends the opened activities (so none stays subscribed to the EventBus) and the service. */
     public void close() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                System.out.println("closing " + controllers.get(i).get().getClass().getName() + ": " + e);
+            }
+        }
         if (MusicPlayerService.isServiceRunning) {
             serviceController.destroy();
         }

@@ -252,10 +252,15 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
     @OnClick
     fun onClick(view: View?) {
         when (view!!.id) {
-            R.id.btn_homeAc_settingDraw -> onBackPressed()
-            R.id.img_homeAc_search -> startActivity(
+            R.id.btn_plus -> onBackPressed()
+            R.id.btn_follow -> startActivity(
                 Intent(this, SearchActivity::class.java)
             )
+            R.id.btn_refresh -> {
+                errorView.visibility = View.GONE
+                loadingView.visibility = View.VISIBLE
+                searchUtils.search(keyword, 0)
+            }
         }
     }
 

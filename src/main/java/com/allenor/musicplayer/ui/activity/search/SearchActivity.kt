@@ -68,12 +68,12 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     @BindView(R.id.rv_search_video)
     @JvmField
     var rv_video_search: androidx.recyclerview.widget.RecyclerView? = null
-    @BindView(R.id.rv_search_suggest)
+    @BindView(R.id.rvSearchSuggest)
     lateinit var rvSearchSuggest: ListView
     @BindView(R.id.tv_empty_search)
     @JvmField
     var mTvEmpty: TextView? = null
-    @BindView(R.id.progressBar)
+    @BindView(R.id.progress_bar)
     @JvmField
     var mProgressBar: AVLoadingIndicatorView? = null
     @BindView(R.id.searchPlayerView)
@@ -182,10 +182,6 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
             }
         }
         mEdtSearch!!.addTextChangedListener(textWatcher)
-        mEdtSearch!!.setOnTouchListener { v, event ->
-            mEdtSearch!!.addTextChangedListener(textWatcher)
-            false
-        }
         btnSearch!!.setOnClickListener {
             rvSearchSuggest.visibility = View.GONE
             rv_video_search!!.visibility = View.VISIBLE
@@ -195,9 +191,9 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
                 onBtnSearchClick(queryKeyword)
             }
         }
-        mEdtSearch!!.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == EditorInfo.IME_ACTION_SEARCH
-                || keyCode == EditorInfo.IME_ACTION_DONE
+        mEdtSearch!!.setOnEditorActionListener { v, actionId, event ->
+            if (actionId == EditorInfo.IME_ACTION_SEARCH
+                || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.action == KeyEvent.ACTION_DOWN &&
                         event.keyCode == KeyEvent.KEYCODE_ENTER)
             ) {
@@ -214,15 +210,16 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
                     }
 
                     // Returning true here stops the field from also handling the Enter key.
-                    return@setOnKeyListener true // consume.
+                    return@setOnEditorActionListener true // consume.
                 }
             }
-            // Other keys are left for the EditText to handle normally.
+            // Other actions are left for the EditText to handle normally.
             false
         }
         searchMusicAdapter = OnlineAudioAdapter(this, this)
         searchMusicAdapter.onLoadMoreListener = this@SearchActivity
         rv_video_search!!.setHasFixedSize(true)
+        rv_video_search!!.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
         rv_video_search!!.adapter = searchMusicAdapter
         rv_video_search!!.addOnScrollListener(object :
             androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
@@ -438,7 +435,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         // listPubBlock. Each one has its own message.
         if (!ConfigApp.getInstance(this).isBlockOnline) {
             if (ViewGroupUtilsApi14.isOnline(this)) {
-                if (!ViewGroupUtilsApi14.isContainsBlock1(listPubBlock, audio.title, audio.title)) {
+                if (!ViewGroupUtilsApi14.isContainsBlock1(listPubBlock, audio.title, audio.artist)) {
                     // The click time is stored only when playback is actually started, so refused
                     // taps do not start the 1000 ms window.
                     mLastClickTime = SystemClock.elapsedRealtime()
@@ -462,10 +459,10 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     }
 
 
-    @OnClick(R.id.ic_clear, R.id.ic_back)
+    @OnClick(R.id.ic_clear, R.id.viewTouch)
     override fun onClick(view: View) {
         when (view.id) {
-            R.id.ic_back -> onBackPressed()
+            R.id.viewTouch -> onBackPressed()
             R.id.ic_clear -> {
                 // Clearing the text fires afterTextChanged, which runs its empty-text branch. The
                 // visibility lines here then hide both lists.

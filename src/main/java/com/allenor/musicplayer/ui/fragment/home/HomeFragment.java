@@ -419,6 +419,8 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
         lstTop100.clear();
         lstTop100.addAll(artists);
         mBillBoardArtistAdapter.setData(lstTop100);
+        loadingArtist.setVisibility(View.GONE);
+        tvEmptyArtist.setVisibility(lstTop100.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
