@@ -47,9 +47,16 @@ public class MusicPlayerServiceTest {
     private ArrayList<Song> queue;
     private int endSongs;
 
+    private boolean stopPosted;
+
     @Subscribe
     public void onEndSong(EndSong event) {
         endSongs++;
+    }
+
+    @Subscribe
+    public void onStopService(StopService event) {
+        stopPosted |= event.stop;
     }
 
     @Before
@@ -132,7 +139,7 @@ public class MusicPlayerServiceTest {
 
         send("com.allenor.musicplayer.action.stop_music");
         assertEquals(Player.STATE_IDLE, service.mExoPlayer.getPlaybackState());
-        assertTrue(EventBus.getDefault().getStickyEvent(StopService.class).stop);
+        assertTrue(stopPosted);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
