@@ -1,8 +1,6 @@
 package com.allenor.musicplayer.ui.activity;
 
-import static com.allenor.musicplayer.testing.TestMedia.song;
 import static com.allenor.musicplayer.testing.TestMedia.waitFor;
-import static com.allenor.musicplayer.testing.TestMedia.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -11,10 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -23,15 +18,12 @@ import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.bus.ChangePage;
 import com.allenor.musicplayer.bus.StopService;
 import com.allenor.musicplayer.model.AudioExtract;
-import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.net.SearchUtils;
 import com.allenor.musicplayer.net.listener.OnSearchResult;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.StandInServer;
-import com.allenor.musicplayer.testing.AppRunner;
 import com.allenor.musicplayer.ui.activity.main.MainActivity;
 import com.allenor.musicplayer.utils.ConfigApp;
-import com.allenor.musicplayer.utils.PreferenceUtils;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.time.Duration;
@@ -39,95 +31,24 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.schabi.newpipe.extractor.Page;
 
 /**
- * PlayerActivity as the app opens it, bound to the real service playing a two-song WAV queue.
+ * PlayerActivity's controls, seek bar, now-playing panel, pages and player page (PlayerScreenBase:
+ * the real service with a paused two-song WAV queue).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PlayerActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private AppRunner runner;
-    private MusicPlayerService service;
-    private PlayerActivity activity;
-
-    @Before
-    public void setUp() throws Exception {
-        PreferenceUtils.sInstance = null;
-        runner = new AppRunner(folder.getRoot(), true);
-        service = runner.service;
-        // Robolectric's audio track takes a song in far less time than it lasts, whenever animations
-        // move the clock on: long songs, started then paused, and loop one keep the queue where
-        // the controls put it.
-        service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 1).commit();
-        ArrayList<Song> queue = new ArrayList<>();
-        queue.add(song(1, "First", wav(folder.getRoot(), "first.wav", 300)));
-        queue.add(song(2, "Second", wav(folder.getRoot(), "second.wav", 300)));
-        // as ActivitySong starts a queue
-        service.setListMusic(queue, 0);
-        service.songPos = 0;
-        service.stopSong();
-        runner.app.startService(new Intent(runner.app, MusicPlayerService.class)
-                .setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER"));
-        runner.app.startService(new Intent(runner.app, MusicPlayerService.class)
-                .setAction("com.allenor.musicplayer.action.playpause"));
-        runner.pump();
-    }
-
-    @After
-    public void tearDown() {
-        runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
-    }
-
-    private void open(Intent intent) {
-        activity = runner.launch(PlayerActivity.class, intent.setClass(runner.app, PlayerActivity.class));
-        runner.pump();
-    }
-
-    private void click(View view) {
-        view.performClick();
-        runner.pump();
-    }
-
-    private void click(int id) {
-        click(activity.findViewById(id));
-    }
-
+public class PlayerActivityTest extends PlayerScreenBase {
     /** Robolectric draws no frames: the sliding panel is moved on as frames would move it. */
     private void settle() {
         for (int i = 0; i < 40; i++) {
             activity.mSliding.computeScroll();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private int icon(int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** A finger put down at (x0, y0), moved to (x1, y1) and lifted, in fractions of the view's size. */
-    static void drag(View view, float x0, float y0, float x1, float y1) {
-        long time = SystemClock.uptimeMillis();
-        float w = view.getWidth();
-        float h = view.getHeight();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x0 * w, y0 * h, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, x1 * w, y1 * h, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x1 * w, y1 * h, 0));
     }
 
     @Test

@@ -490,7 +490,8 @@ public class FragmentEqualizer extends BaseFragment {
         PresetNameAdapter adapter = new PresetNameAdapter(getContext(), equalizerDao, lstCustom,
                 name -> onPresetNameSelected(namePreset, rowIndex, lstCustom, lstSaved, btn_Save, name),
                 position -> {
-                    lstSaved.remove(namePreset[0]);
+                    // The deleted row's name is gone from the table, and the choice starts over.
+                    lstSaved.retainAll(equalizerDao.getAllNamePreset());
                     namePreset[0] = "";
                     tvEmpty.setVisibility(lstCustom.isEmpty() ? View.VISIBLE : View.GONE);
                     selectSpinnerAfterSave(preferenceUtils.getSpinerPosition());
