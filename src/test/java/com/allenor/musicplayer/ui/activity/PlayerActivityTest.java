@@ -23,7 +23,6 @@ import com.allenor.musicplayer.net.listener.OnSearchResult;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.StandInServer;
 import com.allenor.musicplayer.ui.activity.main.MainActivity;
-import com.allenor.musicplayer.utils.ConfigApp;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
 import java.time.Duration;
@@ -134,7 +133,6 @@ public class PlayerActivityTest extends PlayerScreenBase {
 
     @Test
     public void onlineShowsLoadingThenNextSongAndQueue() throws Exception {
-        ConfigApp.sInstance = null;
         StandInServer.setMusicFolder(folder.getRoot());
         StandInServer.start();
         AtomicReference<ArrayList<AudioExtract>> found = new AtomicReference<>();

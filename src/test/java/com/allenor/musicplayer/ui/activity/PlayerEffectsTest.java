@@ -84,7 +84,7 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         assertEquals(1800, eq.slider2.getProgress());
 
         // Custom is stored when the screen goes, and the next one shows it again
-        controller.pause().stop().destroy();
+        controller.close();
         openEqualizer();
         assertEquals(10, eq.spiner.getSelectedItemPosition());
         assertEquals(level + 1500, eq.slider1.getProgress());
@@ -120,7 +120,7 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         click(eq.dialog_save.findViewById(R.id.btn_cancel_preset));
 
         // after a restart: Mine takes Rock's levels, then goes, the spinner staying on Rock
-        controller.pause().stop().destroy();
+        controller.close();
         openEqualizer();
         assertEquals("Mine", eq.spiner.getItemAtPosition(10));
         eq.spiner.setSelection(9);
@@ -167,7 +167,7 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         assertEquals(1000, service.mVirtualizer.getRoundedStrength());
         assertEquals(90f, bass.style1.getRotation(), 0f);
 
-        controller.pause().stop().destroy();
+        controller.close();
         open(new Intent().putExtra("TAB_POSITION", 2));
         bass = (FragmentBassBosster) activity.adapterPagerControl.getItem(2);
         assertEquals(5, bass.bassSlider.getProgress());

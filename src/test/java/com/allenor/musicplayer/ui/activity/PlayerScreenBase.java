@@ -14,9 +14,11 @@ import android.widget.TextView;
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.testing.AppRunner;
+import com.allenor.musicplayer.utils.ConfigApp;
 import com.allenor.musicplayer.utils.PreferenceUtils;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,10 +43,12 @@ public abstract class PlayerScreenBase {
     protected MusicPlayerService service;
     protected ActivityController<PlayerActivity> controller;
     protected PlayerActivity activity;
+    private final List<ActivityController<PlayerActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         PreferenceUtils.sInstance = null;
+        ConfigApp.sInstance = null;
         runner = new AppRunner(folder.getRoot(), true);
         service = runner.service;
         // Robolectric's audio track takes a song in far less time than it lasts whenever animations
@@ -66,13 +70,21 @@ public abstract class PlayerScreenBase {
 
     @After
     public void tearDown() {
+        // closed screens leave EventBus, where they would answer the next test's events
+        for (ActivityController<PlayerActivity> screen : opened) {
+            screen.close();
+        }
         runner.close();
         EventBus.getDefault().removeAllStickyEvents();
+        // the singletons would hand this test's settings to the next one
+        PreferenceUtils.sInstance = null;
+        ConfigApp.sInstance = null;
     }
 
     protected void open(Intent intent) {
         controller = Robolectric.buildActivity(PlayerActivity.class, intent.setClass(runner.app, PlayerActivity.class)).setup();
         activity = controller.get();
+        opened.add(controller);
         runner.pump();
     }
 
