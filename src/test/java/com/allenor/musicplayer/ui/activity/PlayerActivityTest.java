@@ -136,13 +136,12 @@ public class PlayerActivityTest extends PlayerScreenBase {
         StandInServer.setMusicFolder(folder.getRoot());
         StandInServer.start();
         AtomicReference<ArrayList<AudioExtract>> found = new AtomicReference<>();
+        // the track as a search finds it
         new SearchUtils(runner.app, new OnSearchResult() {
-            @Override
             public void onSearchSuccessful(ArrayList<AudioExtract> results, Page nextPage) {
                 found.set(results);
             }
 
-            @Override
             public void onSearchFailed(String error) {
             }
         }, null).search(runner.app, "first");
