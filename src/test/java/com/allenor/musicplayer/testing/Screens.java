@@ -2,6 +2,7 @@ package com.allenor.musicplayer.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,13 +19,19 @@ import com.allenor.musicplayer.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the screen tests: a small library, list rows, dialogs, popups, started screens. */
 public final class Screens {
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
     private Screens() {
     }
 
@@ -46,9 +53,23 @@ public final class Screens {
         return runner;
     }
 
-    /** Runs what is due (a debounced click's re-enabling too), lets the player go, ends the service. */
+    /** Opens a screen as the app would; stop() closes it. */
+    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        OPENED.add(controller);
+        return controller;
+    }
+
+    /**
+     * Runs what is due (a debounced click's re-enabling too), closes the screens opened (they
+     * leave the event bus), lets the player go and ends the service.
+     */
     public static void stop(AppRunner runner) {
         idle();
+        for (ActivityController<?> controller : OPENED) {
+            controller.close();
+        }
+        OPENED.clear();
         shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).unPause();
         runner.close();
         EventBus.getDefault().removeAllStickyEvents();
@@ -111,11 +132,12 @@ public final class Screens {
         idle();
     }
 
-    /** Picks an item of the popup menu showing last. */
-    public static void pickPopup(int index) {
+    /** Picks an item of a music-files row's popup menu (LocalSongAdapter). */
+    public static void rowPopup(RecyclerView list, int position, int index) {
+        row(list, position).findViewById(R.id.btn_more).performClick();
         View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ListView list = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
-        list.performItemClick(null, index, index);
+        ListView menu = content instanceof ListView ? (ListView) content : (ListView) ((ViewGroup) content).getChildAt(0);
+        menu.performItemClick(null, index, index);
         idle();
     }
 }

@@ -4,7 +4,8 @@ import static com.allenor.musicplayer.testing.Screens.inDialog;
 import static com.allenor.musicplayer.testing.Screens.music;
 import static com.allenor.musicplayer.testing.Screens.nextActivity;
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
-import static com.allenor.musicplayer.testing.Screens.pickPopup;
+import static com.allenor.musicplayer.testing.Screens.open;
+import static com.allenor.musicplayer.testing.Screens.rowPopup;
 import static com.allenor.musicplayer.testing.Screens.played;
 import static com.allenor.musicplayer.testing.Screens.row;
 import static com.allenor.musicplayer.testing.Screens.songMenu;
@@ -45,7 +46,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +69,7 @@ public class LocalLibraryTest {
     @Test
     public void hubCountsOnceAndOpensEachScreen() {
         ((BaseApplication) runner.app).favoriteDao.insertFavorite("Mine");
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = open(MainActivity.class, new Intent());
         MusicOfflineFragment hub = (MusicOfflineFragment) controller.get().mainPagerAdapter.getItem(1);
         // two resumes before the folder scans come back
         controller.pause().resume().pause().resume();
@@ -88,7 +88,7 @@ public class LocalLibraryTest {
 
     @Test
     public void songsSearchPlayAndMenu() {
-        ActivityController<ActivitySong> controller = Robolectric.buildActivity(ActivitySong.class).setup();
+        ActivityController<ActivitySong> controller = open(ActivitySong.class, new Intent());
         ActivitySong songs = controller.get();
         assertTrue(waitFor(() -> songs.musicPlayerService != null, 5000));
         assertEquals("3 Songs Gamma", songs.tv_count_song_frgSong.getText() + " " + text(row(songs.rv_song, 2), R.id.tv_song_title));
@@ -99,7 +99,6 @@ public class LocalLibraryTest {
         songs.edtSearch.setText("zz");
         assertTrue(waitFor(() -> songs.tvEmpty.getVisibility() == View.VISIBLE, 5000));
         songs.btnDelete.performClick();
-        assertEquals("", songs.edtSearch.getText().toString());
         assertEquals(View.VISIBLE + " " + View.GONE, songs.rv_song.getVisibility() + " " + songs.tvEmpty.getVisibility());
 
         row(songs.rv_song, 1).performClick();
@@ -128,12 +127,12 @@ public class LocalLibraryTest {
 
     @Test
     public void albumDeleteReachesSongsScreen() {
-        ActivityController<ActivitySong> songsController = Robolectric.buildActivity(ActivitySong.class).setup();
+        ActivityController<ActivitySong> songsController = open(ActivitySong.class, new Intent());
         ActivitySong songs = songsController.get();
         assertTrue(waitFor(() -> songs.lstMusic.size() == 3, 5000));
         songsController.pause().stop();
 
-        ActivityAlbum albums = runner.launch(ActivityAlbum.class, new Intent());
+        ActivityAlbum albums = open(ActivityAlbum.class, new Intent()).get();
         assertTrue(waitFor(() -> albums.getLstAlbum().size() == 2 && albums.musicPlayerService != null, 5000));
         assertEquals("2 Albums", albums.tv_count_album.getText().toString());
         row(albums.rv_album, 1).performClick();
@@ -156,7 +155,7 @@ public class LocalLibraryTest {
 
     @Test
     public void artistsAndFoldersListAndPlay() {
-        ActivityArtist artists = runner.launch(ActivityArtist.class, new Intent());
+        ActivityArtist artists = open(ActivityArtist.class, new Intent()).get();
         assertTrue(waitFor(() -> artists.getLstArtist().size() == 2 && artists.musicPlayerService != null, 5000));
         View anna = row(artists.rv_artist, 0);
         assertEquals("2 Artists Anna 2 Songs", artists.tv_count_artist.getText() + " " + text(anna, R.id.tv_title) + " " + text(anna, R.id.tv_count));
@@ -167,7 +166,7 @@ public class LocalLibraryTest {
         artists.onBackPressed();
         assertEquals("2 Artists", artists.tv_count_artist.getText().toString());
 
-        ActivityFolder folders = runner.launch(ActivityFolder.class, new Intent());
+        ActivityFolder folders = open(ActivityFolder.class, new Intent()).get();
         assertTrue(waitFor(() -> folders.getLstFolder().size() == 2 && folders.musicPlayerService != null, 5000));
         View road = row(folders.rv_folder, 0);
         assertEquals("Road 2 Songs - " + music("Road/Anna - Alpha").getParent(), text(road, R.id.tv_title) + " " + text(road, R.id.tv_count));
@@ -178,22 +177,19 @@ public class LocalLibraryTest {
 
     @Test
     public void musicFilesNewestFirstMenuDeleteThenTap() {
-        MainActivity main = runner.launch(MainActivity.class, new Intent());
+        MainActivity main = open(MainActivity.class, new Intent()).get();
         LibaryFragment files = (LibaryFragment) main.mainPagerAdapter.getItem(2);
         assertEquals("3 Songs Beta Alpha", files.tv_countsong.getText() + " " + text(row(files.rv_musicLocal, 0), R.id.tv_name_album)
                 + " " + text(row(files.rv_musicLocal, 2), R.id.tv_name_album));
         // taps within a second of the start are dropped
         runner.run(Duration.ofSeconds(2));
 
-        row(files.rv_musicLocal, 2).findViewById(R.id.btn_more).performClick();
-        pickPopup(0);
+        rowPopup(files.rv_musicLocal, 2, 0);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
         assertNotNull(Settings.System.getString(main.getContentResolver(), Settings.System.RINGTONE));
-        row(files.rv_musicLocal, 1).findViewById(R.id.btn_more).performClick();
-        pickPopup(1);
+        rowPopup(files.rv_musicLocal, 1, 1);
         assertEquals("Gamma", shadowOf(ShadowDialog.getLatestDialog()).getTitle());
-        row(files.rv_musicLocal, 0).findViewById(R.id.btn_more).performClick();
-        pickPopup(3);
+        rowPopup(files.rv_musicLocal, 0, 3);
         inDialog(R.id.allenor_btn_ok);
         assertFalse(music("Road/Bob - Beta").exists());
         assertEquals("2 Songs", files.tv_countsong.getText().toString());

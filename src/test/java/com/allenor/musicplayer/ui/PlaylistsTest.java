@@ -3,6 +3,7 @@ package com.allenor.musicplayer.ui;
 import static com.allenor.musicplayer.testing.Screens.idle;
 import static com.allenor.musicplayer.testing.Screens.inDialog;
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
+import static com.allenor.musicplayer.testing.Screens.open;
 import static com.allenor.musicplayer.testing.Screens.played;
 import static com.allenor.musicplayer.testing.Screens.row;
 import static com.allenor.musicplayer.testing.Screens.songMenu;
@@ -42,7 +43,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +84,7 @@ public class PlaylistsTest {
 
     @Test
     public void playlistsScreenTilesCreateRenameDelete() {
-        ActivityPlaylist screen = runner.launch(ActivityPlaylist.class, new Intent());
+        ActivityPlaylist screen = open(ActivityPlaylist.class, new Intent()).get();
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             row(screen.rvMostPlaylist, i).performClick();
@@ -120,15 +120,15 @@ public class PlaylistsTest {
     @Test
     public void playlistSongsAddPlayRemoveAndEmpty() {
         app.favoriteDao.insertFavorite("Road trip");
-        ActivityController<ListSongActivity> controller = Robolectric.buildActivity(ListSongActivity.class,
-                new Intent().putExtra("playlist_name", app.favoriteDao.getAllFavorite().get(0))).setup();
+        ActivityController<ListSongActivity> controller = open(ListSongActivity.class,
+                new Intent().putExtra("playlist_name", app.favoriteDao.getAllFavorite().get(0)));
         ListSongActivity list = controller.get();
         assertEquals("Road trip 0 Songs " + View.VISIBLE, list.tv_title.getText() + " " + list.tv_countSong.getText()
                 + " " + list.tvEmpty.getVisibility());
 
         // Gamma found by the search, Alpha from the full list
         list.btnAddSong.performClick();
-        AddSongFavoriteActivity add = runner.launch(AddSongFavoriteActivity.class, nextStarted());
+        AddSongFavoriteActivity add = open(AddSongFavoriteActivity.class, nextStarted()).get();
         assertTrue(waitFor(() -> add.getLstSong().size() == 3, 5000));
         add.edtSearch.setText("gam");
         assertEquals(View.VISIBLE + " 1", add.rvSearchSong.getVisibility() + " " + add.searchAdapter.getItemCount());
@@ -144,7 +144,7 @@ public class PlaylistsTest {
 
         // those in the playlist come checked and stay so; select all toggles the others
         list.btnAddSong.performClick();
-        AddSongFavoriteActivity again = runner.launch(AddSongFavoriteActivity.class, nextStarted());
+        AddSongFavoriteActivity again = open(AddSongFavoriteActivity.class, nextStarted()).get();
         assertTrue(waitFor(() -> again.getLstSong().size() == 3, 5000));
         StringBuilder checks = new StringBuilder();
         for (int round = 0; round < 9; round++) {
@@ -175,7 +175,7 @@ public class PlaylistsTest {
 
     @Test
     public void heartAndListsThatFillFromUse() {
-        ActivitySong songs = runner.launch(ActivitySong.class, new Intent());
+        ActivitySong songs = open(ActivitySong.class, new Intent()).get();
         assertTrue(waitFor(() -> songs.musicPlayerService != null, 5000));
         for (int position : new int[]{1, 0, 1}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -183,7 +183,7 @@ public class PlaylistsTest {
             played(runner);
         }
 
-        PlayerActivity player = runner.launch(PlayerActivity.class, new Intent());
+        PlayerActivity player = open(PlayerActivity.class, new Intent()).get();
         SongListDao favourites = new SongListDao(new SongListSqliteHelper(app, "DEFAULT_FAVORITE"));
         player.btnFavorite.performClick();
         assertEquals("Added to favourites Beta " + R.drawable.shape_favorite_on, ShadowToast.getTextOfLatestToast() + " "
@@ -203,7 +203,7 @@ public class PlaylistsTest {
 
         List<String> lists = new ArrayList<>();
         for (String id : new String[]{"MOST_PLAYED", "LAST_PLAYED", "RECENTLY_ADDED"}) {
-            ListSongActivity list = runner.launch(ListSongActivity.class, new Intent().putExtra("playlist_name", new Favorite(id, id)));
+            ListSongActivity list = open(ListSongActivity.class, new Intent().putExtra("playlist_name", new Favorite(id, id))).get();
             list.btnMore.performClick();
             lists.add(list.tv_title.getText() + " " + titles(list.rvListSong) + " " + list.btnAddSong.getVisibility()
                     + " " + list.popup.getMenu().getItem(1).isVisible());
