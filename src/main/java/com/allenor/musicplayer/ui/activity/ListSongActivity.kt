@@ -1,14 +1,7 @@
 package com.allenor.musicplayer.ui.activity
 
 import android.annotation.SuppressLint
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.ServiceConnection
-import android.net.Uri
 import android.os.Bundle
-import android.os.IBinder
-import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ImageButton
@@ -24,15 +17,12 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.allenor.musicplayer.R
-import com.allenor.musicplayer.adapter.SongAdapter
 import com.allenor.musicplayer.base.BaseActivity
+import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.database.SongListDao
 import com.allenor.musicplayer.database.SongListSqliteHelper
-import com.allenor.musicplayer.listener.OnItemSongClickListener
 import com.allenor.musicplayer.model.Favorite
 import com.allenor.musicplayer.model.Song
-import com.allenor.musicplayer.service.MusicPlayerService
-import com.allenor.musicplayer.ui.dialog.DialogMoreListener
 import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
 import com.wang.avi.AVLoadingIndicatorView
 
@@ -45,7 +35,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  * there. The favourites and user playlists take songs from AddSongFavoriteActivity, shown on
  * return; a user playlist can be emptied from the More popup.
  */
-class ListSongActivity : BaseActivity(), OnItemSongClickListener, DialogMoreListener {
+class ListSongActivity : BaseSongListActivity() {
 
     @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
@@ -67,14 +57,9 @@ class ListSongActivity : BaseActivity(), OnItemSongClickListener, DialogMoreList
     lateinit var loadingView: AVLoadingIndicatorView
 
     @JvmField var lstAudio: ArrayList<Song> = ArrayList()
-    lateinit var adapter: SongAdapter
     @JvmField var playlist: Favorite? = null
     @JvmField var popup: PopupMenu? = null
     lateinit var songListDao: SongListDao
-
-    @JvmField var musicPlayerService: MusicPlayerService? = null
-    var mBound = false
-    var dialogMoreSong: DialogMoreSongUtil? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,11 +67,10 @@ class ListSongActivity : BaseActivity(), OnItemSongClickListener, DialogMoreList
         ButterKnife.bind(this)
         BaseActivity.setLightStatusBar(mToolbar, this)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
-        adapter = SongAdapter(this, lstAudio, this)
+        bindSongList(lstAudio)
         rvListSong.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rvListSong.setHasFixedSize(true)
-        rvListSong.adapter = adapter
-        dialogMoreSong = DialogMoreSongUtil(this, this, false)
+        rvListSong.adapter = songAdapter
         // Item 0 sorts the shown songs by title; item 1 empties the playlist after a yes. The
         // binding shows item 1 only for the favourites and user playlists.
         popup = PopupMenu(this, btnMore)
@@ -95,15 +79,13 @@ class ListSongActivity : BaseActivity(), OnItemSongClickListener, DialogMoreList
             when (item.itemId) {
                 R.id.item_sort_title -> {
                     lstAudio.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" })
-                    adapter.notifyDataSetChanged()
+                    songAdapter.notifyDataSetChanged()
                 }
                 R.id.item_delete_playlist -> ViewGroupUtilsApi14.dialogAskDelete(this,
                     ListSongActivityFavoriteDeleteListener(this), getString(R.string.allenor_delete_playlist) + "?").show()
             }
             true
         }
-        val intent = Intent(this, MusicPlayerService::class.java)
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onResume() {
@@ -155,102 +137,31 @@ class ListSongActivity : BaseActivity(), OnItemSongClickListener, DialogMoreList
         }
         lstAudio.clear()
         lstAudio.addAll(songs)
-        adapter.setListItem(lstAudio)
+        songAdapter.setListItem(lstAudio)
         loadingView.hide()
         loadingView.visibility = View.GONE
-        showCount()
+        showSongCount()
     }
 
     @SuppressLint("SetTextI18n")
-    fun showCount() {
+    override fun showSongCount() {
         tv_countSong.text = lstAudio.size.toString() + " " + getString(R.string.allenor_txt_songs)
         tvEmpty.visibility = if (lstAudio.size > 0) View.GONE else View.VISIBLE
     }
 
-    val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            musicPlayerService = (service as MusicPlayerService.MusicServiceBinder).service
-            mBound = true
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            mBound = false
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        if (mBound) {
-            try {
-                unbindService(connection)
-            } catch (e: Exception) {
-
-            }
-        }
-    }
-
     /**
-     * Plays the playlist from the tapped song: the queue is replaced, the current song stopped,
-     * and the service loads the new queue before the player screen opens.
+     * The song's options include removing the song from this playlist.
      */
-    override fun onItemSongClick(list: ArrayList<Song>, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        musicPlayerService!!.setListMusic(list, position)
-        musicPlayerService!!.songPos = position
-        musicPlayerService!!.stopSong()
-        val intent = Intent(this, MusicPlayerService::class.java)
-        intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER")
-        startService(intent)
-        startActivity(Intent(this, PlayerActivity::class.java))
-    }
-
-    /**
-     * The song's options; with the playlist given, they include removing the song from it.
-     */
-    override fun onMoreClick(song: Song, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        if (musicPlayerService!!.lstOffline.isNotEmpty()) {
-            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
-                dialogMoreSong!!.showDialogMore(song, true, playlist, false)
-            } else {
-                dialogMoreSong!!.showDialogMore(song, false, playlist, true)
-            }
-        } else {
-            dialogMoreSong!!.showDialogMore(song, false, playlist, false)
-        }
-    }
-
-    override fun onAddToPlayNext(item: Song) {
-        musicPlayerService!!.addSongToNext(item)
-    }
+    override fun shownPlaylist(): Favorite? = playlist
 
     override fun onDeleteSongSuccessFull(item: Song) {
         // The file is gone, so the song leaves this playlist's table too.
         songListDao.deleteFavoriteSong(item)
-        if (lstAudio.contains(item)) {
-            adapter.removeAt(lstAudio.indexOf(item))
-            showCount()
-        }
+        removeSong(item)
     }
 
     override fun onDeleteSongFromPlaylist(item: Song) {
         // DialogMoreSongUtil has already taken the song out of the playlist's table.
-        if (lstAudio.contains(item)) {
-            adapter.removeAt(lstAudio.indexOf(item))
-            showCount()
-        }
-    }
-
-    override fun onNeedPermisionWriteSetting(item: Song) {
-        // The song waits in ringtone while the user grants the write-settings permission.
-        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-        intent.setData(Uri.parse("package:" + getPackageName()))
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        ringtone = item
+        removeSong(item)
     }
 }

@@ -1,15 +1,9 @@
 package com.allenor.musicplayer.ui.activity.album
 
 import android.annotation.SuppressLint
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.ServiceConnection
-import android.net.Uri
 import android.os.Bundle
-import android.os.IBinder
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.View
 import android.widget.ImageButton
 import android.widget.TextView
@@ -23,25 +17,19 @@ import butterknife.ButterKnife
 
 import com.allenor.musicplayer.R
 import com.allenor.musicplayer.adapter.AlbumAdapter
-import com.allenor.musicplayer.adapter.SongAdapter
 import com.allenor.musicplayer.base.BaseActivity
-import com.allenor.musicplayer.base.BaseActivityLoader
-import com.allenor.musicplayer.listener.OnItemSongClickListener
+import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Album
 import com.allenor.musicplayer.model.Song
 import com.allenor.musicplayer.service.MusicPlayerService
-import com.allenor.musicplayer.ui.activity.PlayerActivity
-import com.allenor.musicplayer.ui.dialog.DialogMoreListener
-import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
 
 /**
  * The albums of the device in a grid, with their number. Tapping an album shows its songs in the
  * same list (by track number); a song plays the album from there through MusicPlayerService, and
  * back returns to the albums.
  */
-class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
-    OnItemSongClickListener, DialogMoreListener {
+class ActivityAlbum : BaseSongListActivity(), AlbumAdapter.OnAlbumClickListener {
 
     @BindView(R.id.rv_album)
     lateinit var rv_album: RecyclerView
@@ -55,15 +43,10 @@ class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
     var lstAlbum: ArrayList<Album> = ArrayList()
     lateinit var albumAdapter: AlbumAdapter
     var lstSong: ArrayList<Song> = ArrayList()
-    lateinit var songAdapter: SongAdapter
     /**
      * The album whose songs are shown; null while the grid of albums shows.
      */
     var albumOpened: Album? = null
-
-    @JvmField var musicPlayerService: MusicPlayerService? = null
-    var mBound = false
-    var dialogMoreSong: DialogMoreSongUtil? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,10 +55,8 @@ class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
         BaseActivity.setLightStatusBar(btnBack, this)
         btnBack.setOnClickListener { onBackPressed() }
         albumAdapter = AlbumAdapter(this, lstAlbum, this)
-        songAdapter = SongAdapter(this, lstSong, this)
-        dialogMoreSong = DialogMoreSongUtil(this, this, false)
         showAlbums()
-        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        bindSongList(lstSong)
         loader()
     }
 
@@ -118,7 +99,7 @@ class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
     }
 
     @SuppressLint("SetTextI18n")
-    fun showSongCount() {
+    override fun showSongCount() {
         tv_count_album.text = albumOpened!!.name + " - " + lstSong.size + " " + getString(R.string.allenor_txt_songs)
         tvEmpty.visibility = if (lstSong.size > 0) View.GONE else View.VISIBLE
     }
@@ -130,84 +111,6 @@ class ActivityAlbum : BaseActivityLoader(), AlbumAdapter.OnAlbumClickListener,
         } else {
             super.onBackPressed()
         }
-    }
-
-    val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            musicPlayerService = (service as MusicPlayerService.MusicServiceBinder).service
-            mBound = true
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            mBound = false
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        if (mBound) {
-            try {
-                unbindService(connection)
-            } catch (e: Exception) {
-
-            }
-        }
-    }
-
-    /**
-     * Plays the album from the tapped song: the queue is replaced, the current song stopped, and
-     * the service loads the new queue before the player screen opens.
-     */
-    override fun onItemSongClick(list: ArrayList<Song>, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        musicPlayerService!!.setListMusic(list, position)
-        musicPlayerService!!.songPos = position
-        musicPlayerService!!.stopSong()
-        val intent = Intent(this, MusicPlayerService::class.java)
-        intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER")
-        startService(intent)
-        startActivity(Intent(this, PlayerActivity::class.java))
-    }
-
-    override fun onMoreClick(song: Song, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        if (musicPlayerService!!.lstOffline.isNotEmpty()) {
-            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
-                dialogMoreSong!!.showDialogMore(song, true, null, false)
-            } else {
-                dialogMoreSong!!.showDialogMore(song, false, null, true)
-            }
-        } else {
-            dialogMoreSong!!.showDialogMore(song, false, null, false)
-        }
-    }
-
-    override fun onAddToPlayNext(item: Song) {
-        musicPlayerService!!.addSongToNext(item)
-    }
-
-    override fun onDeleteSongSuccessFull(item: Song) {
-        if (lstSong.contains(item)) {
-            songAdapter.removeAt(lstSong.indexOf(item))
-            showSongCount()
-        }
-    }
-
-    override fun onDeleteSongFromPlaylist(item: Song) {
-
-    }
-
-    override fun onNeedPermisionWriteSetting(item: Song) {
-        // The song waits in ringtone while the user grants the write-settings permission.
-        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-        intent.setData(Uri.parse("package:" + getPackageName()))
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        ringtone = item
     }
 
     companion object {

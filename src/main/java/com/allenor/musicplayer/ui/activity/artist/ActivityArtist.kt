@@ -1,15 +1,9 @@
 package com.allenor.musicplayer.ui.activity.artist
 
 import android.annotation.SuppressLint
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
-import android.content.ServiceConnection
-import android.net.Uri
 import android.os.Bundle
-import android.os.IBinder
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,24 +18,19 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.allenor.musicplayer.R
-import com.allenor.musicplayer.adapter.SongAdapter
 import com.allenor.musicplayer.base.BaseActivity
-import com.allenor.musicplayer.base.BaseActivityLoader
-import com.allenor.musicplayer.listener.OnItemSongClickListener
+import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Artist
 import com.allenor.musicplayer.model.Song
 import com.allenor.musicplayer.service.MusicPlayerService
-import com.allenor.musicplayer.ui.activity.PlayerActivity
-import com.allenor.musicplayer.ui.dialog.DialogMoreListener
-import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
 
 /**
  * The artists of the device, each with its number of songs, and their count. Tapping an artist
  * shows its songs in the same list under the artist's name; a song plays them from there through
  * MusicPlayerService, and back (toolbar or system) returns to the artists.
  */
-class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMoreListener {
+class ActivityArtist : BaseSongListActivity() {
 
     @BindView(R.id.rv_artist)
     lateinit var rv_artist: RecyclerView
@@ -55,15 +44,10 @@ class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMore
     var lstArtist: ArrayList<Artist> = ArrayList()
     val artistAdapter = ArtistAdapter()
     var lstSong: ArrayList<Song> = ArrayList()
-    lateinit var songAdapter: SongAdapter
     /**
      * The artist whose songs are shown; null while the artists show.
      */
     var artistOpened: Artist? = null
-
-    @JvmField var musicPlayerService: MusicPlayerService? = null
-    var mBound = false
-    var dialogMoreSong: DialogMoreSongUtil? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,12 +55,10 @@ class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMore
         ButterKnife.bind(this)
         BaseActivity.setLightStatusBar(mToolbar, this)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
-        songAdapter = SongAdapter(this, lstSong, this)
-        dialogMoreSong = DialogMoreSongUtil(this, this, false)
         rv_artist.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_artist.setHasFixedSize(true)
         showArtists()
-        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        bindSongList(lstSong)
         loader()
     }
 
@@ -118,7 +100,7 @@ class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMore
     }
 
     @SuppressLint("SetTextI18n")
-    fun showSongCount() {
+    override fun showSongCount() {
         tv_count_artist.text = lstSong.size.toString() + " " + getString(R.string.allenor_txt_songs)
         tvEmpty.visibility = if (lstSong.size > 0) View.GONE else View.VISIBLE
     }
@@ -156,84 +138,6 @@ class ActivityArtist : BaseActivityLoader(), OnItemSongClickListener, DialogMore
         }
 
         override fun getItemCount(): Int = lstArtist.size
-    }
-
-    val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            musicPlayerService = (service as MusicPlayerService.MusicServiceBinder).service
-            mBound = true
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            mBound = false
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        if (mBound) {
-            try {
-                unbindService(connection)
-            } catch (e: Exception) {
-
-            }
-        }
-    }
-
-    /**
-     * Plays the artist's songs from the tapped one: the queue is replaced, the current song
-     * stopped, and the service loads the new queue before the player screen opens.
-     */
-    override fun onItemSongClick(list: ArrayList<Song>, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        musicPlayerService!!.setListMusic(list, position)
-        musicPlayerService!!.songPos = position
-        musicPlayerService!!.stopSong()
-        val intent = Intent(this, MusicPlayerService::class.java)
-        intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER")
-        startService(intent)
-        startActivity(Intent(this, PlayerActivity::class.java))
-    }
-
-    override fun onMoreClick(song: Song, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        if (musicPlayerService!!.lstOffline.isNotEmpty()) {
-            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
-                dialogMoreSong!!.showDialogMore(song, true, null, false)
-            } else {
-                dialogMoreSong!!.showDialogMore(song, false, null, true)
-            }
-        } else {
-            dialogMoreSong!!.showDialogMore(song, false, null, false)
-        }
-    }
-
-    override fun onAddToPlayNext(item: Song) {
-        musicPlayerService!!.addSongToNext(item)
-    }
-
-    override fun onDeleteSongSuccessFull(item: Song) {
-        if (lstSong.contains(item)) {
-            songAdapter.removeAt(lstSong.indexOf(item))
-            showSongCount()
-        }
-    }
-
-    override fun onDeleteSongFromPlaylist(item: Song) {
-
-    }
-
-    override fun onNeedPermisionWriteSetting(item: Song) {
-        // The song waits in ringtone while the user grants the write-settings permission.
-        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-        intent.setData(Uri.parse("package:" + getPackageName()))
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        ringtone = item
     }
 
     companion object {

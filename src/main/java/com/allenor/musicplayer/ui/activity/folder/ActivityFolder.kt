@@ -1,15 +1,8 @@
 package com.allenor.musicplayer.ui.activity.folder
 
 import android.annotation.SuppressLint
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
-import android.content.ServiceConnection
-import android.net.Uri
 import android.os.Bundle
-import android.os.IBinder
 import android.provider.MediaStore
-import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -24,18 +17,13 @@ import butterknife.BindView
 import butterknife.ButterKnife
 
 import com.allenor.musicplayer.R
-import com.allenor.musicplayer.adapter.SongAdapter
 import com.allenor.musicplayer.base.BaseActivity
-import com.allenor.musicplayer.base.BaseActivityLoader
-import com.allenor.musicplayer.listener.OnItemSongClickListener
+import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Folder
 import com.allenor.musicplayer.model.Song
 import com.allenor.musicplayer.service.MusicPlayerService
-import com.allenor.musicplayer.ui.activity.PlayerActivity
 import com.allenor.musicplayer.ui.activity.folder.loader.ScanningFolderAsync
-import com.allenor.musicplayer.ui.dialog.DialogMoreListener
-import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
 
 import java.io.File
 
@@ -44,8 +32,7 @@ import java.io.File
  * the songs right in it in the same list under the folder's name; a song plays them from there
  * through MusicPlayerService, and back (toolbar or system) returns to the folders.
  */
-class ActivityFolder : BaseActivityLoader(), ScanningFolderAsync.OnScanningFolderListener,
-    OnItemSongClickListener, DialogMoreListener {
+class ActivityFolder : BaseSongListActivity(), ScanningFolderAsync.OnScanningFolderListener {
 
     @BindView(R.id.rv_folder)
     lateinit var rv_folder: RecyclerView
@@ -57,15 +44,10 @@ class ActivityFolder : BaseActivityLoader(), ScanningFolderAsync.OnScanningFolde
     var lstFolder: ArrayList<Folder> = ArrayList()
     val folderAdapter = FolderAdapter()
     var lstSong: ArrayList<Song> = ArrayList()
-    lateinit var songAdapter: SongAdapter
     /**
      * The folder whose songs are shown; null while the folders show.
      */
     var folderOpened: Folder? = null
-
-    @JvmField var musicPlayerService: MusicPlayerService? = null
-    var mBound = false
-    var dialogMoreSong: DialogMoreSongUtil? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,12 +55,10 @@ class ActivityFolder : BaseActivityLoader(), ScanningFolderAsync.OnScanningFolde
         ButterKnife.bind(this)
         BaseActivity.setLightStatusBar(mToolbar, this)
         mToolbar.setNavigationOnClickListener { onBackPressed() }
-        songAdapter = SongAdapter(this, lstSong, this)
-        dialogMoreSong = DialogMoreSongUtil(this, this, false)
         rv_folder.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rv_folder.setHasFixedSize(true)
         showFolders()
-        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        bindSongList(lstSong)
         loader()
     }
 
@@ -119,6 +99,10 @@ class ActivityFolder : BaseActivityLoader(), ScanningFolderAsync.OnScanningFolde
         }
         songAdapter.setListItem(lstSong)
         rv_folder.adapter = songAdapter
+        showSongCount()
+    }
+
+    override fun showSongCount() {
         tvEmpty.visibility = if (lstSong.size > 0) View.GONE else View.VISIBLE
     }
 
@@ -156,83 +140,5 @@ class ActivityFolder : BaseActivityLoader(), ScanningFolderAsync.OnScanningFolde
         }
 
         override fun getItemCount(): Int = lstFolder.size
-    }
-
-    val connection = object : ServiceConnection {
-        override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            musicPlayerService = (service as MusicPlayerService.MusicServiceBinder).service
-            mBound = true
-        }
-
-        override fun onServiceDisconnected(name: ComponentName?) {
-            mBound = false
-        }
-    }
-
-    override fun onDestroy() {
-        super.onDestroy()
-        if (mBound) {
-            try {
-                unbindService(connection)
-            } catch (e: Exception) {
-
-            }
-        }
-    }
-
-    /**
-     * Plays the folder's songs from the tapped one: the queue is replaced, the current song
-     * stopped, and the service loads the new queue before the player screen opens.
-     */
-    override fun onItemSongClick(list: ArrayList<Song>, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        musicPlayerService!!.setListMusic(list, position)
-        musicPlayerService!!.songPos = position
-        musicPlayerService!!.stopSong()
-        val intent = Intent(this, MusicPlayerService::class.java)
-        intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER")
-        startService(intent)
-        startActivity(Intent(this, PlayerActivity::class.java))
-    }
-
-    override fun onMoreClick(song: Song, position: Int) {
-        if (musicPlayerService == null) {
-            return
-        }
-        if (musicPlayerService!!.lstOffline.isNotEmpty()) {
-            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
-                dialogMoreSong!!.showDialogMore(song, true, null, false)
-            } else {
-                dialogMoreSong!!.showDialogMore(song, false, null, true)
-            }
-        } else {
-            dialogMoreSong!!.showDialogMore(song, false, null, false)
-        }
-    }
-
-    override fun onAddToPlayNext(item: Song) {
-        musicPlayerService!!.addSongToNext(item)
-    }
-
-    override fun onDeleteSongSuccessFull(item: Song) {
-        if (lstSong.contains(item)) {
-            songAdapter.removeAt(lstSong.indexOf(item))
-            tvEmpty.visibility = if (lstSong.size > 0) View.GONE else View.VISIBLE
-        }
-    }
-
-    override fun onDeleteSongFromPlaylist(item: Song) {
-
-    }
-
-    override fun onNeedPermisionWriteSetting(item: Song) {
-        // The song waits in ringtone while the user grants the write-settings permission.
-        val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS)
-        intent.setData(Uri.parse("package:" + getPackageName()))
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent)
-        ringtone = item
     }
 }
