@@ -7,6 +7,15 @@ import android.content.ServiceConnection
 import android.net.Uri
 import android.os.IBinder
 import android.provider.Settings
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.allenor.musicplayer.R
 
 import com.allenor.musicplayer.adapter.SongAdapter
 import com.allenor.musicplayer.listener.OnItemSongClickListener
@@ -132,5 +141,32 @@ abstract class BaseSongListActivity : BaseActivityLoader(), OnItemSongClickListe
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         ringtone = item
+    }
+
+    /**
+     * Rows (item_local) of the groups a screen lists, such as artists or folders: the icon, the
+     * name and count text the screen gives, and a tap that opens the group.
+     */
+    inner class GroupAdapter<T>(val groups: ArrayList<T>, val icon: Int, val name: (T) -> String?,
+        val count: (T) -> String, val open: (T) -> Unit) : RecyclerView.Adapter<GroupAdapter<T>.GroupHolder>() {
+        inner class GroupHolder(view: View) : RecyclerView.ViewHolder(view) {
+            val imgThumb: ImageView = view.findViewById(R.id.img_thumb)
+            val tvTitle: TextView = view.findViewById(R.id.tv_title)
+            val tvCount: TextView = view.findViewById(R.id.tv_count)
+        }
+
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): GroupHolder {
+            return GroupHolder(LayoutInflater.from(this@BaseSongListActivity).inflate(R.layout.item_local, parent, false))
+        }
+
+        override fun onBindViewHolder(holder: GroupHolder, position: Int) {
+            val group = groups[position]
+            holder.imgThumb.setImageResource(icon)
+            holder.tvTitle.text = name(group)
+            holder.tvCount.text = count(group)
+            holder.itemView.setOnClickListener { open(group) }
+        }
+
+        override fun getItemCount(): Int = groups.size
     }
 }

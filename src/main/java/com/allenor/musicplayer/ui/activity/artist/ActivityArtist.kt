@@ -4,10 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
 import android.provider.MediaStore
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
@@ -42,7 +39,11 @@ class ActivityArtist : BaseSongListActivity() {
     lateinit var tvEmpty: TextView
 
     var lstArtist: ArrayList<Artist> = ArrayList()
-    val artistAdapter = ArtistAdapter()
+    /**
+     * Artist rows: icon, name and number of songs.
+     */
+    val artistAdapter = GroupAdapter(lstArtist, R.drawable.frm_ic_artist, { it.name },
+        { it.numberOfTracks.toString() + " " + getString(R.string.allenor_txt_songs) }, { onArtistClick(it) })
     var lstSong: ArrayList<Song> = ArrayList()
     /**
      * The artist whose songs are shown; null while the artists show.
@@ -112,32 +113,6 @@ class ActivityArtist : BaseSongListActivity() {
         } else {
             super.onBackPressed()
         }
-    }
-
-    /**
-     * Artist rows: icon, name and number of songs.
-     */
-    inner class ArtistAdapter : RecyclerView.Adapter<ArtistAdapter.ArtistHolder>() {
-        inner class ArtistHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val imgThumb: ImageView = view.findViewById(R.id.img_thumb)
-            val tvTitle: TextView = view.findViewById(R.id.tv_title)
-            val tvCount: TextView = view.findViewById(R.id.tv_count)
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ArtistHolder {
-            return ArtistHolder(LayoutInflater.from(this@ActivityArtist).inflate(R.layout.item_local, parent, false))
-        }
-
-        @SuppressLint("SetTextI18n")
-        override fun onBindViewHolder(holder: ArtistHolder, position: Int) {
-            val artist = lstArtist[position]
-            holder.imgThumb.setImageResource(R.drawable.frm_ic_artist)
-            holder.tvTitle.text = artist.name
-            holder.tvCount.text = artist.numberOfTracks.toString() + " " + getString(R.string.allenor_txt_songs)
-            holder.itemView.setOnClickListener { onArtistClick(artist) }
-        }
-
-        override fun getItemCount(): Int = lstArtist.size
     }
 
     companion object {

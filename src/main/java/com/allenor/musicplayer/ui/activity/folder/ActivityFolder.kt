@@ -1,12 +1,8 @@
 package com.allenor.musicplayer.ui.activity.folder
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.provider.MediaStore
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
@@ -42,7 +38,12 @@ class ActivityFolder : BaseSongListActivity(), ScanningFolderAsync.OnScanningFol
     lateinit var tvEmpty: TextView
 
     var lstFolder: ArrayList<Folder> = ArrayList()
-    val folderAdapter = FolderAdapter()
+    /**
+     * Folder rows: icon, name, and number of songs with the folder's path, for example
+     * "4 Songs - /sdcard/Music".
+     */
+    val folderAdapter = GroupAdapter(lstFolder, R.drawable.frm_ic_folder, { it.name },
+        { it.count.toString() + " " + getString(R.string.allenor_txt_songs) + " - " + it.path }, { onFolderClick(it) })
     var lstSong: ArrayList<Song> = ArrayList()
     /**
      * The folder whose songs are shown; null while the folders show.
@@ -113,32 +114,5 @@ class ActivityFolder : BaseSongListActivity(), ScanningFolderAsync.OnScanningFol
         } else {
             super.onBackPressed()
         }
-    }
-
-    /**
-     * Folder rows: icon, name, and number of songs with the folder's path.
-     */
-    inner class FolderAdapter : RecyclerView.Adapter<FolderAdapter.FolderHolder>() {
-        inner class FolderHolder(view: View) : RecyclerView.ViewHolder(view) {
-            val imgThumb: ImageView = view.findViewById(R.id.img_thumb)
-            val tvTitle: TextView = view.findViewById(R.id.tv_title)
-            val tvCount: TextView = view.findViewById(R.id.tv_count)
-        }
-
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FolderHolder {
-            return FolderHolder(LayoutInflater.from(this@ActivityFolder).inflate(R.layout.item_local, parent, false))
-        }
-
-        @SuppressLint("SetTextI18n")
-        override fun onBindViewHolder(holder: FolderHolder, position: Int) {
-            val folder = lstFolder[position]
-            holder.imgThumb.setImageResource(R.drawable.frm_ic_folder)
-            holder.tvTitle.text = folder.name
-            // For example "4 Songs - /sdcard/Music".
-            holder.tvCount.text = folder.count.toString() + " " + getString(R.string.allenor_txt_songs) + " - " + folder.path
-            holder.itemView.setOnClickListener { onFolderClick(folder) }
-        }
-
-        override fun getItemCount(): Int = lstFolder.size
     }
 }
