@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
+import com.allenor.musicplayer.base.BaseApplication;
 import com.allenor.musicplayer.adapter.NowPlayingAdapter;
 import com.allenor.musicplayer.adapter.SongAdapter;
 import com.allenor.musicplayer.bus.Control;
@@ -37,8 +38,6 @@ import com.allenor.musicplayer.bus.MusicPlayServiceUrlFailed;
 import com.allenor.musicplayer.bus.NextData;
 import com.allenor.musicplayer.bus.ShowLoadingOnlineEvent;
 import com.allenor.musicplayer.bus.StopService;
-import com.allenor.musicplayer.database.EqualizerDao;
-import com.allenor.musicplayer.database.EqualizerSqliteHelper;
 import com.allenor.musicplayer.database.SongListDao;
 import com.allenor.musicplayer.database.SongListSqliteHelper;
 import com.allenor.musicplayer.listener.GenerateUrlListener;
@@ -86,6 +85,11 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
     public LyricOnlineModel mLyricOnlineModel;
     public PreferenceUtils preferenceUtils;
     public SongListDao songListDao;
+    /**
+     * The play history tables, written by addToHistory.
+     */
+    private SongListDao lastPlayed;
+    private SongListDao mostPlayed;
     public ArrayList<Song> lstLoveSong = new ArrayList<>();
     public NotificationCompat.Builder mBuilder;
     public NotificationManager notificationManager;
@@ -142,6 +146,8 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         preferenceUtils = PreferenceUtils.getInstance(this);
         songListDao = new SongListDao(new SongListSqliteHelper(this, "DEFAULT_FAVORITE"));
         lstLoveSong = songListDao.getAllFavoriteSong();
+        lastPlayed = new SongListDao(new SongListSqliteHelper(this, "LAST_PLAYED"));
+        mostPlayed = new SongListDao(new SongListSqliteHelper(this, "MOST_PLAYED"));
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         mExoPlayer = new ExoPlayer.Builder(this).build();
         mExoPlayer.addListener(new Player.Listener() {
@@ -501,13 +507,11 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
      * LAST_PLAYED keeps the time of the latest play, MOST_PLAYED counts the plays.
      */
     private void addToHistory(Song song) {
-        SongListDao lastPlayed = new SongListDao(new SongListSqliteHelper(this, "LAST_PLAYED"));
         ContentValues time = new ContentValues();
         time.put("TIME_ADDED", String.valueOf(System.currentTimeMillis()));
         if (lastPlayed.insertFavoriteSong(song) == -1) {
             lastPlayed.database.getWritableDatabase().update("'LAST_PLAYED'", time, "SONG_ID = ?", new String[]{String.valueOf(song.id)});
         }
-        SongListDao mostPlayed = new SongListDao(new SongListSqliteHelper(this, "MOST_PLAYED"));
         if (mostPlayed.insertFavoriteSong(song) == -1) {
             mostPlayed.database.getWritableDatabase().execSQL(
                     "UPDATE 'MOST_PLAYED' SET COUNT_PLAYING = COUNT_PLAYING + 1 WHERE SONG_ID = ?",
@@ -547,7 +551,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
             mBassBoost = new BassBoost(0, session);
             mVirtualizer = new Virtualizer(0, session);
             int position = preferenceUtils.getSpinerPosition();
-            List<CustomPreset> presets = new EqualizerDao(new EqualizerSqliteHelper(this)).getAllPreset();
+            List<CustomPreset> presets = ((BaseApplication) getApplication()).equalizerDao.getAllPreset();
             if (position >= 0 && position < presets.size()) {
                 applyPreset(presets.get(position));
             }
