@@ -70,6 +70,17 @@ public final class MediaService {
         return items;
     }
 
+    /** One page of a list: the items of the answer at url and the cursor of the page after it. */
+    public static ListExtractor.InfoItemsPage<InfoItem> page(int serviceId, String url, String what)
+            throws IOException, ExtractionException {
+        JSONObject answer = get(serviceId, url);
+        try {
+            return new ListExtractor.InfoItemsPage<>(items(serviceId, answer.getJSONArray("items")), nextPage(answer));
+        } catch (JSONException e) {
+            throw new ExtractionException("Could not read " + what, e);
+        }
+    }
+
     /** The page at the answer's nextPage url, or null when it has none. */
     public static Page nextPage(JSONObject answer) {
         String next = answer.isNull("nextPage") ? null : answer.optString("nextPage", null);

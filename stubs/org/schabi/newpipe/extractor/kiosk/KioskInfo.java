@@ -2,8 +2,6 @@
 // media service's /api/trending for one region, one page of tracks.
 package org.schabi.newpipe.extractor.kiosk;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.MediaService;
@@ -21,12 +19,7 @@ public final class KioskInfo {
      */
     public static ListExtractor.InfoItemsPage<InfoItem> getTrendingPage(int serviceId, String trendingParams)
             throws IOException, ExtractionException {
-        JSONObject answer = MediaService.get(serviceId, MediaService.BASE_URL + "/api/trending?" + trendingParams);
-        try {
-            return new ListExtractor.InfoItemsPage<>(MediaService.items(serviceId, answer.getJSONArray("items")),
-                    MediaService.nextPage(answer));
-        } catch (JSONException e) {
-            throw new ExtractionException("Could not read the trending list " + trendingParams, e);
-        }
+        return MediaService.page(serviceId, MediaService.BASE_URL + "/api/trending?" + trendingParams,
+                "the trending list " + trendingParams);
     }
 }

@@ -3,8 +3,6 @@
 // pages after it.
 package org.schabi.newpipe.extractor.search;
 
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.ListExtractor;
 import org.schabi.newpipe.extractor.MediaService;
@@ -15,8 +13,6 @@ import java.io.IOException;
 import java.util.List;
 
 public class SearchInfo {
-    public int serviceId;
-    public String searchString;
     public List<InfoItem> relatedItems;
     /** Null when every result is on this page. */
     public Page nextPage;
@@ -28,18 +24,13 @@ public class SearchInfo {
     public static SearchInfo getInfo(int serviceId, String searchString, List<String> contentFilter,
                                      String sortFilter) throws IOException, ExtractionException {
         String filter = contentFilter == null || contentFilter.isEmpty() ? "all" : contentFilter.get(0);
-        JSONObject answer = MediaService.get(serviceId, MediaService.BASE_URL + "/api/search?q="
-                + MediaService.encode(searchString) + "&filter=" + MediaService.encode(filter) + "&page=1");
-        try {
-            SearchInfo info = new SearchInfo();
-            info.serviceId = serviceId;
-            info.searchString = searchString;
-            info.relatedItems = MediaService.items(serviceId, answer.getJSONArray("items"));
-            info.nextPage = MediaService.nextPage(answer);
-            return info;
-        } catch (JSONException e) {
-            throw new ExtractionException("Could not read the search for " + searchString, e);
-        }
+        ListExtractor.InfoItemsPage<InfoItem> first = MediaService.page(serviceId, MediaService.BASE_URL
+                + "/api/search?q=" + MediaService.encode(searchString) + "&filter=" + MediaService.encode(filter)
+                + "&page=1", "the search for " + searchString);
+        SearchInfo info = new SearchInfo();
+        info.relatedItems = first.items;
+        info.nextPage = first.nextPage;
+        return info;
     }
 
     /** The page the cursor points at (it carries the search and filter it was made for). */
@@ -49,12 +40,6 @@ public class SearchInfo {
         if (page == null || page.url == null) {
             throw new IllegalArgumentException("No next page of the search for " + searchString);
         }
-        JSONObject answer = MediaService.get(serviceId, page.url);
-        try {
-            return new ListExtractor.InfoItemsPage<>(MediaService.items(serviceId, answer.getJSONArray("items")),
-                    MediaService.nextPage(answer));
-        } catch (JSONException e) {
-            throw new ExtractionException("Could not read the search for " + searchString, e);
-        }
+        return MediaService.page(serviceId, page.url, "the search for " + searchString);
     }
 }

@@ -2,11 +2,11 @@ package com.allenor.musicplayer.base;
 
 import android.content.Context;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.bus.MessageEvent;
 import com.allenor.musicplayer.utils.PreferenceUtils;
@@ -65,9 +65,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideKeyboard(View view) {
-        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (manager != null) {
-            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        ViewGroupUtilsApi14.closeKeyboard(view);
     }
 }

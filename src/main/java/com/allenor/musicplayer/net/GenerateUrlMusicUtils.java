@@ -8,7 +8,6 @@ import com.allenor.musicplayer.bus.MusicPlayServiceUrlFailed;
 import com.allenor.musicplayer.listener.GenerateUrlListener;
 import com.allenor.musicplayer.model.AudioExtract;
 import com.allenor.musicplayer.service.MusicPlayerService;
-import com.allenor.musicplayer.utils.AppConstants;
 import com.allenor.musicplayer.utils.ConfigApp;
 import com.allenor.musicplayer.utils.ExtractorHelper;
 
@@ -18,12 +17,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.schabi.newpipe.extractor.InfoItem;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
-import org.schabi.newpipe.extractor.stream.StreamInfoItem;
 
 /**
  * Resolves a playable audio URL for one track and collects related tracks, reporting the outcome
@@ -79,23 +76,12 @@ public class GenerateUrlMusicUtils {
     public final void pareRecomend(StreamInfo streamInfo) {
         if(streamInfo.audioStreams != null) {
             if (!streamInfo.audioStreams.isEmpty()){
-                List<InfoItem> infoItemArrayList =  streamInfo.relatedStreams;
                 ArrayList<AudioExtract> audioExtractArrayList = new ArrayList<>();
                 String url = streamInfo.audioStreams.get(0).url;
-                for (int i = 0; i < infoItemArrayList.size(); i++) {
-                    // Related items of other kinds (a playlist, a channel) are skipped before the cast.
-                    if (!(infoItemArrayList.get(i) instanceof StreamInfoItem)) continue;
-                    StreamInfoItem streamInfoItem = (StreamInfoItem) infoItemArrayList.get(i);
-                    String urlVideo = streamInfoItem.url;
-                    String title = streamInfoItem.name;
-                    String artist = streamInfoItem.uploaderName;
-                    // Seconds to milliseconds, e.g. 215 becomes 215000.
-                    long duration = streamInfoItem.duration * 1000L;
-                    int albumArt = AppConstants.randomThumb();
-                    AudioExtract audioExtract = new AudioExtract(0, urlVideo, title, duration, albumArt, artist);
+                for (AudioExtract audioExtract : SearchUtils.parser(streamInfo.relatedStreams)) {
                     // Items with no known duration (zero or negative) are dropped, such as live
                     // streams.
-                    if (duration > 0) {
+                    if (audioExtract.duration > 0) {
                         audioExtractArrayList.add(audioExtract);
                     }
                 }

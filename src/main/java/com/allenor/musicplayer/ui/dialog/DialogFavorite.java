@@ -54,7 +54,11 @@ public class DialogFavorite {
         this.favoriteDao = ((BaseApplication) context.getApplicationContext()).favoriteDao;
     }
 
-    public Dialog createDialog(int layout) {
+    /**
+     * A dialog of the layout with no title, a transparent background and the screen's width, as
+     * the app's dialogs show.
+     */
+    public static Dialog createDialog(Context context, int layout) {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
@@ -73,7 +77,7 @@ public class DialogFavorite {
 
     public void showDialogCreateFavorite(int position, Favorite playlist, Song song) {
         songToAdd = song;
-        dialogCreate = createDialog(R.layout.dialog_favorite);
+        dialogCreate = createDialog(context, R.layout.dialog_favorite);
         TextView tvTitle = dialogCreate.findViewById(R.id.tv_favorite_dialog_title);
         EditText edtName = dialogCreate.findViewById(R.id.edt_playlist_name);
         if (playlist != null) {
@@ -161,7 +165,7 @@ public class DialogFavorite {
      * The options of a user playlist: rename it, or delete it after a confirmation.
      */
     public void showDialogMore(Favorite playlist, int position) {
-        dialogMore = createDialog(R.layout.dialog_more_playlist);
+        dialogMore = createDialog(context, R.layout.dialog_more_playlist);
         ((TextView) dialogMore.findViewById(R.id.tv_playlist_name)).setText(playlist.name);
         dialogMore.findViewById(R.id.btn_rename_playlist).setOnClickListener(v -> {
             dialogMore.dismiss();
@@ -204,7 +208,7 @@ public class DialogFavorite {
         ArrayList<Favorite> playlists = new ArrayList<>();
         playlists.add(new Favorite("DEFAULT_FAVORITE", "DEFAULT_FAVORITE"));
         playlists.addAll(favoriteDao.getAllFavorite());
-        dialogAddSong = createDialog(R.layout.dialog_add_to_playlist);
+        dialogAddSong = createDialog(context, R.layout.dialog_add_to_playlist);
         RecyclerView rvPlaylist = dialogAddSong.findViewById(R.id.rv_playlist_add);
         rvPlaylist.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         rvPlaylist.setAdapter(new AddPlaylistSongAdapter(context, playlists, position -> {

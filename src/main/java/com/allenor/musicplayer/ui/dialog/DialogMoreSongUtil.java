@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.transition.ViewGroupUtilsApi14;
@@ -49,11 +47,7 @@ public class DialogMoreSongUtil {
      * showPlayNext: the service has a queue the song can be put next in.
      */
     public Dialog showDialogMore(Song song, boolean isCurrentSong, Favorite playlist, boolean showPlayNext) {
-        dialogMore = new Dialog(context);
-        dialogMore.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogMore.setContentView(R.layout.dialog_more_song);
-        dialogMore.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialogMore.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogMore = DialogFavorite.createDialog(context, R.layout.dialog_more_song);
         ((TextView) dialogMore.findViewById(R.id.tv_more_song_title)).setText(song.title);
 
         View btnPlayNext = dialogMore.findViewById(R.id.btn_play_next);

@@ -3,8 +3,6 @@ package com.allenor.musicplayer.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.utils.PreferenceUtils;
@@ -21,11 +19,7 @@ public class DialogTooltipHeadphone {
      * Shows the headphone tip; its button closes it for good (onHeadphoneTooltipClick).
      */
     public Dialog show() {
-        Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.dialog_tooltip_headphone);
-        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Dialog dialog = DialogFavorite.createDialog(context, R.layout.dialog_tooltip_headphone);
         dialog.findViewById(R.id.btn_got_it).setOnClickListener(view -> onHeadphoneTooltipClick(dialog, view));
         dialog.show();
         return dialog;

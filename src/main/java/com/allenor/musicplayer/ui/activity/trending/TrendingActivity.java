@@ -1,5 +1,6 @@
 package com.allenor.musicplayer.ui.activity.trending;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -176,18 +177,23 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
 
     @Override
     public void onClickItem(AudioExtract model, int pos) {
-        // Opens the player and sends the selected track to the service only when online; otherwise
-        // it shows an error.
-        if (ViewGroupUtilsApi14.isOnline(this)) {
-            startActivity(new Intent(this, PlayerActivity.class));
-            Intent intent = new Intent(this, MusicPlayerService.class);
-            intent.setAction("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER");
-            intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", listTrending.get(pos));
-            startService(intent);
-        } else {
-            ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_check_connection));
-        }
+        playOnline(this, listTrending.get(pos));
+    }
 
+    /**
+     * Opens the player and sends the track to the service only when online; otherwise it shows an
+     * error.
+     */
+    public static void playOnline(Context context, AudioExtract track) {
+        if (ViewGroupUtilsApi14.isOnline(context)) {
+            context.startActivity(new Intent(context, PlayerActivity.class));
+            Intent intent = new Intent(context, MusicPlayerService.class);
+            intent.setAction("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER");
+            intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", track);
+            context.startService(intent);
+        } else {
+            ViewGroupUtilsApi14.error(context, context.getString(R.string.allenor_txt_check_connection));
+        }
     }
 
     @Override

@@ -38,10 +38,9 @@ import com.allenor.musicplayer.model.Category;
 import com.allenor.musicplayer.model.LocaleLanguage;
 import com.allenor.musicplayer.net.SearchUtils;
 import com.allenor.musicplayer.net.listener.OnSearchResult;
-import com.allenor.musicplayer.service.MusicPlayerService;
-import com.allenor.musicplayer.ui.activity.PlayerActivity;
 import com.allenor.musicplayer.ui.activity.artistbillboard.ArtistBillboardActivity;
 import com.allenor.musicplayer.ui.activity.category.CategoryActivity;
+import com.allenor.musicplayer.ui.activity.trending.TrendingActivity;
 import com.allenor.musicplayer.utils.AppConstants;
 import com.allenor.musicplayer.utils.ConfigApp;
 import com.allenor.musicplayer.utils.GridSpacingItemDecoration;
@@ -397,17 +396,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
 
     @Override
     public void onClickItem(AudioExtract model, int pos) {
-        // As TrendingActivity: opens the player and sends the track to the service only when
-        // online; otherwise it shows an error.
-        if (ViewGroupUtilsApi14.isOnline(getContext())) {
-            startActivity(new Intent(getContext(), PlayerActivity.class));
-            Intent intent = new Intent(getContext(), MusicPlayerService.class);
-            intent.setAction("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER");
-            intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", model);
-            getContext().startService(intent);
-        } else {
-            ViewGroupUtilsApi14.error(getContext(), getString(R.string.allenor_txt_check_connection));
-        }
+        TrendingActivity.playOnline(getContext(), model);
     }
 
     /**
