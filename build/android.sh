@@ -42,17 +42,17 @@ done
 # formats on android: attrs and duplicate attrs in one declare-styleable are refused by aapt v1
 python3 build/dedupe_attrs.py "${RES_ARGS[@]}"
 
-mkdir -p src/main/assets
+mkdir -p $T/assets
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | grep -v '^com.allenor.musicplayer$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -I $FW -S src/main/res "${RES_ARGS[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -I $FW -S src/main/res "${RES_ARGS[@]}" -A $T/assets \
   -J $T/generated-sources/r --extra-packages "$EXTRA" --custom-package com.allenor.musicplayer \
   -F $T/resources.ap_
 
 mkdir -p $T/test-classes/com/android/tools
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_merged_assets=$PWD/src/main/assets
+android_merged_assets=$PWD/$T/assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=com.allenor.musicplayer
 PROPS

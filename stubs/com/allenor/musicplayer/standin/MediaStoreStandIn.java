@@ -1,8 +1,7 @@
 // Stand-in for Android's media store (the host's MediaStore.Audio provider, absent under
 // Robolectric): serves the media, albums and artists tables that the app queries, filled from the
-// audio files in one folder (the "standin.music.dir" setting or setMusicDir). A file's title and
-// artist come from its name, "Artist - Title.wav" (or just "Title.wav"), and its album is the name
-// of its folder. The start and the tests register it for the authority "media".
+// audio files in one folder (setMusicDir). A file's title and artist come from its name,
+// "Artist - Title.wav" (or just "Title.wav"), and its album is the name of its folder. The start and the tests register it for the authority "media".
 package com.allenor.musicplayer.standin;
 
 import android.content.ContentProvider;
@@ -18,8 +17,7 @@ import java.util.List;
 
 public class MediaStoreStandIn extends ContentProvider {
     private static final List<String> AUDIO = Arrays.asList(".wav", ".mp3", ".m4a", ".ogg", ".flac", ".aac");
-    private static File musicDir = System.getProperty("standin.music.dir") == null ? null
-            : new File(System.getProperty("standin.music.dir"));
+    private static File musicDir;
 
     private SQLiteDatabase db;
 

@@ -23,14 +23,12 @@ import java.util.ArrayList;
 public class NowPlayingAdapter extends RecyclerView.Adapter<NowPlayingAdapter.NowPlayingHolder> {
     public Context context;
     public OnItemSongClickListener listener;
-    public OnItemNowPlayingOnlineClick onlineClick;
     public ArrayList<Song> lstAudio = new ArrayList<>();
     public int playingPosition = -1;
 
     public NowPlayingAdapter(Context context, OnItemSongClickListener listener, OnItemNowPlayingOnlineClick onlineClick) {
         this.context = context;
         this.listener = listener;
-        this.onlineClick = onlineClick;
     }
 
     public class NowPlayingHolder extends RecyclerView.ViewHolder {

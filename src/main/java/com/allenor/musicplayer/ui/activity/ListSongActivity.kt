@@ -23,7 +23,6 @@ import com.allenor.musicplayer.database.SongListDao
 import com.allenor.musicplayer.database.SongListSqliteHelper
 import com.allenor.musicplayer.model.Favorite
 import com.allenor.musicplayer.model.Song
-import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
 import com.wang.avi.AVLoadingIndicatorView
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -127,8 +126,6 @@ class ListSongActivity : BaseSongListActivity() {
         }
         val automatic = id == "RECENTLY_ADDED" || id == "LAST_PLAYED" || id == "MOST_PLAYED"
         btnAddSong.visibility = if (automatic) View.GONE else View.VISIBLE
-        loadingView.visibility = View.VISIBLE
-        loadingView.show()
         songListDao = SongListDao(SongListSqliteHelper(this, id))
         val songs = when (id) {
             "RECENTLY_ADDED", "LAST_PLAYED" -> songListDao.getAllFavoriteSong("CAST(TIME_ADDED AS INTEGER) DESC")
@@ -138,8 +135,6 @@ class ListSongActivity : BaseSongListActivity() {
         lstAudio.clear()
         lstAudio.addAll(songs)
         songAdapter.setListItem(lstAudio)
-        loadingView.hide()
-        loadingView.visibility = View.GONE
         showSongCount()
     }
 

@@ -67,15 +67,6 @@ public class Croller extends View {
         return progress;
     }
 
-    public int getMax() {
-        return max;
-    }
-
-    public void setMax(int max) {
-        this.max = max;
-        setProgress(Math.min(progress, max));
-    }
-
     /**
      * Values outside 0..max are clamped. The listener hears the new value only when it differs
      * from the current one.

@@ -22,7 +22,6 @@ import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Album
 import com.allenor.musicplayer.model.Song
-import com.allenor.musicplayer.service.MusicPlayerService
 
 /**
  * The albums of the device in a grid, with their number. Tapping an album shows its songs in the

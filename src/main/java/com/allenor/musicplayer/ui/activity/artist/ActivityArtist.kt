@@ -20,7 +20,6 @@ import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Artist
 import com.allenor.musicplayer.model.Song
-import com.allenor.musicplayer.service.MusicPlayerService
 
 /**
  * The artists of the device, each with its number of songs, and their count. Tapping an artist

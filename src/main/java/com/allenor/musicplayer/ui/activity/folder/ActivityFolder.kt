@@ -18,7 +18,6 @@ import com.allenor.musicplayer.base.BaseSongListActivity
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Folder
 import com.allenor.musicplayer.model.Song
-import com.allenor.musicplayer.service.MusicPlayerService
 import com.allenor.musicplayer.ui.activity.folder.loader.ScanningFolderAsync
 
 import java.io.File
