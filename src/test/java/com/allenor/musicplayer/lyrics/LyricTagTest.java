@@ -6,11 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.transition.ViewGroupUtilsApi14;
 
+import com.allenor.musicplayer.testing.TestMedia;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 
 import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
@@ -31,7 +32,7 @@ public class LyricTagTest {
 
     @Test
     public void lyricIsWrittenIntoMp3AndWavTags() throws Exception {
-        for (File song : new File[]{mp3(folder.newFile("song.mp3")), wav(folder.newFile("song.wav"))}) {
+        for (File song : new File[]{mp3(folder.newFile("song.mp3")), TestMedia.wav(folder.getRoot(), "song.wav", 0.5)}) {
             assertTrue(song.getName(), ViewGroupUtilsApi14.compressLyric(song, "Hello\nla la", false));
             assertEquals("Hello\nla la", AudioFileIO.read(song).getTag().getFirst(FieldKey.LYRICS));
             assertTrue(ViewGroupUtilsApi14.compressLyric(song, "Again", false));
@@ -49,17 +50,6 @@ public class LyricTagTest {
         for (int i = 0; i < 20; i++) {
             data.put(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x00}).put(new byte[413]);
         }
-        return write(file, data.array());
-    }
-
-    /** Half a second of 16-bit mono PCM silence at 8 kHz. */
-    private static File wav(File file) throws IOException {
-        int samples = 4000;
-        ByteBuffer data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes())
-                .put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
-                .putInt(8000).putInt(16000).putShort((short) 2).putShort((short) 16)
-                .put("data".getBytes()).putInt(samples * 2);
         return write(file, data.array());
     }
 

@@ -18,21 +18,17 @@ import com.allenor.musicplayer.database.lyric.LyricsDao;
 import com.allenor.musicplayer.database.lyric.LyricsHelper;
 import com.allenor.musicplayer.model.AudioExtract;
 import com.allenor.musicplayer.model.Song;
-import com.allenor.musicplayer.net.VolleySingleton;
 import com.allenor.musicplayer.standin.StandInServer;
 import com.allenor.musicplayer.testing.AppRunner;
 import com.allenor.musicplayer.testing.TestMedia;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
 import com.allenor.musicplayer.ui.fragment.lyric_player.HomePlayerFragment;
-import com.allenor.musicplayer.utils.ConfigApp;
-import com.allenor.musicplayer.utils.PreferenceUtils;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,8 +53,6 @@ public class LyricsPageTest {
 
     @Before
     public void setUp() throws Exception {
-        VolleySingleton.mInstance = null;
-        PreferenceUtils.sInstance = null;
         File music = temp.newFolder("music");
         songs.add(TestMedia.song(1, "Blue Moon", TestMedia.wav(music, "Singer - Blue Moon.wav", 1)));
         File broken = new File(music, "Singer - Broken.wav");
@@ -80,9 +74,6 @@ public class LyricsPageTest {
     @After
     public void tearDown() {
         runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
-        PreferenceUtils.sInstance = null;
-        ConfigApp.sInstance = null;
         StandInServer.setLyricsFolder(null);
     }
 
@@ -91,11 +82,6 @@ public class LyricsPageTest {
         runner.service.playOffline();
         // held still: the player would reach the end of the song and move on at once
         runner.service.mExoPlayer.pause();
-        runner.pump();
-    }
-
-    private void click(int id) {
-        runner.current.findViewById(id).performClick();
         runner.pump();
     }
 
@@ -152,7 +138,7 @@ public class LyricsPageTest {
         ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("lyric", text));
         assertEquals(View.VISIBLE, browser.viewAskSaveLyric.getVisibility());
-        click(R.id.btn_save);
+        runner.click(browser.findViewById(R.id.btn_save));
         assertTrue(browser.isFinishing());
     }
 }

@@ -21,7 +21,6 @@ import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.receiver.BroadcastControl;
 import com.google.android.exoplayer2.Player;
 
-import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 

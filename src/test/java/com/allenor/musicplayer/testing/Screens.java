@@ -2,7 +2,6 @@ package com.allenor.musicplayer.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -10,6 +9,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,19 +19,12 @@ import com.allenor.musicplayer.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Helpers of the screen tests: a small library, list rows, dialogs, popups, started screens. */
 public final class Screens {
-    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
-
     private Screens() {
     }
 
@@ -49,30 +42,17 @@ public final class Screens {
             TestMedia.wav(file.getParentFile(), file.getName(), 1).setLastModified(1_000_000_000_000L + ages[i] * 1000);
         }
         AppRunner runner = new AppRunner(music, true);
-        shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).pause();
+        runner.holdPlayer();
         return runner;
     }
 
-    /** Opens a screen as the app would; stop() closes it. */
-    public static <T extends Activity> ActivityController<T> open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        OPENED.add(controller);
-        return controller;
-    }
-
     /**
-     * Runs what is due (a debounced click's re-enabling too), closes the screens opened (they
-     * leave the event bus), lets the player go and ends the service.
+     * Runs what is due (a debounced click's re-enabling too), then closes the runner: the screens
+     * opened leave the event bus, the player goes on, the service ends.
      */
     public static void stop(AppRunner runner) {
         idle();
-        for (ActivityController<?> controller : OPENED) {
-            controller.close();
-        }
-        OPENED.clear();
-        shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).unPause();
         runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public static File music(String name) {
@@ -89,6 +69,11 @@ public final class Screens {
 
     public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The resource id of the image view's drawable. */
+    public static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
     }
 
     public static Intent nextStarted() {

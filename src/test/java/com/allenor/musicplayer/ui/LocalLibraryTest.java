@@ -4,7 +4,6 @@ import static com.allenor.musicplayer.testing.Screens.inDialog;
 import static com.allenor.musicplayer.testing.Screens.music;
 import static com.allenor.musicplayer.testing.Screens.nextActivity;
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
-import static com.allenor.musicplayer.testing.Screens.open;
 import static com.allenor.musicplayer.testing.Screens.rowPopup;
 import static com.allenor.musicplayer.testing.Screens.played;
 import static com.allenor.musicplayer.testing.Screens.row;
@@ -69,7 +68,7 @@ public class LocalLibraryTest {
     @Test
     public void hubCountsOnceAndOpensEachScreen() {
         ((BaseApplication) runner.app).favoriteDao.insertFavorite("Mine");
-        ActivityController<MainActivity> controller = open(MainActivity.class, new Intent());
+        ActivityController<MainActivity> controller = runner.open(MainActivity.class, new Intent());
         MusicOfflineFragment hub = (MusicOfflineFragment) controller.get().mainPagerAdapter.getItem(1);
         // two resumes before the folder scans come back
         controller.pause().resume().pause().resume();
@@ -88,7 +87,7 @@ public class LocalLibraryTest {
 
     @Test
     public void songsSearchPlayAndMenu() {
-        ActivityController<ActivitySong> controller = open(ActivitySong.class, new Intent());
+        ActivityController<ActivitySong> controller = runner.open(ActivitySong.class, new Intent());
         ActivitySong songs = controller.get();
         assertTrue(waitFor(() -> songs.musicPlayerService != null, 5000));
         assertEquals("3 Songs Gamma", songs.tv_count_song_frgSong.getText() + " " + text(row(songs.rv_song, 2), R.id.tv_song_title));
@@ -127,12 +126,12 @@ public class LocalLibraryTest {
 
     @Test
     public void albumDeleteReachesSongsScreen() {
-        ActivityController<ActivitySong> songsController = open(ActivitySong.class, new Intent());
+        ActivityController<ActivitySong> songsController = runner.open(ActivitySong.class, new Intent());
         ActivitySong songs = songsController.get();
         assertTrue(waitFor(() -> songs.lstMusic.size() == 3, 5000));
         songsController.pause().stop();
 
-        ActivityAlbum albums = open(ActivityAlbum.class, new Intent()).get();
+        ActivityAlbum albums = runner.open(ActivityAlbum.class, new Intent()).get();
         assertTrue(waitFor(() -> albums.getLstAlbum().size() == 2 && albums.musicPlayerService != null, 5000));
         assertEquals("2 Albums", albums.tv_count_album.getText().toString());
         row(albums.rv_album, 1).performClick();
@@ -155,7 +154,7 @@ public class LocalLibraryTest {
 
     @Test
     public void artistsAndFoldersListAndPlay() {
-        ActivityArtist artists = open(ActivityArtist.class, new Intent()).get();
+        ActivityArtist artists = runner.open(ActivityArtist.class, new Intent()).get();
         assertTrue(waitFor(() -> artists.getLstArtist().size() == 2 && artists.musicPlayerService != null, 5000));
         View anna = row(artists.rv_artist, 0);
         assertEquals("2 Artists Anna 2 Songs", artists.tv_count_artist.getText() + " " + text(anna, R.id.tv_title) + " " + text(anna, R.id.tv_count));
@@ -166,7 +165,7 @@ public class LocalLibraryTest {
         artists.onBackPressed();
         assertEquals("2 Artists", artists.tv_count_artist.getText().toString());
 
-        ActivityFolder folders = open(ActivityFolder.class, new Intent()).get();
+        ActivityFolder folders = runner.open(ActivityFolder.class, new Intent()).get();
         assertTrue(waitFor(() -> folders.getLstFolder().size() == 2 && folders.musicPlayerService != null, 5000));
         View road = row(folders.rv_folder, 0);
         assertEquals("Road 2 Songs - " + music("Road/Anna - Alpha").getParent(), text(road, R.id.tv_title) + " " + text(road, R.id.tv_count));
@@ -177,7 +176,7 @@ public class LocalLibraryTest {
 
     @Test
     public void musicFilesNewestFirstMenuDeleteThenTap() {
-        MainActivity main = open(MainActivity.class, new Intent()).get();
+        MainActivity main = runner.open(MainActivity.class, new Intent()).get();
         LibaryFragment files = (LibaryFragment) main.mainPagerAdapter.getItem(2);
         assertEquals("3 Songs Beta Alpha", files.tv_countsong.getText() + " " + text(row(files.rv_musicLocal, 0), R.id.tv_name_album)
                 + " " + text(row(files.rv_musicLocal, 2), R.id.tv_name_album));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.AudioExtract;
-import com.allenor.musicplayer.net.VolleySingleton;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.StandInServer;
 import com.allenor.musicplayer.testing.AppRunner;
@@ -40,7 +38,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -65,9 +62,6 @@ public class OnlineScreensTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigApp.sInstance = null;
-        VolleySingleton.mInstance = null;
-        PreferenceUtils.sInstance = null;
         music = temp.newFolder("music");
         for (int i = 1; i <= 12; i++) {
             TestMedia.wav(music, "Alice - Song " + i + ".wav", 1);
@@ -96,16 +90,8 @@ public class OnlineScreensTest {
     @After
     public void tearDown() {
         runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
-        PreferenceUtils.sInstance = null;
-        ConfigApp.sInstance = null;
         StandInServer.setChartFile(null);
         StandInServer.setPageSize(null);
-    }
-
-    private Activity click(View view) {
-        view.performClick();
-        return runner.pump();
     }
 
     private static View item(RecyclerView list, int pos) {
@@ -153,7 +139,7 @@ public class OnlineScreensTest {
         assertTrue(waitFor(() -> home.mTrendingAdapter.getItemCount() == 14
                 && home.mBillBoardArtistAdapter.getItemCount() == 6, 10000));
         String tile = home.mTrendingAdapter.mList.get(3).title;
-        click(item(home.rv_video_search, 3));
+        runner.click(item(home.rv_video_search, 3));
         assertPlays(tile);
 
         // coming back online reloads
@@ -168,23 +154,23 @@ public class OnlineScreensTest {
         assertTrue(waitFor(() -> home.mTrendingAdapter.getItemCount() == 15, 10000));
 
         // the whole chart; an artist opens its category, which loads more on scroll
-        ArtistBillboardActivity chart = (ArtistBillboardActivity) click(home.btnSeeMoreArtist);
+        ArtistBillboardActivity chart = (ArtistBillboardActivity) runner.click(home.btnSeeMoreArtist);
         assertEquals(8, chart.mAdapter.getItemCount());
-        CategoryActivity alice = (CategoryActivity) click(item(chart.rvArtist, 0));
+        CategoryActivity alice = (CategoryActivity) runner.click(item(chart.rvArtist, 0));
         assertEquals("Alice", alice.tvTitle.getText().toString());
         assertTrue(waitFor(() -> alice.mYoutubeVideoAdapter.getItemCount() == 10, 10000));
         scrollUntil(alice.rvCategory, 12);
 
         // a category without results; refresh searches again
-        CategoryActivity ncs = (CategoryActivity) click(item(home.rv_recommend, 1));
+        CategoryActivity ncs = (CategoryActivity) runner.click(item(home.rv_recommend, 1));
         assertTrue(waitFor(() -> ncs.errorView.getVisibility() == View.VISIBLE, 10000));
         TestMedia.wav(music, "Ncs - Music Rise.wav", 1);
-        click(ncs.findViewById(R.id.btn_refresh));
+        runner.click(ncs.findViewById(R.id.btn_refresh));
         assertTrue(waitFor(() -> ncs.mYoutubeVideoAdapter.getItemCount() == 1, 10000));
-        click(item(ncs.rvCategory, 0));
+        runner.click(item(ncs.rvCategory, 0));
         assertPlays("Music Rise");
-        assertTrue(click(ncs.findViewById(R.id.btn_follow)) instanceof SearchActivity);
-        click(ncs.findViewById(R.id.btn_plus));
+        assertTrue(runner.click(ncs.findViewById(R.id.btn_follow)) instanceof SearchActivity);
+        runner.click(ncs.findViewById(R.id.btn_plus));
         assertTrue(ncs.isFinishing());
     }
 
@@ -193,12 +179,12 @@ public class OnlineScreensTest {
         TrendingActivity trending = runner.launch(TrendingActivity.class, new Intent());
         assertTrue(waitFor(() -> trending.trendingAdapter.getItemCount() == 14, 10000));
         List<String> first = titles(trending.listTrending);
-        click(item(trending.rvNation, 3));
+        runner.click(item(trending.rvNation, 3));
         assertEquals(3, PreferenceUtils.getInstance(runner.app).getPositionTrending());
         assertTrue(waitFor(() -> trending.rvTrending.getVisibility() == View.VISIBLE
                 && !titles(trending.listTrending).equals(first), 10000));
         String title = trending.listTrending.get(2).title;
-        click(item(trending.rvTrending, 2));
+        runner.click(item(trending.rvTrending, 2));
         assertPlays(title);
 
         // play next: the first related track (the "Mix" playlist item is no track)
@@ -225,8 +211,8 @@ public class OnlineScreensTest {
         // stopped for the track that can't be had, not playing the other one's stream
         assertEquals(Player.STATE_IDLE, service.mExoPlayer.getPlaybackState());
 
-        assertTrue(click(trending.findViewById(R.id.imgSearch)) instanceof SearchActivity);
-        click(trending.findViewById(R.id.imgClose));
+        assertTrue(runner.click(trending.findViewById(R.id.imgSearch)) instanceof SearchActivity);
+        runner.click(trending.findViewById(R.id.imgClose));
         assertTrue(trending.isFinishing());
     }
 
@@ -250,15 +236,15 @@ public class OnlineScreensTest {
         assertEquals(View.VISIBLE, search.rv_video_search.getVisibility());
         scrollUntil(search.rv_video_search, 13);
 
-        click(item(search.rv_video_search, 12));
+        runner.click(item(search.rv_video_search, 12));
         assertEquals(search.getString(R.string.allenor_cant_play_this_song), ShadowToast.getTextOfLatestToast());
         assertEquals(null, runner.service.mCurrentOnline);
-        click(item(search.rv_video_search, 11));
+        runner.click(item(search.rv_video_search, 11));
         assertPlays(search.searchMusicAdapter.lstAudio.get(11).title);
 
-        click(search.findViewById(R.id.ic_clear));
+        runner.click(search.findViewById(R.id.ic_clear));
         assertEquals("", search.mEdtSearch.getText().toString());
-        click(search.findViewById(R.id.viewTouch));
+        runner.click(search.findViewById(R.id.viewTouch));
         assertTrue(search.isFinishing());
     }
 }

@@ -1,9 +1,9 @@
 package com.allenor.musicplayer.ui;
 
+import static com.allenor.musicplayer.testing.Screens.icon;
 import static com.allenor.musicplayer.testing.Screens.idle;
 import static com.allenor.musicplayer.testing.Screens.inDialog;
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
-import static com.allenor.musicplayer.testing.Screens.open;
 import static com.allenor.musicplayer.testing.Screens.played;
 import static com.allenor.musicplayer.testing.Screens.row;
 import static com.allenor.musicplayer.testing.Screens.songMenu;
@@ -84,7 +84,7 @@ public class PlaylistsTest {
 
     @Test
     public void playlistsScreenTilesCreateRenameDelete() {
-        ActivityPlaylist screen = open(ActivityPlaylist.class, new Intent()).get();
+        ActivityPlaylist screen = runner.open(ActivityPlaylist.class, new Intent()).get();
         List<String> tiles = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             row(screen.rvMostPlaylist, i).performClick();
@@ -120,7 +120,7 @@ public class PlaylistsTest {
     @Test
     public void playlistSongsAddPlayRemoveAndEmpty() {
         app.favoriteDao.insertFavorite("Road trip");
-        ActivityController<ListSongActivity> controller = open(ListSongActivity.class,
+        ActivityController<ListSongActivity> controller = runner.open(ListSongActivity.class,
                 new Intent().putExtra("playlist_name", app.favoriteDao.getAllFavorite().get(0)));
         ListSongActivity list = controller.get();
         assertEquals("Road trip 0 Songs " + View.VISIBLE, list.tv_title.getText() + " " + list.tv_countSong.getText()
@@ -128,7 +128,7 @@ public class PlaylistsTest {
 
         // Gamma found by the search, Alpha from the full list
         list.btnAddSong.performClick();
-        AddSongFavoriteActivity add = open(AddSongFavoriteActivity.class, nextStarted()).get();
+        AddSongFavoriteActivity add = runner.open(AddSongFavoriteActivity.class, nextStarted()).get();
         assertTrue(waitFor(() -> add.getLstSong().size() == 3, 5000));
         add.edtSearch.setText("gam");
         assertEquals(View.VISIBLE + " 1", add.rvSearchSong.getVisibility() + " " + add.searchAdapter.getItemCount());
@@ -144,7 +144,7 @@ public class PlaylistsTest {
 
         // those in the playlist come checked and stay so; select all toggles the others
         list.btnAddSong.performClick();
-        AddSongFavoriteActivity again = open(AddSongFavoriteActivity.class, nextStarted()).get();
+        AddSongFavoriteActivity again = runner.open(AddSongFavoriteActivity.class, nextStarted()).get();
         assertTrue(waitFor(() -> again.getLstSong().size() == 3, 5000));
         StringBuilder checks = new StringBuilder();
         for (int round = 0; round < 9; round++) {
@@ -175,7 +175,7 @@ public class PlaylistsTest {
 
     @Test
     public void heartAndListsThatFillFromUse() {
-        ActivitySong songs = open(ActivitySong.class, new Intent()).get();
+        ActivitySong songs = runner.open(ActivitySong.class, new Intent()).get();
         assertTrue(waitFor(() -> songs.musicPlayerService != null, 5000));
         for (int position : new int[]{1, 0, 1}) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -183,15 +183,15 @@ public class PlaylistsTest {
             played(runner);
         }
 
-        PlayerActivity player = open(PlayerActivity.class, new Intent()).get();
+        PlayerActivity player = runner.open(PlayerActivity.class, new Intent()).get();
         SongListDao favourites = new SongListDao(new SongListSqliteHelper(app, "DEFAULT_FAVORITE"));
         player.btnFavorite.performClick();
         assertEquals("Added to favourites Beta " + R.drawable.shape_favorite_on, ShadowToast.getTextOfLatestToast() + " "
-                + favourites.getAllFavoriteSong().get(0).title + " " + shadowOf(player.btnFavorite.getDrawable()).getCreatedFromResId());
+                + favourites.getAllFavoriteSong().get(0).title + " " + icon(player.btnFavorite));
         idle();
         player.btnFavorite.performClick();
         assertEquals("Removed from favourites 0 " + R.drawable.shape_favorite_off, ShadowToast.getTextOfLatestToast() + " "
-                + favourites.getAllFavoriteSong().size() + " " + shadowOf(player.btnFavorite.getDrawable()).getCreatedFromResId());
+                + favourites.getAllFavoriteSong().size() + " " + icon(player.btnFavorite));
         // added from the player's menu (which has no delete), the heart follows
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         player.findViewById(R.id.btn_more).performClick();
@@ -199,11 +199,11 @@ public class PlaylistsTest {
         inDialog(R.id.btn_add_to_playlist);
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_playlist_add), 0).performClick();
         idle();
-        assertEquals(R.drawable.shape_favorite_on, shadowOf(player.btnFavorite.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.shape_favorite_on, icon(player.btnFavorite));
 
         List<String> lists = new ArrayList<>();
         for (String id : new String[]{"MOST_PLAYED", "LAST_PLAYED", "RECENTLY_ADDED"}) {
-            ListSongActivity list = open(ListSongActivity.class, new Intent().putExtra("playlist_name", new Favorite(id, id))).get();
+            ListSongActivity list = runner.open(ListSongActivity.class, new Intent().putExtra("playlist_name", new Favorite(id, id))).get();
             list.btnMore.performClick();
             lists.add(list.tv_title.getText() + " " + titles(list.rvListSong) + " " + list.btnAddSong.getVisibility()
                     + " " + list.popup.getMenu().getItem(1).isVisible());

@@ -22,6 +22,7 @@ import com.allenor.musicplayer.net.SearchUtils;
 import com.allenor.musicplayer.net.listener.OnSearchResult;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.StandInServer;
+import com.allenor.musicplayer.testing.Screens;
 import com.allenor.musicplayer.ui.activity.main.MainActivity;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelState;
 
@@ -123,7 +124,7 @@ public class PlayerActivityTest extends PlayerScreenBase {
         assertEquals(0, activity.adapter.playingPosition);
         click(R.id.btn_now_Playing);
         settle();
-        click(activity.rv_nowPlaying.findViewHolderForAdapterPosition(1).itemView);
+        runner.click(activity.rv_nowPlaying.findViewHolderForAdapterPosition(1).itemView);
         settle();
         assertEquals(1, service.songPos);
         assertEquals("Second", text(R.id.tv_name));
@@ -163,14 +164,13 @@ public class PlayerActivityTest extends PlayerScreenBase {
 
         // the queue lists the related tracks; a tap sends the AudioExtract of its row
         String related = service.listOnLine.get(0).urlVideo;
-        assertEquals("second", ((TextView) activity.rv_nowPlaying.findViewHolderForAdapterPosition(0)
-                .itemView.findViewById(R.id.tv_song_title)).getText().toString());
-        click(activity.rv_nowPlaying.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("second", Screens.text(activity.rv_nowPlaying.findViewHolderForAdapterPosition(0).itemView, R.id.tv_song_title));
+        runner.click(activity.rv_nowPlaying.findViewHolderForAdapterPosition(0).itemView);
         assertEquals(related, service.mCurrentOnline.urlVideo);
         assertTrue(waitFor(() -> !service.listOnLine.isEmpty(), 10000));
         // "play next" moves on to the first related track
         related = service.listOnLine.get(0).urlVideo;
-        click(next);
+        runner.click(next);
         assertEquals(related, service.mCurrentOnline.urlVideo);
     }
 
@@ -180,7 +180,7 @@ public class PlayerActivityTest extends PlayerScreenBase {
         assertEquals(2, activity.pagerControl.getCurrentItem());
         assertTrue(activity.navigation.getMenu().getItem(2).isChecked());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_got_it));
+        runner.click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_got_it));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.item_albums);
         assertEquals(1, activity.pagerControl.getCurrentItem());

@@ -15,6 +15,7 @@ import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.database.EqualizerDao;
 import com.allenor.musicplayer.database.EqualizerSqliteHelper;
 import com.allenor.musicplayer.model.CustomPreset;
+import com.allenor.musicplayer.testing.Screens;
 import com.allenor.musicplayer.ui.fragment.bassbosster.FragmentBassBosster;
 import com.allenor.musicplayer.ui.fragment.equalizer.FragmentEqualizer;
 
@@ -46,9 +47,9 @@ public class PlayerEffectsTest extends PlayerScreenBase {
     }
 
     private void newName(String name) {
-        click(eq.dialog_save.findViewById(R.id.btn_new_preset));
+        runner.click(eq.dialog_save.findViewById(R.id.btn_new_preset));
         ((EditText) eq.dialog.findViewById(R.id.edtPresetName)).setText(name);
-        click(eq.dialog.findViewById(R.id.tv_create));
+        runner.click(eq.dialog.findViewById(R.id.tv_create));
     }
 
     private RecyclerView savedNames() {
@@ -59,15 +60,15 @@ public class PlayerEffectsTest extends PlayerScreenBase {
     public void switchPresetAndSliderReachTheService() {
         openEqualizer();
         assertFalse(eq.slider1.isEnabled());
-        click(eq.sw_equalizer);
+        runner.click(eq.sw_equalizer);
         assertTrue(service.mEqualizer.getEnabled());
         assertTrue(eq.slider1.isEnabled() && eq.spiner.isEnabled() && eq.img_save_preset.isEnabled());
 
         // the ten built-in presets with their icons, then Custom
         assertEquals(11, eq.spiner.getCount());
         assertEquals("Rock", eq.spiner.getItemAtPosition(9));
-        assertEquals(R.drawable.shape_ic_rock, icon(eq.spinnerAdapter.getView(9, null, eq.spiner).findViewById(R.id.logo)));
-        assertEquals(R.drawable.shape_ic_custom, icon(eq.spinnerAdapter.getView(10, null, eq.spiner).findViewById(R.id.logo)));
+        assertEquals(R.drawable.shape_ic_rock, Screens.icon(eq.spinnerAdapter.getView(9, null, eq.spiner).findViewById(R.id.logo)));
+        assertEquals(R.drawable.shape_ic_custom, Screens.icon(eq.spinnerAdapter.getView(10, null, eq.spiner).findViewById(R.id.logo)));
         eq.spiner.setSelection(9);
         runner.pump();
         assertEquals("500 300 -100 300 500", bandLevels());
@@ -94,11 +95,11 @@ public class PlayerEffectsTest extends PlayerScreenBase {
     @Test
     public void presetsSaveUnderNewNamesUpdateAndDelete() {
         openEqualizer();
-        click(eq.sw_equalizer);
-        click(eq.img_save_preset);
+        runner.click(eq.sw_equalizer);
+        runner.click(eq.img_save_preset);
         Dialog save = eq.dialog_save;
         newName(" Mine ");
-        click(save.findViewById(R.id.btn_save_preset));
+        runner.click(save.findViewById(R.id.btn_save_preset));
         assertFalse(save.isShowing());
         assertEquals("Mine", eq.spiner.getItemAtPosition(10));
         assertEquals("Custom", eq.spiner.getItemAtPosition(11));
@@ -106,16 +107,16 @@ public class PlayerEffectsTest extends PlayerScreenBase {
 
         // a name taken is refused: a saved one (spaces aside) when created, a built-in one on save,
         // and Custom stays
-        click(eq.img_save_preset);
+        runner.click(eq.img_save_preset);
         newName("Mine ");
         assertEquals(activity.getString(R.string.allenor_txt_new_preset_duplicate), ShadowToast.getTextOfLatestToast());
         assertEquals(1, savedNames().getAdapter().getItemCount());
         newName("Rock");
-        click(eq.dialog_save.findViewById(R.id.btn_save_preset));
+        runner.click(eq.dialog_save.findViewById(R.id.btn_save_preset));
         assertEquals(activity.getString(R.string.allenor_txt_new_preset_duplicate), ShadowToast.getTextOfLatestToast());
         assertTrue(eq.dialog_save.isShowing());
         assertEquals(12, new EqualizerDao(new EqualizerSqliteHelper(activity)).getAllNamePreset().size());
-        click(eq.dialog_save.findViewById(R.id.btn_cancel_preset));
+        runner.click(eq.dialog_save.findViewById(R.id.btn_cancel_preset));
 
         // after a restart: Mine takes Rock's levels, then goes, the spinner staying on Rock
         controller.close();
@@ -123,23 +124,23 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         assertEquals("Mine", eq.spiner.getItemAtPosition(10));
         eq.spiner.setSelection(9);
         runner.pump();
-        click(eq.img_save_preset);
-        click(savedNames().findViewHolderForAdapterPosition(0).itemView);
-        click(eq.dialog_save.findViewById(R.id.btn_save_preset));
+        runner.click(eq.img_save_preset);
+        runner.click(savedNames().findViewHolderForAdapterPosition(0).itemView);
+        runner.click(eq.dialog_save.findViewById(R.id.btn_save_preset));
         CustomPreset mine = new EqualizerDao(new EqualizerSqliteHelper(activity)).getAllPreset().get(10);
         assertEquals(500, mine.slider1);
         assertEquals(10, eq.spiner.getSelectedItemPosition());
 
         eq.spiner.setSelection(9);
         runner.pump();
-        click(eq.img_save_preset);
-        click(savedNames().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
-        click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        runner.click(eq.img_save_preset);
+        runner.click(savedNames().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
+        runner.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(11, eq.spiner.getCount());
         assertEquals(9, eq.spiner.getSelectedItemPosition());
         // the deleted name is free again
         newName("Mine");
-        click(eq.dialog_save.findViewById(R.id.btn_save_preset));
+        runner.click(eq.dialog_save.findViewById(R.id.btn_save_preset));
         assertEquals(activity.getString(R.string.allenor_txt_save_preset_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Mine", eq.spiner.getItemAtPosition(10));
     }
@@ -149,7 +150,7 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         open(new Intent().putExtra("TAB_POSITION", 2));
         FragmentBassBosster bass = (FragmentBassBosster) activity.adapterPagerControl.getItem(2);
         assertFalse(bass.bassSlider.isEnabled());
-        click(bass.sw_EnableBass);
+        runner.click(bass.sw_EnableBass);
         assertTrue(service.mBassBoost.getEnabled() && service.mVirtualizer.getEnabled());
         assertTrue(bass.bassSlider.isEnabled() && bass.virtualSlider.isEnabled());
 

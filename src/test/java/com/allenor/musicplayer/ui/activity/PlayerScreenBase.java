@@ -2,30 +2,24 @@ package com.allenor.musicplayer.ui.activity;
 
 import static com.allenor.musicplayer.testing.TestMedia.song;
 import static com.allenor.musicplayer.testing.TestMedia.wav;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.testing.AppRunner;
-import com.allenor.musicplayer.utils.ConfigApp;
-import com.allenor.musicplayer.utils.PreferenceUtils;
+import com.allenor.musicplayer.testing.Screens;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -43,12 +37,9 @@ public abstract class PlayerScreenBase {
     protected MusicPlayerService service;
     protected ActivityController<PlayerActivity> controller;
     protected PlayerActivity activity;
-    private final List<ActivityController<PlayerActivity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        PreferenceUtils.sInstance = null;
-        ConfigApp.sInstance = null;
         runner = new AppRunner(folder.getRoot(), true);
         service = runner.service;
         // Robolectric's audio track takes a song in far less time than it lasts whenever animations
@@ -70,43 +61,27 @@ public abstract class PlayerScreenBase {
 
     @After
     public void tearDown() {
-        // closed screens leave EventBus, where they would answer the next test's events
-        for (ActivityController<PlayerActivity> screen : opened) {
-            screen.close();
-        }
+        // the screens leave EventBus, where they would answer the next test's events, and the
+        // settings singletons go with this test's settings
         runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
-        // the singletons would hand this test's settings to the next one
-        PreferenceUtils.sInstance = null;
-        ConfigApp.sInstance = null;
     }
 
     protected void open(Intent intent) {
-        controller = Robolectric.buildActivity(PlayerActivity.class, intent.setClass(runner.app, PlayerActivity.class)).setup();
+        controller = runner.open(PlayerActivity.class, intent.setClass(runner.app, PlayerActivity.class));
         activity = controller.get();
-        opened.add(controller);
-        runner.pump();
-    }
-
-    protected void click(View view) {
-        view.performClick();
         runner.pump();
     }
 
     protected void click(int id) {
-        click(activity.findViewById(id));
+        runner.click(activity.findViewById(id));
     }
 
     protected String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    protected static int icon(View view) {
-        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
-    }
-
     protected int icon(int id) {
-        return icon(activity.findViewById(id));
+        return Screens.icon(activity.findViewById(id));
     }
 
     /** A finger put down at (x0, y0), moved to (x1, y1) and lifted, in fractions of the view's size. */

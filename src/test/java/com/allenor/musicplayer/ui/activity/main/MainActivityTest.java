@@ -1,5 +1,6 @@
 package com.allenor.musicplayer.ui.activity.main;
 
+import static com.allenor.musicplayer.testing.Screens.nextStarted;
 import static com.allenor.musicplayer.testing.TestMedia.song;
 import static com.allenor.musicplayer.testing.TestMedia.waitFor;
 import static com.allenor.musicplayer.testing.TestMedia.wav;
@@ -19,7 +20,6 @@ import androidx.core.view.GravityCompat;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.Song;
-import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.standin.StandInServer;
 import com.allenor.musicplayer.testing.AppRunner;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
@@ -36,7 +36,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,9 +57,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigApp.sInstance = null;
-        PreferenceUtils.sInstance = null;
-        RatePreferenceUtils.sInstance = null;
         File music = temp.newFolder("music");
         songs.add(song(1, "One", wav(music, "Alice - One.wav", 20)));
         songs.add(song(2, "Two", wav(music, "Bob - Two.wav", 20)));
@@ -71,11 +67,7 @@ public class MainActivityTest {
 
     @After
     public void tearDown() {
-        if (MusicPlayerService.isServiceRunning) {
-            shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).unPause();
-        }
         runner.close();
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private MainActivity open() {
@@ -88,23 +80,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private Intent started() {
-        return shadowOf(runner.app).getNextStartedActivity();
-    }
-
-    /**
-     * Holds the player's thread, so the song stays where it is (here the player would run
-     * through a whole file at once) while the app's side of the player goes on.
-     */
-    private void hold() {
-        shadowOf(runner.service.mExoPlayer.getPlaybackLooper()).pause();
-    }
-
     private void play() {
         runner.service.setListMusic(songs, 0);
         runner.service.playOffline();
         assertTrue(waitFor(() -> runner.service.mExoPlayer.isPlaying(), 5000));
-        hold();
+        runner.holdPlayer();
     }
 
     /** Lets the drawer slide to its end, as the screen's frames would. */
@@ -139,32 +119,32 @@ public class MainActivityTest {
         assertTrue(main.drawer.isDrawerOpen(GravityCompat.START));
 
         click(R.id.menuShare);
-        Intent share = started();
+        Intent share = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         Intent text = share.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(text.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.allenor.musicplayer"));
         click(R.id.menuRate);
-        assertEquals("market://details?id=com.allenor.musicplayer", started().getDataString());
+        assertEquals("market://details?id=com.allenor.musicplayer", nextStarted().getDataString());
         click(R.id.menuTraKhoa);
-        assertEquals("https://policy.example/privacy", started().getDataString());
+        assertEquals("https://policy.example/privacy", nextStarted().getDataString());
         click(R.id.tvSearch);
-        assertEquals(SearchActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(R.id.menuTimer);
-        Intent tab = started();
+        Intent tab = nextStarted();
         assertEquals(PlayerActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(1, tab.getIntExtra("TAB_POSITION", 0));
         click(R.id.menuLove);
-        assertEquals(2, started().getIntExtra("TAB_POSITION", 0));
+        assertEquals(2, nextStarted().getIntExtra("TAB_POSITION", 0));
 
         // without the service, the player's tabs ask for music first
         runner.serviceController.destroy();
         click(R.id.menuLove);
-        assertNull(started());
+        assertNull(nextStarted());
         assertEquals(main.getString(R.string.allenor_play_music_first), ShadowToast.getTextOfLatestToast());
         // a config that disables online: search only warns
         ConfigApp.getInstance(main).savaConfigApp("{\"disable_online\":true}");
         click(R.id.tvSearch);
-        assertNull(started());
+        assertNull(nextStarted());
         assertEquals(main.getString(R.string.allenor_cant_not_play), ShadowToast.getTextOfLatestToast());
 
         click(R.id.btnSeen);
@@ -205,7 +185,7 @@ public class MainActivityTest {
         rate = ShadowDialog.getLatestDialog();
         assertTrue(rate.isShowing());
         rate.findViewById(R.id.btn_rate).performClick();
-        assertEquals("market://details?id=com.allenor.musicplayer", started().getDataString());
+        assertEquals("market://details?id=com.allenor.musicplayer", nextStarted().getDataString());
         assertTrue(main.isFinishing());
         laterWas(31);
         open().onBackPressed();
@@ -221,7 +201,7 @@ public class MainActivityTest {
     @Test
     public void miniPlayerShowsTheSongAndDrivesTheService() {
         runner.service.setListMusic(songs, 0);
-        hold();
+        runner.holdPlayer();
         open();
         assertEquals("One", main.viewPlayer.tvTitle.getText().toString());
         click(R.id.btnNext);
@@ -237,7 +217,7 @@ public class MainActivityTest {
         assertFalse(runner.service.mExoPlayer.getPlayWhenReady());
 
         ((ViewGroup) main.viewPlayer).getChildAt(0).performClick();
-        assertEquals(PlayerActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(PlayerActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     private TimePickerView openTimer() {

@@ -1,5 +1,6 @@
 package com.allenor.musicplayer.ui.activity.plash;
 
+import static com.allenor.musicplayer.testing.Screens.nextStarted;
 import static com.allenor.musicplayer.testing.TestMedia.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -26,7 +27,6 @@ import com.allenor.musicplayer.ui.activity.permission.PermissionActivity;
 import com.allenor.musicplayer.utils.ConfigApp;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -45,7 +45,6 @@ public class LoadingActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        ConfigApp.sInstance = null;
         StandInServer.start();
     }
 
@@ -54,7 +53,6 @@ public class LoadingActivityTest {
         runner.close();
         StandInServer.setConfigJson(null);
         StandInServer.setCountryCode(null);
-        EventBus.getDefault().removeAllStickyEvents();
     }
 
     private LoadingActivity launch(boolean granted, boolean online) {
@@ -103,8 +101,7 @@ public class LoadingActivityTest {
         update = dialogWith(R.id.btn_update);
         assertEquals(View.GONE, update.findViewById(R.id.btn_later).getVisibility());
         update.findViewById(R.id.btn_update).performClick();
-        assertEquals("market://details?id=com.example.newer",
-                shadowOf(runner.app).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=com.example.newer", nextStarted().getDataString());
         assertTrue(splash.isFinishing());
     }
 
@@ -115,7 +112,7 @@ public class LoadingActivityTest {
         LoadingActivity splash = launch(true, true);
         dialogWith(R.id.btn_ok).findViewById(R.id.btn_ok).performClick();
         assertTrue(splash.isFinishing());
-        assertNull(shadowOf(runner.app).getNextStartedActivity());
+        assertNull(nextStarted());
 
         StandInServer.setCountryCode("US");
         launch(true, true);
