@@ -147,12 +147,15 @@ public class MusicPlayerServiceTest {
         // Loop one keeps the song playing, so only the timer can pause it.
         service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 1).commit();
         playQueue(0);
+        // The player's thread waits, so the song can't end and start again while the clock runs.
+        shadowOf(service.mExoPlayer.getPlaybackLooper()).pause();
         service.preferenceUtils.mPref.edit().putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true)
                 .putInt("com.allenor.musicplayer.TIMER", 1000).commit();
         assertTrue(service.mExoPlayer.getPlayWhenReady());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertFalse(service.mExoPlayer.getPlayWhenReady());
         assertEquals(0, service.preferenceUtils.mPref.getInt("com.allenor.musicplayer.TIMER", -1));
+        shadowOf(service.mExoPlayer.getPlaybackLooper()).unPause();
     }
 
     @Test
