@@ -142,7 +142,6 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        isServiceRunning = true;
         preferenceUtils = PreferenceUtils.getInstance(this);
         songListDao = new SongListDao(new SongListSqliteHelper(this, "DEFAULT_FAVORITE"));
         lstLoveSong = songListDao.getAllFavoriteSong();
@@ -487,6 +486,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         mExoPlayer.prepare();
         mExoPlayer.setPlayWhenReady(true);
         setupEffects();
+        isServiceRunning = true;
         startForeground(556699, buildNotification());
         handler.removeCallbacks(progressUpdater);
         handler.post(progressUpdater);
@@ -499,6 +499,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         }
         handler.removeCallbacks(progressUpdater);
         stopForeground(true);
+        isServiceRunning = false;
         EventBus.getDefault().postSticky(new StopService(true));
         stopSelf();
     }
@@ -619,6 +620,8 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         if (preferenceUtils.mPref.getBoolean("com.allenor.musicplayer.PREF_TIMEOFF", false) && time > 0) {
             sleepTimer = new MusicPlayerServiceSleepTimer(this, time, 1000);
             sleepTimer.start();
+        } else if (tv_timmer != null) {
+            tv_timmer.setText("");
         }
     }
 
@@ -658,6 +661,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         if (playerView == null || (getCurentSong() == null && mCurrentOnline == null)) {
             return;
         }
+        playerView.setVisibility(View.VISIBLE);
         playerView.setTitle(currentTitle());
         playerView.setArtist(currentArtist());
         playerView.setStatePlayer(isPlaying());

@@ -71,9 +71,7 @@ public class MusicPlayerServiceTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
-        if (MusicPlayerService.isServiceRunning) {
-            controller.destroy();
-        }
+        controller.destroy();
         EventBus.getDefault().removeAllStickyEvents();
     }
 

@@ -101,9 +101,7 @@ public final class AppRunner {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedService()) != null) {
-            if (MusicPlayerService.isServiceRunning) {
-                serviceController.withIntent(next).startCommand(0, ++startId);
-            }
+            serviceController.withIntent(next).startCommand(0, ++startId);
             shadowOf(Looper.getMainLooper()).idle();
         }
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -143,9 +141,7 @@ public final class AppRunner {
             opened.get(i).close();
         }
         opened.clear();
-        if (MusicPlayerService.isServiceRunning) {
-            serviceController.destroy();
-        }
+        serviceController.destroy();
         EventBus.getDefault().removeAllStickyEvents();
         resetSingletons();
     }

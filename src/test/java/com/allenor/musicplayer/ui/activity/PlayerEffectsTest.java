@@ -134,8 +134,7 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         eq.spiner.setSelection(9);
         runner.pump();
         runner.click(eq.img_save_preset);
-        runner.click(savedNames().findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btnDelete));
-        runner.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        deleteSaved(0);
         assertEquals(11, eq.spiner.getCount());
         assertEquals(9, eq.spiner.getSelectedItemPosition());
         // the deleted name is free again
@@ -143,6 +142,27 @@ public class PlayerEffectsTest extends PlayerScreenBase {
         runner.click(eq.dialog_save.findViewById(R.id.btn_save_preset));
         assertEquals(activity.getString(R.string.allenor_txt_save_preset_success), ShadowToast.getTextOfLatestToast());
         assertEquals("Mine", eq.spiner.getItemAtPosition(10));
+
+        // the chosen preset, saved after Mine, stays chosen with its levels when Mine goes
+        eq.spiner.setSelection(8);
+        runner.pump();
+        runner.click(eq.img_save_preset);
+        newName("Hum");
+        runner.click(eq.dialog_save.findViewById(R.id.btn_save_preset));
+        runner.click(eq.img_save_preset);
+        deleteSaved(0);
+        assertEquals("Hum", eq.spiner.getSelectedItem());
+        assertEquals(1400, eq.slider1.getProgress());
+        assertEquals("-100 200 500 100 -200", bandLevels());
+        // the chosen preset deleted: the row in its place, Custom, reaches the service
+        deleteSaved(0);
+        assertEquals("Custom", eq.spiner.getSelectedItem());
+        assertEquals("0 0 0 0 0", bandLevels());
+    }
+
+    private void deleteSaved(int row) {
+        runner.click(savedNames().findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btnDelete));
+        runner.click(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     @Test

@@ -112,11 +112,7 @@ public class FragmentEqualizer extends BaseFragment {
                 // one. This stops the selection made at startup, or one already recorded by
                 // sendStrengthEqualizer, from re-sending the preset to the service.
                 if (preferenceUtils.getSpinerPosition() != position) {
-                    Intent intent = new Intent(getContext(), MusicPlayerService.class);
-                    intent.setAction("com.allenor.musicplayer.ACTION.CHANGEPRESET");
-                    intent.putExtra("com.allenor.musicplayer.NUMBER_PRESET", position);
-                    intent.putExtra("com.allenor.musicplayer.PRESET_CUSTOM", lstCustomPreset.get(position));
-                    getContext().startService(intent);
+                    sendPreset(position);
                 }
                 preferenceUtils.setSpinnerPos(position);
                 // Presets are looked up by spinner position, so lstCustomPreset and lstSpinner
@@ -455,6 +451,14 @@ public class FragmentEqualizer extends BaseFragment {
         }
     }
 
+    private void sendPreset(int position) {
+        Intent intent = new Intent(getContext(), MusicPlayerService.class);
+        intent.setAction("com.allenor.musicplayer.ACTION.CHANGEPRESET");
+        intent.putExtra("com.allenor.musicplayer.NUMBER_PRESET", position);
+        intent.putExtra("com.allenor.musicplayer.PRESET_CUSTOM", lstCustomPreset.get(position));
+        getContext().startService(intent);
+    }
+
     public void selectSpinnerAfterSave(int rowIndex) {
         getAllCustomPreset();
         // A rowIndex still in range stays selected; past the last entry, the last entry is chosen.
@@ -491,10 +495,18 @@ public class FragmentEqualizer extends BaseFragment {
                 name -> onPresetNameSelected(namePreset, rowIndex, lstCustom, lstSaved, btn_Save, name),
                 position -> {
                     // The deleted row's name is gone from the table, and the choice starts over.
-                    lstSaved.retainAll(equalizerDao.getAllNamePreset());
+                    // The chosen preset is selected again at its new row; if it was the one
+                    // deleted, the row now in its place is chosen and sent to the service.
+                    String chosen = lstSpinner.get(preferenceUtils.getSpinerPosition());
+                    ArrayList<String> names = equalizerDao.getAllNamePreset();
+                    lstSaved.retainAll(names);
                     namePreset[0] = "";
                     tvEmpty.setVisibility(lstCustom.isEmpty() ? View.VISIBLE : View.GONE);
-                    selectSpinnerAfterSave(preferenceUtils.getSpinerPosition());
+                    int index = names.indexOf(chosen);
+                    selectSpinnerAfterSave(index >= 0 ? index : preferenceUtils.getSpinerPosition());
+                    if (index < 0) {
+                        sendPreset(preferenceUtils.getSpinerPosition());
+                    }
                 });
         adapter.rowIndex = -1;
         rv_preset.setLayoutManager(new LinearLayoutManager(getContext()));

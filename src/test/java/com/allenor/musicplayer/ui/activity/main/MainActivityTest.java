@@ -2,7 +2,6 @@ package com.allenor.musicplayer.ui.activity.main;
 
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
 import static com.allenor.musicplayer.testing.TestMedia.song;
-import static com.allenor.musicplayer.testing.TestMedia.waitFor;
 import static com.allenor.musicplayer.testing.TestMedia.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.core.view.GravityCompat;
@@ -80,11 +80,11 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A song started on the held player: it stays at its start. */
     private void play() {
+        runner.holdPlayer();
         runner.service.setListMusic(songs, 0);
         runner.service.playOffline();
-        assertTrue(waitFor(() -> runner.service.mExoPlayer.isPlaying(), 5000));
-        runner.holdPlayer();
     }
 
     /** Lets the drawer slide to its end, as the screen's frames would. */
@@ -129,6 +129,12 @@ public class MainActivityTest {
         assertEquals("https://policy.example/privacy", nextStarted().getDataString());
         click(R.id.tvSearch);
         assertEquals(SearchActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // before any song the player's tabs ask for music first, and there is no mini player
+        click(R.id.menuLove);
+        assertNull(nextStarted());
+        assertEquals(main.getString(R.string.allenor_play_music_first), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, main.viewPlayer.getVisibility());
+        play();
         click(R.id.menuTimer);
         Intent tab = nextStarted();
         assertEquals(PlayerActivity.class.getName(), tab.getComponent().getClassName());
@@ -136,11 +142,6 @@ public class MainActivityTest {
         click(R.id.menuLove);
         assertEquals(2, nextStarted().getIntExtra("TAB_POSITION", 0));
 
-        // without the service, the player's tabs ask for music first
-        runner.serviceController.destroy();
-        click(R.id.menuLove);
-        assertNull(nextStarted());
-        assertEquals(main.getString(R.string.allenor_play_music_first), ShadowToast.getTextOfLatestToast());
         // a config that disables online: search only warns
         ConfigApp.getInstance(main).savaConfigApp("{\"disable_online\":true}");
         click(R.id.tvSearch);
@@ -203,6 +204,7 @@ public class MainActivityTest {
         runner.service.setListMusic(songs, 0);
         runner.holdPlayer();
         open();
+        assertEquals(View.VISIBLE, main.viewPlayer.getVisibility());
         assertEquals("One", main.viewPlayer.tvTitle.getText().toString());
         click(R.id.btnNext);
         runner.pump();
@@ -243,6 +245,9 @@ public class MainActivityTest {
         // the wheel's "60" (end of the first run) is 60 minutes
         pick(openTimer(), 60, TimePickerView.START_POSITION);
         assertEquals(3_600_000, PreferenceUtils.getInstance(main).mPref.getInt("com.allenor.musicplayer.TIMER", 0));
+        // 0 minutes 0 seconds while it counts: no timer, no countdown
+        pick(openTimer(), TimePickerView.START_POSITION, TimePickerView.START_POSITION);
+        assertEquals("", main.tvTimer.getText().toString());
 
         // 0 minutes 3 seconds (the second run's "03")
         pick(openTimer(), TimePickerView.START_POSITION, TimePickerView.START_POSITION + 3);
