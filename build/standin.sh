@@ -3,7 +3,7 @@
 # resolves with (-Djdk.net.hosts.file), mapping every host name the app and its stand-ins use to
 # this machine, and target/standin.p12, a self-signed certificate for those names, made here with
 # the JDK's keytool (not committed), which the stand-in server serves https with and the test JVM
-# trusts (-Djavax.net.ssl.trustStore). The names are StandInServer.HOSTS; keep both lists in step.
+# trusts (-Djavax.net.ssl.trustStore). The names are StandInServer's *_HOST names; keep both in step.
 # Each worktree gets its own loopback address 127.x.y.1 (from its path), so test runs of several
 # checkouts on one machine don't fight over ports 80 and 443.
 set -euo pipefail

@@ -68,11 +68,6 @@ public class PageIndicatorView extends View implements ViewPager.OnPageChangeLis
         invalidate();
     }
 
-    /** The page whose dot is marked. */
-    public int getSelection() {
-        return selection;
-    }
-
     /** Follows the pager from its current page on; null lets go of the pager. */
     public void setViewPager(ViewPager pager) {
         if (viewPager != null) {

@@ -83,13 +83,6 @@ public class CarouselLayoutManager extends LinearLayoutManager {
         return scrolled;
     }
 
-    @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
-        updateCenterItem();
-        return scrolled;
-    }
-
     private void updateCenterItem() {
         // The centre as LinearSnapHelper measures it, so the reported item is the one it snaps to.
         OrientationHelper helper = getOrientation() == VERTICAL

@@ -63,8 +63,7 @@ public final class MediaService {
                 items.add(new StreamInfoItem(serviceId, item.getString("url"), item.getString("name"),
                         item.optString("uploaderName"), item.optLong("duration", -1)));
             } else if (type.equals("playlist")) {
-                items.add(new PlaylistInfoItem(serviceId, item.getString("url"), item.getString("name"),
-                        item.optString("uploaderName"), item.optLong("streamCount", -1)));
+                items.add(new PlaylistInfoItem(serviceId, item.getString("url"), item.getString("name")));
             }
         }
         return items;

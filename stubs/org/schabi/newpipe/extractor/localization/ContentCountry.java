@@ -16,19 +16,4 @@ public class ContentCountry implements Serializable {
     public String getCountryCode() {
         return countryCode;
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof ContentCountry && countryCode.equals(((ContentCountry) o).countryCode);
-    }
-
-    @Override
-    public int hashCode() {
-        return countryCode.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return countryCode;
-    }
 }

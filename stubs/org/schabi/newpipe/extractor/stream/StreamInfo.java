@@ -18,10 +18,6 @@ import java.util.List;
 public class StreamInfo implements Serializable {
     public int serviceId;
     public String url;
-    public String name;
-    public String uploaderName;
-    /** Seconds. */
-    public long duration;
     public List<AudioStream> audioStreams = new ArrayList<>();
     public List<InfoItem> relatedStreams = new ArrayList<>();
 
@@ -32,9 +28,6 @@ public class StreamInfo implements Serializable {
             StreamInfo info = new StreamInfo();
             info.serviceId = serviceId;
             info.url = answer.optString("url", url);
-            info.name = answer.getString("name");
-            info.uploaderName = answer.optString("uploaderName");
-            info.duration = answer.optLong("duration", -1);
             JSONArray streams = answer.getJSONArray("audioStreams");
             for (int i = 0; i < streams.length(); i++) {
                 JSONObject stream = streams.getJSONObject(i);

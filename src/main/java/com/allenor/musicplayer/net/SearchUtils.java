@@ -20,7 +20,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -65,33 +64,10 @@ public class SearchUtils {
     }
 
     /**
-     * page 0 is the first page of results; page n follows the next-page cursor n times and hands
-     * over that page (empty when the results end before it), with the cursor after it.
+     * The first page of results (the callers ask for page 0).
      */
-    @SuppressLint("CheckResult")
     public void search(String keyword, int page) {
-        if (page <= 0) {
-            searchFirstPage(keyword, SearchInfoConsumer1.INSTANCE);
-            return;
-        }
-        final int serviceId = getTypeSearch(mContext);
-        final String filter = getFilter(mContext);
-        final List<String> contentFilter = Arrays.asList(filter);
-        Single.fromCallable(() -> {
-            SearchInfo info = SearchInfo.getInfo(serviceId, keyword, contentFilter, filter);
-            ListExtractor.InfoItemsPage<InfoItem> items = new ListExtractor.InfoItemsPage<>(
-                    Collections.emptyList(), info.nextPage);
-            for (int i = 0; i < page; i++) {
-                if (items.nextPage == null) {
-                    return new ListExtractor.InfoItemsPage<InfoItem>(Collections.emptyList(), null);
-                }
-                items = SearchInfo.getMoreItems(serviceId, keyword, contentFilter, filter, items.nextPage);
-            }
-            return items;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent(SearchItemsPageConsumer3.INSTANCE)
-                .subscribe(result -> onSearchResult.onSearchSuccessful(parser(result.items), result.nextPage),
-                        this::onErrorSearch);
+        searchFirstPage(keyword, SearchInfoConsumer1.INSTANCE);
     }
 
     /**

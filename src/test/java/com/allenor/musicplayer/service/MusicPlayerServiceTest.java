@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -16,12 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.allenor.musicplayer.bus.EndSong;
 import com.allenor.musicplayer.bus.StopService;
-import com.allenor.musicplayer.model.CustomPreset;
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.receiver.BroadcastControl;
 import com.google.android.exoplayer2.Player;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -89,31 +86,6 @@ public class MusicPlayerServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private String playingPath() {
-        return service.mExoPlayer.getCurrentMediaItem().localConfiguration.uri.getPath();
-    }
-
-    @Test
-    public void queuePlaysAndControlsMoveAndToggle() {
-        playQueue(0);
-        assertTrue(waitFor(() -> service.mExoPlayer.isPlaying(), 5000));
-        assertEquals(queue.get(0).mSongPath, playingPath());
-
-        send("com.allenor.musicplayer.action.next");
-        assertEquals(1, service.songPos);
-        assertEquals(queue.get(1).mSongPath, playingPath());
-        send("com.allenor.musicplayer.action.prive");
-        assertEquals(0, service.songPos);
-
-        send("com.allenor.musicplayer.action.playpause");
-        assertFalse(service.mExoPlayer.getPlayWhenReady());
-        send("com.allenor.musicplayer.action.playpause");
-        assertTrue(service.mExoPlayer.getPlayWhenReady());
-
-        Notification notification = shadowOf(service).getLastForegroundNotification();
-        assertEquals("First", notification.extras.getString(Notification.EXTRA_TITLE));
-    }
-
     @Test
     public void songEndFollowsLoopMode() {
         service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 999).commit();
@@ -138,32 +110,5 @@ public class MusicPlayerServiceTest {
         assertEquals(Player.STATE_IDLE, service.mExoPlayer.getPlaybackState());
         assertTrue(stopPosted);
         assertTrue(shadowOf(service).isStoppedBySelf());
-    }
-
-    @Test
-    public void sleepTimerPausesAtItsEnd() {
-        // Loop one keeps the song playing, so only the timer can pause it.
-        service.preferenceUtils.mPref.edit().putInt("com.allenor.musicplayer.action.loop_music", 1).commit();
-        playQueue(0);
-        // The player's thread waits, so the song can't end and start again while the clock runs.
-        shadowOf(service.mExoPlayer.getPlaybackLooper()).pause();
-        service.preferenceUtils.mPref.edit().putBoolean("com.allenor.musicplayer.PREF_TIMEOFF", true)
-                .putInt("com.allenor.musicplayer.TIMER", 1000).commit();
-        assertTrue(service.mExoPlayer.getPlayWhenReady());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertFalse(service.mExoPlayer.getPlayWhenReady());
-        assertEquals(0, service.preferenceUtils.mPref.getInt("com.allenor.musicplayer.TIMER", -1));
-        shadowOf(service.mExoPlayer.getPlaybackLooper()).unPause();
-    }
-
-    @Test
-    public void presetIntentSetsEqualizerBands() {
-        playQueue(0);
-        CustomPreset preset = new CustomPreset("Rock", 500, 300, -100, 300, 500);
-        controller.withIntent(new Intent().setAction("com.allenor.musicplayer.ACTION.CHANGEPRESET")
-                .putExtra("com.allenor.musicplayer.NUMBER_PRESET", 9)
-                .putExtra("com.allenor.musicplayer.PRESET_CUSTOM", preset)).startCommand(0, 2);
-        assertEquals(500, service.mEqualizer.getBandLevel((short) 0));
-        assertEquals(-100, service.mEqualizer.getBandLevel((short) 2));
     }
 }

@@ -70,8 +70,9 @@ public class OnlineScreensTest {
         TestMedia.wav(music, "Dj - Edm Music Mix.wav", 1);
         StringBuilder chart = new StringBuilder("{\"entries\":[");
         String[] artists = {"Alice", "Bob", "Carol", "Dave", "Eve", "Fay", "Gus", "Hal"};
-        for (int i = 0; i < artists.length; i++) {
-            chart.append(i == 0 ? "" : ",").append("{\"rank\":").append(i + 1).append(",\"artist\":\"")
+        // written out of rank order: the app lists it by rank
+        for (int i = artists.length - 1; i >= 0; i--) {
+            chart.append(i == artists.length - 1 ? "" : ",").append("{\"rank\":").append(i + 1).append(",\"artist\":\"")
                     .append(artists[i]).append("\",\"trend\":\"up\",\"weeksOnChart\":\"2\",\"image\":\"\"}");
         }
         File chartFile = temp.newFile("chart.json");
