@@ -85,9 +85,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
 
     private void updateCenterItem() {
         // The centre as LinearSnapHelper measures it, so the reported item is the one it snaps to.
-        OrientationHelper helper = getOrientation() == VERTICAL
-                ? OrientationHelper.createVerticalHelper(this)
-                : OrientationHelper.createHorizontalHelper(this);
+        OrientationHelper helper = OrientationHelper.createVerticalHelper(this);
         int center = getClipToPadding()
                 ? helper.getStartAfterPadding() + helper.getTotalSpace() / 2
                 : helper.getEnd() / 2;
