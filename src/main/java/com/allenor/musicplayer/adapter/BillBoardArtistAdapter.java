@@ -88,8 +88,8 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
         holder1.tvNumber.setText(String.valueOf(position+1));
         holder1.tvArtist.setText(data.artistName);
         holder1.tvWekOnTrend.setText(data.weekOnChart+" "+mContext.getString(R.string.allenor_week_on_trend));
-        // Trend codes other than 1, 2 or 3 set no image, so a recycled holder keeps the previous
-        // row's trend icon.
+        // Trend codes other than 1, 2 or 3 clear the image, so a recycled holder drops the
+        // previous row's trend icon.
         switch (data.trendCode){
             case 1:{
                 holder1.imgTrendUp.setImageResource(R.drawable.shape_ic_up_trend);
@@ -103,9 +103,11 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
                 holder1.imgTrendUp.setImageResource(R.drawable.frm_ic_reentry);
                 break;
             }
+            default:
+                holder1.imgTrendUp.setImageDrawable(null);
         }
-        // A thumbnail string that is not a valid URL throws MalformedURLException, which is
-        // swallowed, so the old image stays in a recycled holder.
+        // A thumbnail string that is not a valid URL (empty or null included) throws
+        // MalformedURLException and gets the error image, so a recycled holder drops the old one.
         try {
             RequestManager manager = ViewGroupUtilsApi14.with(mContext);
             URL url = new URL(data.thumbNail);
@@ -113,6 +115,7 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
             builder.load(url);
             ((GlideRequest) builder).error(R.drawable.frm_ic_artist).into(holder1.imgThumb);
         } catch (MalformedURLException e) {
+            holder1.imgThumb.setImageResource(R.drawable.frm_ic_artist);
         }
         // The first five ranks each get their own color and all later ranks black; every branch
         // sets a color so recycled rows are reset.

@@ -28,7 +28,7 @@ public class LocalSongAdapter$VideoHolder$1 implements View.OnClickListener {
         // The adapter that bound the row holds the listener, which is the LibaryFragment, as for
         // the row's own click.
         LocalSongAdapter adapter = (LocalSongAdapter) videoHolder.getBindingAdapter();
-        PopupMenu popup = new PopupMenu(LocalSongAdapter.context, videoHolder.btn_more);
+        PopupMenu popup = new PopupMenu(videoHolder.btn_more.getContext(), videoHolder.btn_more);
         popup.inflate(R.menu.menu_song_local);
         popup.setOnMenuItemClickListener(item -> adapter != null && adapter.onItemSelected != null
                 && ((LibaryFragment) adapter.onItemSelected).onPopupMenuItemClick(song, position, item));

@@ -39,10 +39,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    /**
-     * Static, so the context is shared by every instance and each new adapter overwrites it.
-     */
-    public static Context context;
+    public Context context;
     public ArrayList<Song> lst = new ArrayList<>();
     public OnSongClickListener onItemSelected;
 
@@ -56,7 +53,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     public LocalSongAdapter(Context context, OnSongClickListener onItem) {
-        LocalSongAdapter.context = context;
+        this.context = context;
         this.onItemSelected = onItem;
     }
 

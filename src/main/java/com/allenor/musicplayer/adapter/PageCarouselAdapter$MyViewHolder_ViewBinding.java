@@ -12,8 +12,6 @@ public class PageCarouselAdapter$MyViewHolder_ViewBinding implements Unbinder {
     public PageCarouselAdapter$MyViewHolder_ViewBinding(PageCarouselAdapter$MyViewHolder target, View source) {
         // Looks up imgThumb as a required ImageView, so the lookup itself fails if it is absent.
         ImageView imgThumb = Utils.findRequiredViewAsType(source, R.id.imgThumb, "field 'imgThumb'", ImageView.class);
-        // Every call ends here with an exception, so no binding ever finishes.
-        throw null;
     }
 
     @Override

@@ -84,8 +84,9 @@ public class PresetNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // Rebinds from the removed index on, e.g. removing item 2 of 5 rebinds the
                     // items that move to positions 2 and 3.
                     notifyItemRangeChanged(position, lst.size());
-                    // rowIndex is not changed here, so after a removal it may point at a different
-                    // row or past the end.
+                    // The dialog's choice starts over after a delete, so no row stays highlighted
+                    // (the old index would point at another preset or past the end).
+                    rowIndex = -1;
                     onDeletePresetListener.onItemDelete(position);
                 }
 

@@ -1,12 +1,14 @@
 package com.allenor.musicplayer.adapter.banner;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for banner list rows; subclasses get no item view from this constructor.
+ * Base for banner list rows; subclasses hand in the row's item view.
  */
 public abstract class BannerListAdapter$BannerViewHolder extends RecyclerView.ViewHolder {
-    protected BannerListAdapter$BannerViewHolder() {
-        super(null);
+    protected BannerListAdapter$BannerViewHolder(View itemView) {
+        super(itemView);
     }
 }
