@@ -421,9 +421,11 @@ public class FragmentEqualizer extends BaseFragment {
     public void addNewPreset(Dialog dialog_save, CustomPreset customPreset, String preset_name) {
         customPreset.presetName = preset_name;
         long index = equalizerDao.insertPreset(customPreset);
-        // insertPreset returns -1 on failure, which is reported as a duplicate name.
+        // insertPreset returns -1 on failure, which is reported as a duplicate name; Custom, which
+        // onSavePresetClicked removed before saving, goes back with the values the spinner shows.
         if (index == -1) {
             ViewGroupUtilsApi14.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
+            equalizerDao.insertPreset(lstCustomPreset.get(lstSpinner.size() - 1));
         } else {
             dialog_save.dismiss();
             ViewGroupUtilsApi14.success(getContext(), R.string.allenor_txt_save_preset_success);
@@ -439,9 +441,11 @@ public class FragmentEqualizer extends BaseFragment {
     public void updatePreset(Dialog dialog_save, CustomPreset customPreset, String preset_name, int rowIndex) {
         customPreset.presetName = preset_name;
         long check = equalizerDao.updatePreset(customPreset);
-        // updatePreset returns the number of rows changed.
+        // updatePreset returns the number of rows changed. On failure Custom, removed by
+        // onSavePresetClicked, goes back as the spinner shows it.
         if (check < 1) {
             ViewGroupUtilsApi14.error(getContext(), R.string.allenor_txt_cant_update);
+            equalizerDao.insertPreset(lstCustomPreset.get(lstSpinner.size() - 1));
         } else {
             dialog_save.dismiss();
             ViewGroupUtilsApi14.success(getContext(), R.string.allenor_txt_preset_update_successfully);
