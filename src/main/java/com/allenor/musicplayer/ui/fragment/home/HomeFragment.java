@@ -114,6 +114,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
     public ArrayList<LocaleLanguage> lstLocal=new ArrayList<>();
     public int currentPage=0;
     public ArrayList<BillBoardArtist> lstTop100=new ArrayList<>();
+    public Timer swipeTimer;
     @BindView(R.id.loadingArtist)
     public AVLoadingIndicatorView loadingArtist;
 
@@ -242,9 +243,9 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
         };
 
         // The timer starts after 5 s and fires every 5 s. Its task runs on a background thread, so
-        // it posts to the main-thread Handler before it touches the ViewPager. Nothing here
-        // cancels it.
-        Timer swipeTimer = new Timer();
+        // it posts to the main-thread Handler before it touches the ViewPager. onDestroyView
+        // cancels it, and the next view starts its own.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -293,9 +294,12 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
 
 
             // trendingPos starts at -1 for a new fragment instance, so this runs on first
-            // creation. It also runs when the saved position differs from the one in memory.
+            // creation. It also runs when the saved position differs from the one in memory;
+            // otherwise a new view's spinner is moved back to that position.
             if (trendingPos==-1||trendingPos!=PreferenceUtils.getInstance(getContext()).getPositionTrending()){
                 loadTrending();
+            } else {
+                mSpinner.setSelection(trendingPos);
             }
         } else {
             // Trending is turned off for this data type, so the empty and error views stay
@@ -310,6 +314,12 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.allenor.musicplayer.ui.activity.main;
 
 import static com.allenor.musicplayer.testing.Screens.nextStarted;
 import static com.allenor.musicplayer.testing.TestMedia.song;
+import static com.allenor.musicplayer.testing.TestMedia.waitFor;
 import static com.allenor.musicplayer.testing.TestMedia.wav;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -109,6 +111,19 @@ public class MainActivityTest {
         // a swipe back to the first page checks its item
         main.pagerHome.setCurrentItem(0);
         assertTrue(main.navigation.getMenu().findItem(R.id.nav_advice).isChecked());
+    }
+
+    private static long bannerTimers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
+    public void homeBannerTimerEndsWithTheScreen() {
+        long timers = bannerTimers();
+        ActivityController<MainActivity> controller = runner.open(MainActivity.class, new Intent(runner.app, MainActivity.class));
+        assertEquals(timers + 1, bannerTimers());
+        controller.close();
+        assertTrue(waitFor(() -> bannerTimers() == timers, 2000));
     }
 
     @Test
