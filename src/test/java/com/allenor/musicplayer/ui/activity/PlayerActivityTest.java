@@ -172,6 +172,9 @@ public class PlayerActivityTest extends PlayerScreenBase {
         related = service.listOnLine.get(0).urlVideo;
         runner.click(next);
         assertEquals(related, service.mCurrentOnline.urlVideo);
+        // the service lets the label go with the screen
+        controller.close();
+        assertNull(service.tvNextSong);
     }
 
     @Test

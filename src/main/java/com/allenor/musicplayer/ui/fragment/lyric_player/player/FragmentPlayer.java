@@ -61,7 +61,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
 
     /**
      * Hands tv_nextSong to the service and shows the first queued online title; the service keeps
-     * updating that view itself afterwards.
+     * updating that view itself afterwards, until onDetach takes it back.
      */
     public ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -105,7 +105,10 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
     @Override
     public void onDetach() {
         super.onDetach();
-        // Only unbind when connected, because unbinding a connection that was never bound throws
+        if (musicPlayerService != null && musicPlayerService.tvNextSong == tv_nextSong) {
+            musicPlayerService.tvNextSong = null;
+        }
+        // Only unbind after a bind, because unbinding a connection that was never bound throws
         // IllegalArgumentException; any other failure here is swallowed.
         if (mBound) {
             try {
@@ -121,7 +124,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
         // Binds on every resume with BIND_AUTO_CREATE, so the service is started if needed;
         // onDetach unbinds through the Activity while this binds through getContext().
         Intent intent = new Intent(getContext(), MusicPlayerService.class);
-        getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
