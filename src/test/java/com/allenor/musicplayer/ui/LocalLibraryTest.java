@@ -47,7 +47,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** The local library of Screens.start(): the offline hub, its screens, the music-files page, a song's menu. */
@@ -83,6 +85,14 @@ public class LocalLibraryTest {
         assertEquals("[3 songs, .ui.activity.song.ActivitySong, 2 albums, .ui.activity.album.ActivityAlbum, "
                 + "2 artists, .ui.activity.artist.ActivityArtist, 2 folders, .ui.activity.folder.ActivityFolder, "
                 + "1 playlists, .ui.activity.playlist.ActivityPlaylist]", rows.toString());
+
+        // the screen closed before a scan comes back
+        PausedExecutorService scans = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(scans);
+        controller.pause().resume();
+        controller.close();
+        scans.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -84,7 +84,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
     // Musicplayer Service
     public MusicPlayerService musicPlayerService;
     /**
-     * Set only when the service connects; onDetach uses it to decide whether to unbind.
+     * Set when bindService succeeds; onDetach uses it to decide whether to unbind.
      */
     public boolean mBound = false;
     /**
@@ -234,13 +234,12 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
 
     @Override
     public void onItemSelected(int position) {
-        // Taps within 1000 ms of the last accepted tap are ignored. The timestamp is updated only
-        // after a tap goes through.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
+        // Taps within 1000 ms of the last accepted tap are ignored, as are taps before
+        // onServiceConnected sets musicPlayerService. The timestamp is updated only after a tap
+        // goes through.
+        if (musicPlayerService == null || SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
             return;
         }
-        // Assumes the service is already bound. Before onServiceConnected runs, musicPlayerService
-        // is null and this call throws.
         musicPlayerService.setListMusic(lstAudio, position);
         musicPlayerService.songPos = position;
 
@@ -294,7 +293,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
 
         Intent intent = new Intent(getContext(), MusicPlayerService.class);
         // bindService is called on every resume, while unbinding happens only in onDetach.
-        getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
+        mBound = getContext().bindService(intent, connection, Context.BIND_AUTO_CREATE);
 
     }
 

@@ -89,11 +89,17 @@ public class MusicOfflineFragment extends BaseFragment {
         countAlbum = cursorAlbum != null ? cursorAlbum.getCount() : 0;
         countSong = cursorSong != null ? cursorSong.getCount() : 0;
         countArtist = cursorArtist != null ? cursorArtist.getCount() : 0;
+        // Only the counts are read, so each cursor is closed at once.
+        if (cursorAlbum != null) cursorAlbum.close();
+        if (cursorSong != null) cursorSong.close();
+        if (cursorArtist != null) cursorArtist.close();
         FavoriteSqliteHelper favoriteSqliteHelper;
         favoriteSqliteHelper = new FavoriteSqliteHelper(getContext());
         SQLiteDatabase db = favoriteSqliteHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM FAVORITE_TABLE", null);
         countPlaylist = cursor != null ? cursor.getCount() : 0;
+        if (cursor != null) cursor.close();
+        favoriteSqliteHelper.close();
         // Subtracts four rows from the raw FAVORITE_TABLE count; with 6 rows the menu shows 2, and
         // fewer than 4 rows gives a negative count.
         countPlaylist += -4;
@@ -108,12 +114,13 @@ public class MusicOfflineFragment extends BaseFragment {
         // cleared the list cannot add its two rows to that resume's rows.
         ArrayList<ItemLocalData> rows = new ArrayList<>(list);
         // Folder and playlist rows are added only after the folder scan returns, posted to the UI
-        // thread; the adapter receives the list once all five rows are present.
-        new ScanningFolderAsync(getContext(), folders -> getActivity().runOnUiThread(() -> {
+        // thread; the adapter receives the list once all five rows are present. A scan that returns
+        // after the fragment left its activity is dropped.
+        new ScanningFolderAsync(getContext(), folders -> { if (isAdded()) getActivity().runOnUiThread(() -> {
             rows.add(new ItemLocalData(getString(R.string.allenor_tit_folder), R.drawable.frm_ic_folder, folders.size()));
             rows.add(new ItemLocalData(getString(R.string.allenor_tit_playlist), R.drawable.frm_ic_playlist, playlist));
             mOfflineAdapter.setData(rows);
-        })).execute();
+        }); }).execute();
     }
 
     @Override
