@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 import org.schabi.newpipe.extractor.stream.StreamInfo;
 
@@ -220,7 +221,11 @@ public class OnlineScreensTest {
     @Test
     public void searchSuggestsPagesBlocksAndPlays() throws Exception {
         ConfigApp.getInstance(runner.app).savaConfigApp("{\"data_type\":0,\"disable_online\":false,\"listpub\":[\"BOB\"]}");
+        // a screen whose physical dpi is not its density bucket's: dp sizes keep the bucket's scale
+        int dpi = runner.app.getResources().getDisplayMetrics().densityDpi;
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(dpi * 1.5f);
         SearchActivity search = runner.launch(SearchActivity.class, new Intent());
+        assertEquals(dpi, search.getResources().getDisplayMetrics().densityDpi);
         int watchers = shadowOf(search.mEdtSearch).getWatchers().size();
         for (int i = 0; i < 2; i++) {
             search.mEdtSearch.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));

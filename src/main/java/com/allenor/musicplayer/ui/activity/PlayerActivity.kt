@@ -135,9 +135,8 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         // Scaled density drives sp text sizes. For example, with density 2.0 it becomes 1.15 × 2.0
         // = 2.3, so 14sp text renders at about 32px instead of 28px.
         metrics.scaledDensity = overrideConfiguration.fontScale * metrics.density
-        // Density dpi is taken from the physical horizontal dpi, truncated to an int, rather than
-        // left at the system bucket value.
-        overrideConfiguration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        // Density dpi stays the display's density bucket, so dp sizes keep their usual scale.
+        overrideConfiguration.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(overrideConfiguration, metrics)
 
         setContentView(R.layout.activity_player)
@@ -374,6 +373,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
                 } catch (e: Exception) {
 
                 }
+                mBound = false
             }
             // A non-null value means the screen was opened with a "notify" extra. In that case
             // MainActivity is started, so leaving does not drop the user out of the app.
@@ -398,6 +398,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
             } catch (e: Exception) {
 
             }
+            mBound = false
         }
         super.onStop()
     }
@@ -460,7 +461,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
             musicPlayerService!!.refreshLoveSong()
             musicPlayerService!!.initDataPlayerActivity()
         }
-        if (musicPlayerService!!.IS_PLAYING_ONLINE) {
+        if (musicPlayerService?.IS_PLAYING_ONLINE == true) {
             btnFavorite.visibility = View.INVISIBLE
         } else {
             btnFavorite.visibility = View.VISIBLE

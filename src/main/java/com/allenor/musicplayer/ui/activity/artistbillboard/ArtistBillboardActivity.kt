@@ -39,7 +39,7 @@ class ArtistBillboardActivity : BaseActivity() {
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         metrics.scaledDensity = config.fontScale * metrics.density
-        config.densityDpi = resources.displayMetrics.xdpi.toInt()
+        config.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(config, metrics)
         setContentView(R.layout.activity_artist_billboard)
         ButterKnife.bind(this)

@@ -96,7 +96,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
         val wm = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.defaultDisplay.getMetrics(metrics)
         metrics.scaledDensity = config.fontScale * metrics.density
-        config.densityDpi = resources.displayMetrics.xdpi.toInt()
+        config.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(config, metrics)
 
         setContentView(R.layout.activity_category)
@@ -182,8 +182,8 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
         super.onResume()
         val i = Intent(this, MusicPlayerService::class.java)
         // Binding on every resume lets the service reattach this screen's player view whenever it
-        // returns to the foreground. onStop releases the binding.
-        bindService(i, connection, Context.BIND_AUTO_CREATE)
+        // returns to the foreground. onStop releases the binding, also one not yet connected.
+        mBound = bindService(i, connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onSearchSuccessful(items: java.util.ArrayList<AudioExtract?>?, nextPage: Page?) {

@@ -311,8 +311,8 @@ class MainActivity : BaseActivity(), IntentInterface {
         wm.defaultDisplay.getMetrics(metrics)
         // scaledDensity is derived from the forced font scale, e.g. density 3.0 gives 3.45.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        // Replaces the density with the horizontal dpi of the screen.
-        configuration.densityDpi = (resources.displayMetrics.xdpi).toInt()
+        // Keeps the density at the display's density bucket.
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(configuration, metrics)
         setContentView(R.layout.activity_main)
 

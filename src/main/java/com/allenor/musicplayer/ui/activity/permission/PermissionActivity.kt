@@ -32,9 +32,8 @@ class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInterac
         // With fontScale 1.15 and density 2.0, scaledDensity becomes 2.3, so 10sp text draws at 23
         // px.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        // densityDpi is taken from the physical horizontal dpi of the display, truncated to an
-        // int.
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        // densityDpi stays the display's density bucket.
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         // This runs before setContentView so the inflated views use the scaled text size.
         baseContext.resources.updateConfiguration(configuration, metrics)
         setContentView(R.layout.activity_permission)

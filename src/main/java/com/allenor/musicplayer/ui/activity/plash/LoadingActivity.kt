@@ -57,7 +57,7 @@ class LoadingActivity : BaseActivity() {
         // With fontScale 1.15 and density 3.0, scaledDensity is 3.45, so 10sp text draws at 34.5
         // px.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         // Applied before setContentView so the inflated views pick up the scaled text size.
         baseContext.resources.updateConfiguration(configuration, metrics)
 
@@ -73,6 +73,9 @@ class LoadingActivity : BaseActivity() {
         // As a fallback, after 15 seconds the flow moves on even if neither network request has
         // answered.
         mHandler.postDelayed(mRunnable!!, 15000)
+        // Replies act only while this resume's fallback is the current one, so a reply that comes
+        // after the flow moved on or the screen paused is dropped.
+        val runnable = mRunnable
 
         //check phien ban ung dung
         if (ViewGroupUtilsApi14.isOnline(this)) {
@@ -84,6 +87,7 @@ class LoadingActivity : BaseActivity() {
                 .getAsJSONObject(
                     object : JSONObjectRequestListener {
                         override fun onResponse(response: JSONObject) {
+                            if (mRunnable !== runnable) return
                             try {
                                 val jsonResources = response.toString()
                                 // The raw config is stored before any field is read, so it is kept
@@ -111,6 +115,7 @@ class LoadingActivity : BaseActivity() {
                                         .getAsJSONObject(
                                             object : JSONObjectRequestListener {
                                                 override fun onResponse(response: JSONObject) {
+                                                    if (mRunnable !== runnable) return
                                                     //black quoc gia
                                                     try {
                                                         // The code is matched exactly against the
@@ -156,7 +161,7 @@ class LoadingActivity : BaseActivity() {
                                                 // country that is not blocked.
                                                 override fun onError(error: ANError) {
                                                     //next to permission
-                                                    checkFinishPermission()
+                                                    if (mRunnable === runnable) checkFinishPermission()
                                                 }
                                             })
                                 }
@@ -167,7 +172,7 @@ class LoadingActivity : BaseActivity() {
                         }
 
                         override fun onError(error: ANError) {
-                            checkFinishPermission()
+                            if (mRunnable === runnable) checkFinishPermission()
                         }
 
                     }
@@ -198,9 +203,10 @@ class LoadingActivity : BaseActivity() {
     }
 
     fun checkFinishPermission() {
-        // Every route through here cancels the 15-second fallback so it cannot trigger a second
-        // navigation.
+        // Every route through here cancels the 15-second fallback and drops it, so neither it
+        // nor a late reply can trigger a second navigation.
         mHandler.removeCallbacks(mRunnable)
+        mRunnable = null
         val checkPermission = ActivityCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (checkPermission != -1) {
@@ -245,9 +251,10 @@ class LoadingActivity : BaseActivity() {
 
     public override fun onPause() {
         super.onPause()
-        // Leaving the screen pauses the flow by cancelling the fallback and the countdown.
-        // onResume then starts it again from the config request.
+        // Leaving the screen pauses the flow by cancelling the fallback and the countdown, and
+        // replies still to come are dropped. onResume then starts it again from the config request.
         mHandler.removeCallbacks(mRunnable)
+        mRunnable = null
         if (mCountDownTimer != null) {
             mCountDownTimer!!.cancel()
         }
@@ -272,10 +279,11 @@ class LoadingActivity : BaseActivity() {
         val view_dashed = dialogUpdateVersion!!.findViewById<View>(R.id.view_dashed)
 
         // repeat(-1) keeps the icon shaking for as long as the dialog is shown.
-        YoYo.with(Techniques.Shake)
+        val shake = YoYo.with(Techniques.Shake)
             .duration(1000)
             .repeat(-1)
             .playOn(img_version)
+        dialogUpdateVersion!!.setOnDismissListener { shake.stop() }
 
 
         content.setText(getString(R.string.allenor_update_new_version) + ": " + versionName)

@@ -62,10 +62,10 @@ class ActivityPlaylist : BaseActivity(), DialogFavoriteListener, OnFavoriteClick
             (getSystemService(WINDOW_SERVICE) as WindowManager)
         wm.defaultDisplay.getMetrics(metrics)
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        // The horizontal dpi becomes densityDpi, so dp-based sizes follow the physical screen
-        // density rather than the bucketed one.
+        // densityDpi stays the display's density bucket, so dp-based sizes keep their usual
+        // scale.
         configuration.densityDpi =
-            resources.displayMetrics.xdpi.toInt()
+            resources.displayMetrics.densityDpi
         // Must run before setContentView so the inflated layout picks up the changed metrics.
         baseContext.resources.updateConfiguration(configuration, metrics)
         setContentView(R.layout.fragment_playlist)

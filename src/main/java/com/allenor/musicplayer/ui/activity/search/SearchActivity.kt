@@ -106,7 +106,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         // scaledDensity follows the forced font scale. With density 2.0 and scale 1.15, text uses
         // 2.3 pixels per sp.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(configuration, metrics)
         setContentView(R.layout.activity_search)
         ButterKnife.bind(this@SearchActivity)
@@ -352,7 +352,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
 
     override fun onDestroy() {
         super.onDestroy()
-        // The unbind only happens after onServiceConnected has set mBound. Any exception from it
+        // The unbind only happens once onResume has bound and set mBound. Any exception from it
         // is ignored.
         if (mBound) {
             try {
@@ -421,7 +421,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         var intent = Intent(this@SearchActivity, MusicPlayerService::class.java)
         // The service is bound on every resume. BIND_AUTO_CREATE starts it if it is not already
         // running.
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
         super.onResume()
     }
 
@@ -494,7 +494,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
             val mBoundedMusicPlayerService = binder.service
             mBoundedMusicPlayerService!!.searchPlayerView = searchPlayerView
             mBoundedMusicPlayerService.setDataSearchPlayerView()
-            // mBound is set only after the view is handed over, so onDestroy knows a binding
+            // mBound is set again here, after the view is handed over, so onDestroy knows a binding
             // exists to release.
             mBound = true
         }

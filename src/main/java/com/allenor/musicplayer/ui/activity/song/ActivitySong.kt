@@ -132,8 +132,8 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
         wm.defaultDisplay.getMetrics(metrics)
         // Text scaling follows the forced scale. For example, density 2.0 gives scaledDensity 2.3.
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        // densityDpi is taken from the horizontal physical dpi, truncated to an Int.
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        // densityDpi stays the display's density bucket.
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(configuration, metrics)
         setContentView(R.layout.fragment_song)
         ButterKnife.bind(this)
@@ -232,8 +232,11 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
                     val keyword = edtSearch.text.toString().trim { it <= ' ' }
                     searchLoader.name = keyword
                     // Every text change starts a new search thread. t only keeps the most recent
-                    // one.
+                    // one; each waits for the one before it, so the last results shown are the
+                    // latest keyword's.
+                    val previous = t
                     t = Thread(Runnable {
+                        previous?.join()
                         searchLoader.loadInBackground()
                     })
                     t?.start()
@@ -392,6 +395,9 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
 
     override fun onDestroy() {
         super.onDestroy()
+        // The service lets go of this screen's list.
+        musicPlayerService?.adapterSong = null
+        musicPlayerService?.rv_song = null
         // Unbinds only after a connection succeeded. Any exception from unbinding is ignored.
         if (mBound){
             try {

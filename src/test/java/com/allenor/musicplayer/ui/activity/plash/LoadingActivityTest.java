@@ -27,6 +27,8 @@ import com.allenor.musicplayer.ui.activity.permission.PermissionActivity;
 import com.allenor.musicplayer.utils.ConfigApp;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher's splash (config, update, blocked country, route) and the permission screen. */
@@ -129,6 +132,21 @@ public class LoadingActivityTest {
         shadowOf(runner.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch(true, false);
         assertSame(MainActivity.class, runner.pump().getClass());
+    }
+
+    @Test
+    public void answersToAnEarlierResumeAreDropped() {
+        // the config unreachable (404); left and resumed twice before the answers, the splash
+        // still opens MainActivity once
+        runner = new AppRunner(temp.getRoot(), true);
+        ActivityController<LoadingActivity> splash = runner.open(LoadingActivity.class,
+                runner.app.getPackageManager().getLaunchIntentForPackage(runner.app.getPackageName()));
+        for (int i = 0; i < 2; i++) {
+            splash.pause().resume();
+        }
+        assertTrue(waitFor(() -> nextStarted() != null, 10000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(nextStarted());
     }
 
     @Test
