@@ -114,7 +114,7 @@ public class ViewGroupUtilsApi14 {
 
     /**
      * UTF-8 text as Base64 on one line (NO_WRAP); null stays null. A playlist id is "MP3_" and the
-     * Base64 of its name, and so is the name of its song table.
+     * Base64 of its first name (see FavoriteDao.insertFavorite), and so is the name of its song table.
      */
     public static String toBase64(String text) {
         if (text == null) {

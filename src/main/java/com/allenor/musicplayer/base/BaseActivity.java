@@ -205,20 +205,24 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
                 fileR.mkdirs();
             }
             File filenew = new File(fileR, newSoundFile.getName());
-            // A failed copy is ignored here; the size check below catches a missing or partial
-            // file.
+            // A song already in the Ringtones folder is its own copy. A failed copy is deleted, so
+            // the size check below catches it.
             try {
-                copy(newSoundFile, filenew);
+                if (!filenew.equals(newSoundFile)) {
+                    copy(newSoundFile, filenew);
+                }
             } catch (IOException e) {
+                filenew.delete();
             }
 
             String fPath = filenew.getPath();
             File k = new File(fPath);
             long fSize = k.length();
             // A copy of 512 bytes or less, including a missing file with length 0, is deleted
-            // instead of being registered.
+            // instead of being registered, and an error is shown.
             if (fSize <= 512) {
                 k.delete();
+                ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
             } else {
                 // The MIME type follows the file extension and defaults to MP3.
                 String mimeToSet = "audio/mpeg";
@@ -243,8 +247,12 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
 
 
                 // The inserted row's uri becomes the default ringtone; a null result from insert
-                // is passed on as is.
+                // (the file already has a row) leaves the ringtone as it was and shows an error.
                 Uri newUri = this.getContentResolver().insert(uri, sData);
+                if (newUri == null) {
+                    ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
+                    return;
+                }
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
                 ViewGroupUtilsApi14.success(this,getString(R.string.allenor_txt_set_ringtone_success)+"\n"+getString(R.string.allenor_txt_songs)+": "+mSong.title);
             }
@@ -287,7 +295,9 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
                     ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
 
                 }
-                // The cursor is only closed on the path where a row was found.
+            }
+            // The cursor is closed whether a row was found or not.
+            if (cursor != null) {
                 cursor.close();
             }
         }

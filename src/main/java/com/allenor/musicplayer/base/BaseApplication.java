@@ -93,7 +93,7 @@ public class BaseApplication extends Application {
         DownloaderImpl downloader = getDownloader();
         // The extractor gets this localization, and its country code picks the content country,
         // with the default used when the code is empty.
-        Localization language = new Localization("Vi", "vi");
+        Localization language = new Localization("vi", "VN");
         ViewGroupUtilsApi14.downloader = downloader;
         ViewGroupUtilsApi14.preferredLocalization = language;
         ViewGroupUtilsApi14.preferredContentCountry = language.getCountryCode().isEmpty() ? ContentCountry.DEFAULT

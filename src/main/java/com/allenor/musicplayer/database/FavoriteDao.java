@@ -83,8 +83,9 @@ public class FavoriteDao {
     }
 
     /**
-     * User playlists get the id "MP3_" followed by the Base64 of the name. Reserved names use the
-     * name itself as the id instead.
+     * User playlists get the id "MP3_" followed by the Base64 of the name, with "_" appended while
+     * another row (a renamed playlist keeps its old id) holds it. Reserved names use the name
+     * itself as the id instead.
      */
     public long insertFavorite(String name) {
         String id = "MP3_" + ViewGroupUtilsApi14.toBase64(name);
@@ -149,6 +150,9 @@ public class FavoriteDao {
                 }
             }
         }
+        while (getAllFavoriteID().contains(id)) {
+            id += "_";
+        }
         sqLiteDatabase = database.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("FAVORITE_ID", id);
@@ -162,13 +166,14 @@ public class FavoriteDao {
 
     /**
      * Renames by matching the current name and leaves FAVORITE_ID unchanged, so the id keeps the
-     * Base64 of the old name. Returns the number of rows changed.
+     * Base64 of the old name. A new name that a row already has (reserved rows too) changes
+     * nothing. Returns the number of rows changed.
      */
     public long updateFavoriteName(String namePlaylist, String newNamePlaylist) {
         sqLiteDatabase = database.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("FAVORITE_NAME", newNamePlaylist);
-        return sqLiteDatabase.update("FAVORITE_TABLE", values, "FAVORITE_NAME = ?",
-                new String[]{namePlaylist});
+        return sqLiteDatabase.update("FAVORITE_TABLE", values, "FAVORITE_NAME = ? AND NOT EXISTS "
+                + "(SELECT 1 FROM FAVORITE_TABLE WHERE FAVORITE_NAME = ?)", new String[]{namePlaylist, newNamePlaylist});
     }
 }

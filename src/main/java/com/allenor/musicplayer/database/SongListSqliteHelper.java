@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Database "SONGLIST_GSMUSIC" at version 1 holding one song table per playlist, named by the
- * playlist id (the reserved names, or "MP3_" and the Base64 of the playlist name). Each helper
+ * playlist id (the reserved names, or the "MP3_" ids FavoriteDao.insertFavorite gives). Each helper
  * serves the table it is made for and creates it when the database opens, since new playlists
  * come after the database itself was created.
  */

@@ -91,7 +91,7 @@ class BrowserLyricActivity : BaseActivity() {
         }
 
         override fun onServiceDisconnected(componentName: ComponentName?) {
-            mBound = false
+            // The binding stays: the service connects again when it restarts.
         }
     }
 
@@ -210,7 +210,7 @@ class BrowserLyricActivity : BaseActivity() {
         val wm: WindowManager = getSystemService(Context.WINDOW_SERVICE) as WindowManager
         wm.getDefaultDisplay().getMetrics(metrics)
         metrics.scaledDensity = configuration.fontScale * metrics.density
-        configuration.densityDpi = resources.displayMetrics.xdpi.toInt()
+        configuration.densityDpi = resources.displayMetrics.densityDpi
         baseContext.resources.updateConfiguration(configuration, metrics)
 
         setContentView(R.layout.activity_browser_lyric)
@@ -260,15 +260,15 @@ class BrowserLyricActivity : BaseActivity() {
         setLightStatusBar(btnBack, this)
 
         var intentServiceMusic = Intent(this, MusicPlayerService::class.java)
-        bindService(intentServiceMusic, connection, Context.BIND_AUTO_CREATE);
+        mBound = bindService(intentServiceMusic, connection, Context.BIND_AUTO_CREATE);
     }
 
     public override fun onDestroy() {
         super.onDestroy()
         clipboard!!.removePrimaryClipChangedListener(mOnPrimaryClipChangedListener)
 
-        // mBound is true only after a connection was made, so unbinding is skipped when the
-        // service never connected. Any exception from unbinding is ignored.
+        // mBound is true once the bind was made, connected yet or not, and stays so through a
+        // disconnect (the binding lasts until unbound). Any exception from unbinding is ignored.
         if (mBound) {
             try {
                 unbindService(connection);

@@ -107,6 +107,13 @@ public class Song implements Parcelable {
     }
 
     /**
+     * Follows equals: the id alone.
+     */
+    public int hashCode() {
+        return Long.hashCode(this.id);
+    }
+
+    /**
      * Fields are read in the exact order writeToParcel writes them. Each boolean is read back as a
      * byte, where any non-zero value means true.
      */

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -111,6 +112,8 @@ public class LyricsPageTest {
 
     @Test
     public void browserCopySavesToTagTableOrOnlineTrack() {
+        // a screen whose physical dpi is not its density's
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setXdpi(300);
         // tag of a file that takes one
         copyAndSave("Copied words");
         assertEquals("Copied words", LyricsFragment.readLyricTag(new File(songs.get(0).mSongPath)));
@@ -135,6 +138,7 @@ public class LyricsPageTest {
     private void copyAndSave(String text) {
         page.requireView().findViewById(R.id.btn_search_web).performClick();
         BrowserLyricActivity browser = (BrowserLyricActivity) runner.pump();
+        assertEquals(1f, browser.getResources().getDisplayMetrics().density, 0f);
         ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE))
                 .setPrimaryClip(ClipData.newPlainText("lyric", text));
         assertEquals(View.VISIBLE, browser.viewAskSaveLyric.getVisibility());

@@ -19,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.MediaStore;
@@ -29,6 +30,7 @@ import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseApplication;
 import com.allenor.musicplayer.testing.AppRunner;
 import com.allenor.musicplayer.testing.Screens;
+import com.allenor.musicplayer.testing.TestMedia;
 import com.allenor.musicplayer.ui.activity.album.ActivityAlbum;
 import com.allenor.musicplayer.ui.activity.artist.ActivityArtist;
 import com.allenor.musicplayer.ui.activity.folder.ActivityFolder;
@@ -37,6 +39,7 @@ import com.allenor.musicplayer.ui.activity.song.ActivitySong;
 import com.allenor.musicplayer.ui.fragment.libary.LibaryFragment;
 import com.allenor.musicplayer.ui.fragment.offlinemusic.MusicOfflineFragment;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,12 +119,28 @@ public class LocalLibraryTest {
         controller.pause().resume();
         assertNotNull(Settings.System.getString(songs.getContentResolver(), Settings.System.RINGTONE));
         assertEquals("Ringtone set\nSongs: Beta", ShadowToast.getTextOfLatestToast());
+        // again: the copy already has its media row, and the ringtone stays
+        songMenu(songs.rv_song, 1, R.id.btn_set_ringtone);
+        assertNotNull(Settings.System.getString(songs.getContentResolver(), Settings.System.RINGTONE));
         songMenu(songs.rv_song, 1, R.id.btn_share_song);
         Intent share = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Bob - Beta", share.getStringExtra(Intent.EXTRA_SUBJECT));
 
         songs.btnBack.performClick();
         assertTrue(songs.isFinishing());
+    }
+
+    @Test
+    public void ringtoneOfASongInTheRingtonesFolderKeepsIt() throws Exception {
+        Screens.stop(runner);
+        File tones = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+        File bell = TestMedia.wav(tones, "Cy - Bell.wav", 1);
+        long size = bell.length();
+        runner = new AppRunner(tones, true);
+        ActivitySong songs = runner.open(ActivitySong.class, new Intent()).get();
+        assertTrue(waitFor(() -> songs.lstMusic.size() == 1, 5000));
+        songMenu(songs.rv_song, 0, R.id.btn_set_ringtone);
+        assertEquals(size, bell.length());
     }
 
     @Test

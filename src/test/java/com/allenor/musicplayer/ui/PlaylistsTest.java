@@ -107,10 +107,16 @@ public class PlaylistsTest {
         name("Drive");
         row(screen.rv_favorite, 0).performClick();
         assertEquals("Drive Drive", text(row(screen.rv_favorite, 0), R.id.tvName) + " " + opened().name);
+        // the old name is free again
+        screen.btn_add_new_playlist.performClick();
+        name("Road trip");
+        assertEquals(2, screen.adapter.getItemCount());
 
-        row(screen.rv_favorite, 0).findViewById(R.id.popup_menu_favorite).performClick();
-        inDialog(R.id.btn_delete_playlist);
-        yes();
+        for (int i = 0; i < 2; i++) {
+            row(screen.rv_favorite, 0).findViewById(R.id.popup_menu_favorite).performClick();
+            inDialog(R.id.btn_delete_playlist);
+            yes();
+        }
         assertEquals("0 " + View.VISIBLE + " 0", screen.adapter.getItemCount() + " " + screen.emptyView.getVisibility()
                 + " " + app.favoriteDao.getAllFavorite().size());
         screen.findViewById(R.id.btnBack).performClick();

@@ -120,7 +120,7 @@ public class DialogFavorite {
             ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_playlist_exist);
             return false;
         }
-        Favorite favorite = new Favorite("MP3_" + ViewGroupUtilsApi14.toBase64(name), name);
+        Favorite favorite = new Favorite(favoriteDao.getAllFavoriteID().get(favoriteDao.getAllNameFavorite().indexOf(name)), name);
         ViewGroupUtilsApi14.success(context, R.string.allenor_txt_create_playlist_done);
         EventBus.getDefault().postSticky(new CreatePlaylist(name));
         Song song = songToAdd;
