@@ -47,7 +47,8 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                     // A failed first delete is retried on the canonical path, which resolves
                     // symbolic links and relative parts.
                     file.getCanonicalFile().delete();
-                    // The success steps run only when the file is gone after the retry.
+                    // The success steps run only when the file is gone after the retry; else the
+                    // failure is shown.
                     if (!file.exists()) {
                         uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
                         this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
@@ -56,6 +57,8 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                         BaseApplication.notificationDeleteFile(this.song);
                         ViewGroupUtilsApi14.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
 
+                    } else {
+                        ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
                     }
                 } catch (IOException e) {
                     Log.e("Exeption", e.getMessage());
