@@ -54,7 +54,7 @@ abstract class BaseSongListActivity : BaseActivityLoader(), OnItemSongClickListe
     fun bindSongList(songs: ArrayList<Song>) {
         songAdapter = SongAdapter(this, songs, this)
         dialogMoreSong = DialogMoreSongUtil(this, this, false)
-        bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(Intent(this, MusicPlayerService::class.java), connection, Context.BIND_AUTO_CREATE)
     }
 
     val connection = object : ServiceConnection {

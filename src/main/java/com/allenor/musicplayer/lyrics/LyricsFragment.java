@@ -108,13 +108,13 @@ public class LyricsFragment extends BaseFragment {
         view.findViewById(R.id.btn_search_web).setOnClickListener(new LyricSearchClickListener(1, this));
 
         mLyricsDao = new LyricsDao(new LyricsHelper(requireContext()));
-        requireContext().bindService(new Intent(requireContext(), MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
+        mBound = requireContext().bindService(new Intent(requireContext(), MusicPlayerService.class), connection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only a connection that was made is released; unbinding an unknown one throws.
+        // Only a binding that was made is released; unbinding an unknown one throws.
         if (mBound) {
             try {
                 requireContext().unbindService(connection);

@@ -388,7 +388,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
         val intent = Intent(this, MusicPlayerService::class.java)
         // Binding happens on every resume and is released in onStop; mBound tracks whether a
         // release is due.
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
     }
 
     override fun onStop() {

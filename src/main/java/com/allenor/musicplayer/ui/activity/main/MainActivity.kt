@@ -371,7 +371,7 @@ class MainActivity : BaseActivity(), IntentInterface {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unbinding happens only after a successful connection, and any exception it throws is
+        // Unbinding happens only after a bind (connected or not), and any exception it throws is
         // swallowed.
         if (mBound) try {
             unbindService(connection)
@@ -387,7 +387,7 @@ class MainActivity : BaseActivity(), IntentInterface {
         )
         // Binding runs on every resume and BIND_AUTO_CREATE creates the service if it is not
         // running; the same connection object is reused each time.
-        bindService(intent, connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent, connection, Context.BIND_AUTO_CREATE)
         // Refreshes data at once when already bound; on the first resume the service is still null
         // and onServiceConnected does this instead.
         musicPlayerService?.initDataMain()

@@ -309,11 +309,12 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
     }
     fun bindService(){
         val intent = Intent(this,MusicPlayerService::class.java)
-        bindService(intent,connection, Context.BIND_AUTO_CREATE)
+        mBound = bindService(intent,connection, Context.BIND_AUTO_CREATE)
     }
     /**
      * On connect, the service is given this screen's adapter and RecyclerView so it can drive the
-     * playing-song indicator. mBound becomes true only at that point.
+     * playing-song indicator. mBound is set by the bind, so onDestroy also releases a binding
+     * that never connected.
      */
     val connection = object : ServiceConnection{
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
