@@ -150,7 +150,8 @@ public class FavoriteDao {
                 }
             }
         }
-        while (getAllFavoriteID().contains(id)) {
+        ArrayList<String> ids = getAllFavoriteID();
+        while (ids.contains(id)) {
             id += "_";
         }
         sqLiteDatabase = database.getWritableDatabase();
