@@ -8,11 +8,11 @@ import android.widget.LinearLayout
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.transition.ViewGroupUtilsApi14
 
 import com.allenor.musicplayer.R
 import com.allenor.musicplayer.lyrics.BrowserLyricActivity
 import com.allenor.musicplayer.lyrics.LyricsFragment
+import com.allenor.musicplayer.utils.AppUtils
 
 import java.net.URLEncoder
 
@@ -30,13 +30,13 @@ class LyricSearchClickListener(
             if (id != 1) {
                 throw NullPointerException()
             }
-            if (ViewGroupUtilsApi14.isOnline((fragment as LyricsFragment).context)) {
+            if (AppUtils.isOnline((fragment as LyricsFragment).context)) {
                 // While playing online, the browser is opened directly and the search field is not
                 // touched.
                 if ((fragment as LyricsFragment).musicPlayerService != null && (fragment as LyricsFragment).musicPlayerService!!.IS_PLAYING_ONLINE) {
                     (fragment as LyricsFragment).openBrowser()
                 } else {
-                    ViewGroupUtilsApi14.closeKeyboard((fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong))
+                    AppUtils.closeKeyboard((fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong))
                     (fragment as LyricsFragment).requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
                     // When the field is empty it is filled with the current song title, or left
                     // empty if there is no service or song.
@@ -62,7 +62,7 @@ class LyricSearchClickListener(
                 (fragment as LyricsFragment).mActivity?.showMessage(str)
             }
         } else {
-            if (ViewGroupUtilsApi14.isOnline((fragment as LyricsFragment).context)) {
+            if (AppUtils.isOnline((fragment as LyricsFragment).context)) {
                 // Only a non-empty name triggers a lookup; an empty field shows an input error
                 // instead.
                 val isSong = (fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong).text.toString().isNotEmpty()
@@ -73,7 +73,7 @@ class LyricSearchClickListener(
                         (fragment as LyricsFragment).findLyricOnline(true)
                     }
                 } else {
-                    ViewGroupUtilsApi14.error((fragment as LyricsFragment).context, (fragment as LyricsFragment).getString(R.string.allenor_input_name_song))
+                    AppUtils.error((fragment as LyricsFragment).context, (fragment as LyricsFragment).getString(R.string.allenor_input_name_song))
                 }
             } else {
                 val str2 = (fragment as LyricsFragment).getString(R.string.allenor_no_internet)

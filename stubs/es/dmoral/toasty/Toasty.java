@@ -1,4 +1,4 @@
-// Replacement for es.dmoral.toasty (not served here): the toasts ViewGroupUtilsApi14 shows, a
+// Replacement for es.dmoral.toasty (not served here): the toasts AppUtils shows, a
 // Toast with the message on a background coloured by kind, and the Config that BaseApplication sets.
 package es.dmoral.toasty;
 

@@ -1,10 +1,10 @@
 // stand-in for the NewPipe extractor (not served here): its one service (id 0), the stand-in media
 // service at http://media.example (see com.allenor.musicplayer.standin.StandInServer for its
 // endpoints and JSON). Every request goes through the Downloader the app set
-// (ViewGroupUtilsApi14.downloader).
+// (AppUtils.downloader).
 package org.schabi.newpipe.extractor;
 
-import androidx.transition.ViewGroupUtilsApi14;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +34,7 @@ public final class MediaService {
         if (serviceId != SERVICE_ID) {
             throw new ExtractionException("No service with id " + serviceId);
         }
-        Downloader downloader = ViewGroupUtilsApi14.downloader;
+        Downloader downloader = AppUtils.downloader;
         if (downloader == null) {
             throw new IllegalStateException("No downloader set");
         }

@@ -1,5 +1,5 @@
 // stand-in for the NewPipe extractor (not served here): the language and country the extractor asks
-// content for, as BaseApplication builds it and ViewGroupUtilsApi14 holds it.
+// content for, as BaseApplication builds it and AppUtils holds it.
 package org.schabi.newpipe.extractor.localization;
 
 import java.io.Serializable;

@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class AdapterSelectSong extends RecyclerView.Adapter<AdapterSelectSong.Se
         holder.tvTitle.setText(song.title);
         holder.tv_duration.setText(durationText(song));
         holder.ckbSelectSong.setChecked(song.isSelected);
-        ViewGroupUtilsApi14.with(context).load(ViewGroupUtilsApi14.uri(song.albumId))
+        AppUtils.with(context).load(AppUtils.uri(song.albumId))
                 .placeholder(R.drawable.frm_ic_song).error(R.drawable.frm_ic_song).into(holder.imgThumb);
         holder.parentLayout.setOnClickListener(v -> {
             if (song.defaultSelected) {
@@ -76,7 +76,7 @@ public class AdapterSelectSong extends RecyclerView.Adapter<AdapterSelectSong.Se
      */
     public static String durationText(Song song) {
         try {
-            return ViewGroupUtilsApi14.convertDuration(Long.parseLong(song.duration));
+            return AppUtils.convertDuration(Long.parseLong(song.duration));
         } catch (NumberFormatException e) {
             return "";
         }

@@ -9,13 +9,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.Album;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.GridHolder> 
         holder.tv_name_album.setText(album.name);
         // For example 12 songs show "12 Songs".
         holder.tvCount.setText(album.numberOfSongs + " " + context.getString(R.string.allenor_txt_songs));
-        ViewGroupUtilsApi14.with(context).load(ViewGroupUtilsApi14.uri(album.id))
+        AppUtils.with(context).load(AppUtils.uri(album.id))
                 .placeholder(R.drawable.frm_ic_album).error(R.drawable.frm_ic_album).into(holder.img_thumb);
         holder.itemView.setOnClickListener(v -> listener.onAlbumClick(album, holder.getAdapterPosition()));
     }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,6 +19,7 @@ import com.bumptech.glide.RequestManager;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.GlideRequest;
 import com.allenor.musicplayer.model.BillBoardArtist;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.google.android.material.imageview.ShapeableImageView;
 
 import java.net.MalformedURLException;
@@ -109,7 +109,7 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
         // A thumbnail string that is not a valid URL (empty or null included) throws
         // MalformedURLException and gets the error image, so a recycled holder drops the old one.
         try {
-            RequestManager manager = ViewGroupUtilsApi14.with(mContext);
+            RequestManager manager = AppUtils.with(mContext);
             URL url = new URL(data.thumbNail);
             RequestBuilder<Drawable> builder = manager.asDrawable();
             builder.load(url);

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.AudioExtract;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -54,8 +54,8 @@ public class GridAdapterTrending extends RecyclerView.Adapter<GridAdapterTrendin
     public void onBindViewHolder(GridTrendingViewHolder holder, int position) {
         AudioExtract audio = mList.get(position);
         holder.tvTitle.setText(audio.title);
-        holder.tvDuration.setText(ViewGroupUtilsApi14.convertDuration(audio.duration));
-        ViewGroupUtilsApi14.with(mContext).load(audio.thumbRes).into(holder.mThumb);
+        holder.tvDuration.setText(AppUtils.convertDuration(audio.duration));
+        AppUtils.with(mContext).load(audio.thumbRes).into(holder.mThumb);
         holder.itemView.setOnClickListener(v -> {
             if (mListener != null) {
                 mListener.onClickItem(audio, position);

@@ -8,10 +8,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.model.AudioExtract;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -128,8 +128,8 @@ public class OnlineAudioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         AudioExtract audio = lstAudio.get(position);
         audioHolder.tvTitle.setText(audio.title);
         audioHolder.tvArtist.setText(audio.artist);
-        audioHolder.tvDuration.setText(ViewGroupUtilsApi14.convertDuration(audio.duration));
-        ViewGroupUtilsApi14.with(mContext).load(audio.thumbRes).into(audioHolder.imgThumb);
+        audioHolder.tvDuration.setText(AppUtils.convertDuration(audio.duration));
+        AppUtils.with(mContext).load(audio.thumbRes).into(audioHolder.imgThumb);
         // The position is read at click time, so rows moved by a page insert report where they are.
         audioHolder.itemView.setOnClickListener(v -> {
             int pos = audioHolder.getAdapterPosition();

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.database.EqualizerDao;
 import com.allenor.musicplayer.listener.AskYesNoListener;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class PresetNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         viewHolder.btnDelete.setOnClickListener(v -> {
 
-            ViewGroupUtilsApi14.dialogAskDelete(context, new AskYesNoListener() {
+            AppUtils.dialogAskDelete(context, new AskYesNoListener() {
                 @Override
                 public void onYesClick() {
                     // position was fixed when the row was bound; notifyItemRangeChanged below

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.listener.OnItemSongClickListener;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongHolder> {
         Song song = lstAudio.get(position);
         holder.tvTitle.setText(song.title);
         holder.tvArtist.setText(song.artist);
-        ViewGroupUtilsApi14.with(context).load(ViewGroupUtilsApi14.uri(song.albumId))
+        AppUtils.with(context).load(AppUtils.uri(song.albumId))
                 .placeholder(R.drawable.frm_ic_song).error(R.drawable.frm_ic_song).into(holder.imgThumb);
         holder.itemView.setOnClickListener(v -> listener.onItemSongClick(lstAudio, holder.getAdapterPosition()));
         holder.btnMore.setOnClickListener(v -> listener.onMoreClick(song, holder.getAdapterPosition()));

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.bus.InternetConection;
@@ -34,6 +33,7 @@ import com.allenor.musicplayer.bus.StopService;
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.permission.PermissionActivity;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.widget.PlayerView;
 
 import java.io.File;
@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
     }
 
     public void paddingStatusbar(View view) {
-        view.setPadding(0, ViewGroupUtilsApi14.getHeightStatusBar(this), 0, 0);
+        view.setPadding(0, AppUtils.getHeightStatusBar(this), 0, 0);
     }
 
     @Override
@@ -222,7 +222,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
             // instead of being registered, and an error is shown.
             if (fSize <= 512) {
                 k.delete();
-                ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
+                AppUtils.error(this, getString(R.string.allenor_txt_set_ringtone_error));
             } else {
                 // The MIME type follows the file extension and defaults to MP3.
                 String mimeToSet = "audio/mpeg";
@@ -250,11 +250,11 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
                 // (the file already has a row) leaves the ringtone as it was and shows an error.
                 Uri newUri = this.getContentResolver().insert(uri, sData);
                 if (newUri == null) {
-                    ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
+                    AppUtils.error(this, getString(R.string.allenor_txt_set_ringtone_error));
                     return;
                 }
                 RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE, newUri);
-                ViewGroupUtilsApi14.success(this,getString(R.string.allenor_txt_set_ringtone_success)+"\n"+getString(R.string.allenor_txt_songs)+": "+mSong.title);
+                AppUtils.success(this,getString(R.string.allenor_txt_set_ringtone_success)+"\n"+getString(R.string.allenor_txt_songs)+": "+mSong.title);
             }
 
         }else{
@@ -288,11 +288,11 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
                 try {
                     RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,
                             ringtoneUri);
-                    ViewGroupUtilsApi14.success(this,getString(R.string.allenor_txt_set_ringtone_success)+"\n"+getString(R.string.allenor_txt_songs)+": "+mSong.title);
+                    AppUtils.success(this,getString(R.string.allenor_txt_set_ringtone_success)+"\n"+getString(R.string.allenor_txt_songs)+": "+mSong.title);
 
                 } catch (Throwable t) {
                     t.printStackTrace();
-                    ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_set_ringtone_error));
+                    AppUtils.error(this, getString(R.string.allenor_txt_set_ringtone_error));
 
                 }
             }
@@ -316,7 +316,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 boolean settingsCanWrite = Settings.System.canWrite(this);
                 if (!settingsCanWrite) {
-                    ViewGroupUtilsApi14.error(getApplicationContext(), R.string.allenor_txt_need_permission);
+                    AppUtils.error(getApplicationContext(), R.string.allenor_txt_need_permission);
 
                 } else {
                     setRingoneFunction(ringtone);
@@ -358,14 +358,14 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
     }
 
     public void marginStb_trasitionBG(View view) {
-        view.setPadding(8, ViewGroupUtilsApi14.getHeightStatusBar(this), 8, 8);
+        view.setPadding(8, AppUtils.getHeightStatusBar(this), 8, 8);
         transitionBG(view);
     }
 
 
     public void marginStatusbarNormalView(View view) {
-        view.setPadding(ViewGroupUtilsApi14.dpToPixels(0), ViewGroupUtilsApi14.getHeightStatusBar(this)
-                + ViewGroupUtilsApi14.dpToPixels(0), ViewGroupUtilsApi14.dpToPixels(0), ViewGroupUtilsApi14.dpToPixels(0));
+        view.setPadding(AppUtils.dpToPixels(0), AppUtils.getHeightStatusBar(this)
+                + AppUtils.dpToPixels(0), AppUtils.dpToPixels(0), AppUtils.dpToPixels(0));
     }
 
     public  void transitionBG(View view) {

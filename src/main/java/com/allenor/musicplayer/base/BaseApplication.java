@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.webkit.WebView;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.bus.NotifyDeleteMusic;
@@ -19,6 +18,7 @@ import com.allenor.musicplayer.database.FavoriteSqliteHelper;
 import com.allenor.musicplayer.model.CustomPreset;
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.receiver.NetworkChangeReceiver;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.util.Util;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -94,9 +94,9 @@ public class BaseApplication extends Application {
         // The extractor gets this localization, and its country code picks the content country,
         // with the default used when the code is empty.
         Localization language = new Localization("vi", "VN");
-        ViewGroupUtilsApi14.downloader = downloader;
-        ViewGroupUtilsApi14.preferredLocalization = language;
-        ViewGroupUtilsApi14.preferredContentCountry = language.getCountryCode().isEmpty() ? ContentCountry.DEFAULT
+        AppUtils.downloader = downloader;
+        AppUtils.preferredLocalization = language;
+        AppUtils.preferredContentCountry = language.getCountryCode().isEmpty() ? ContentCountry.DEFAULT
                 : new ContentCountry(language.getCountryCode());
 
 
@@ -157,7 +157,7 @@ public class BaseApplication extends Application {
 
 
         // Shared context for the static helpers, set before the downloader setup below.
-        ViewGroupUtilsApi14.APP_CONTEXT = getApplicationContext();
+        AppUtils.APP_CONTEXT = getApplicationContext();
 
         DownloadMgrInitialParams.InitCustomMaker initCustomMaker = new DownloadMgrInitialParams.InitCustomMaker();
         CustomComponentHolder.getImpl().setInitCustomMaker(initCustomMaker);

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.bus.MessageEvent;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.PreferenceUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +65,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void hideKeyboard(View view) {
-        ViewGroupUtilsApi14.closeKeyboard(view);
+        AppUtils.closeKeyboard(view);
     }
 }

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.model.Favorite;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class FavoriteDao {
      * itself as the id instead.
      */
     public long insertFavorite(String name) {
-        String id = "MP3_" + ViewGroupUtilsApi14.toBase64(name);
+        String id = "MP3_" + AppUtils.toBase64(name);
         // This check only sees user names, because the list leaves out reserved rows. Re-inserting
         // a reserved name therefore reaches insert, and the primary key on FAVORITE_ID makes
         // insert return -1.

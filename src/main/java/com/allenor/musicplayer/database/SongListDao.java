@@ -4,9 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,11 +42,11 @@ public class SongListDao {
             if (cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
                     long id = cursor.getLong(cursor.getColumnIndex("SONG_ID"));
-                    String titleSong = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
-                    String artist = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
-                    String albulm = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
-                    String path = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
-                    String lyrics = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
+                    String titleSong = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
+                    String artist = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
+                    String albulm = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
+                    String path = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
+                    String lyrics = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
                     int trackNumber = cursor.getInt(cursor.getColumnIndex("TRACK_NUMBER"));
                     long albumID = cursor.getLong(cursor.getColumnIndex("ALBUM_ID"));
                     String genre = cursor.getString(cursor.getColumnIndex("GENRE"));
@@ -86,11 +86,11 @@ public class SongListDao {
                     while (cursor.moveToNext()) {
 
                         long id = cursor.getLong(cursor.getColumnIndex("SONG_ID"));
-                        String title = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
-                        String artist = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
-                        String path = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
-                        String albulm = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
-                        String lyrics = ViewGroupUtilsApi14.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
+                        String title = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("TITLE")));
+                        String artist = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ARTIST")));
+                        String path = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("SONG_PATH")));
+                        String albulm = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("ALBULM")));
+                        String lyrics = AppUtils.fromBase64(cursor.getString(cursor.getColumnIndex("LYRICS")));
                         int trackNumber = cursor.getInt(cursor.getColumnIndex("TRACK_NUMBER"));
                         long albumID = cursor.getLong(cursor.getColumnIndex("ALBUM_ID"));
                         String genre = cursor.getString(cursor.getColumnIndex("GENRE"));
@@ -138,11 +138,11 @@ public class SongListDao {
         ContentValues values = new ContentValues();
 
         values.put("SONG_ID", song.id);
-        values.put("TITLE", ViewGroupUtilsApi14.toBase64(song.title.isEmpty() ? "song" : song.title));
-        values.put("SONG_PATH", ViewGroupUtilsApi14.toBase64(song.mSongPath));
-        values.put("ALBULM", ViewGroupUtilsApi14.toBase64(song.album));
-        values.put("ARTIST", ViewGroupUtilsApi14.toBase64(song.artist));
-        values.put("LYRICS", ViewGroupUtilsApi14.toBase64(song.lyrics));
+        values.put("TITLE", AppUtils.toBase64(song.title.isEmpty() ? "song" : song.title));
+        values.put("SONG_PATH", AppUtils.toBase64(song.mSongPath));
+        values.put("ALBULM", AppUtils.toBase64(song.album));
+        values.put("ARTIST", AppUtils.toBase64(song.artist));
+        values.put("LYRICS", AppUtils.toBase64(song.lyrics));
         values.put("TRACK_NUMBER", song.trackNumber);
         values.put("ALBUM_ID", song.albumId);
         values.put("GENRE", song.genre);

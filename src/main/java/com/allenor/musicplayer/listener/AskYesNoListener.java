@@ -1,7 +1,7 @@
 package com.allenor.musicplayer.listener;
 
 /**
- * Answer to a yes/no question such as ViewGroupUtilsApi14.dialogAskDelete.
+ * Answer to a yes/no question such as AppUtils.dialogAskDelete.
  */
 public interface AskYesNoListener {
     void onYesClick();

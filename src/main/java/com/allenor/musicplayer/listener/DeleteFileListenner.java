@@ -1,7 +1,7 @@
 package com.allenor.musicplayer.listener;
 
 /**
- * Told by ViewGroupUtilsApi14.deleteSong once the song file at a list position is deleted.
+ * Told by AppUtils.deleteSong once the song file at a list position is deleted.
  */
 public interface DeleteFileListenner {
     void onDeleteSuccess(int position);

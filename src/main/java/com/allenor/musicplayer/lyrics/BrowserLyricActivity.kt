@@ -23,7 +23,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -38,6 +37,7 @@ import com.allenor.musicplayer.database.lyric.LyricsHelper
 import com.allenor.musicplayer.model.LyricOnlineModel
 import com.allenor.musicplayer.model.Song
 import com.allenor.musicplayer.service.MusicPlayerService
+import com.allenor.musicplayer.utils.AppUtils
 
 import java.io.File
 
@@ -122,7 +122,7 @@ class BrowserLyricActivity : BaseActivity() {
                     var lyric = lyric
 
                     // Fall back to the database when the lyric can't be written into the file
-                    if (!ViewGroupUtilsApi14.compressLyric(File(song!!.mSongPath), lyric, false)) {
+                    if (!AppUtils.compressLyric(File(song!!.mSongPath), lyric, false)) {
                         // Decides between update and insert by scanning every stored row for the
                         // song path. This keeps at most one row per path when this method is the
                         // only writer.

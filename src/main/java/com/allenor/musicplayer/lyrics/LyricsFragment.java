@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseFragment;
@@ -31,6 +30,7 @@ import com.allenor.musicplayer.model.AudioExtract;
 import com.allenor.musicplayer.model.LyricOnlineModel;
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.service.MusicPlayerService;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.LyricsFileFilter;
 
 import java.io.File;
@@ -205,7 +205,7 @@ public class LyricsFragment extends BaseFragment {
     }
 
     /**
-     * The lyrics field of the file's tag, as ViewGroupUtilsApi14.compressLyric writes it; null
+     * The lyrics field of the file's tag, as AppUtils.compressLyric writes it; null
      * when the file can't be read or has no tag.
      */
     public static String readLyricTag(File file) {
@@ -250,7 +250,7 @@ public class LyricsFragment extends BaseFragment {
      * table (one row per song path) when the tag can't be written.
      */
     public void saveLyric(Song song, String lyric) {
-        if (ViewGroupUtilsApi14.compressLyric(new File(song.mSongPath), lyric, false)) {
+        if (AppUtils.compressLyric(new File(song.mSongPath), lyric, false)) {
             return;
         }
         ContentValues args = new ContentValues();
@@ -294,7 +294,7 @@ public class LyricsFragment extends BaseFragment {
      * is also kept for the local song it was asked for. Failure brings the form back.
      */
     public void findLyricOnline(boolean isSave) {
-        ViewGroupUtilsApi14.closeKeyboard(edtNameSong);
+        AppUtils.closeKeyboard(edtNameSong);
         String nameSong = edtNameSong.getText().toString().trim();
         final Song song = musicPlayerService != null && !musicPlayerService.IS_PLAYING_ONLINE ? musicPlayerService.getCurentSong() : null;
         scrollView.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class LyricsFragment extends BaseFragment {
                 if (getView() != null) {
                     loadingView.setVisibility(View.GONE);
                     lyricsSearchView.setVisibility(View.VISIBLE);
-                    ViewGroupUtilsApi14.error(requireContext(), R.string.allenor_txt_no_search_result);
+                    AppUtils.error(requireContext(), R.string.allenor_txt_no_search_result);
                 }
             }
         }).findLyric(nameSong);

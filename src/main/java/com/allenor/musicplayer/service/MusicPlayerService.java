@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.core.app.NotificationCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseApplication;
@@ -48,6 +47,7 @@ import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.net.GenerateUrlMusicUtils;
 import com.allenor.musicplayer.receiver.BroadcastControl;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.PreferenceUtils;
 import com.allenor.musicplayer.widget.PlayerView;
 import com.google.android.exoplayer2.ExoPlayer;
@@ -167,7 +167,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
 
             @Override
             public void onPlayerError(PlaybackException error) {
-                ViewGroupUtilsApi14.error(MusicPlayerService.this, R.string.allenor_cant_play_this_song);
+                AppUtils.error(MusicPlayerService.this, R.string.allenor_cant_play_this_song);
             }
         });
         preferenceUtils.mPref.registerOnSharedPreferenceChangeListener(timerListener);
@@ -295,7 +295,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         EventBus.getDefault().removeStickyEvent(event);
         parseRunning = false;
         refreshViews();
-        ViewGroupUtilsApi14.error(this, R.string.allenor_cant_play_this_song);
+        AppUtils.error(this, R.string.allenor_cant_play_this_song);
     }
 
     public void setListMusic(ArrayList<Song> list, int pos) {
@@ -368,7 +368,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
     public void playOffline() {
         Song song = getCurentSong();
         if (song == null) {
-            ViewGroupUtilsApi14.warning(this, R.string.allenor_txt_no_song_to_play);
+            AppUtils.warning(this, R.string.allenor_txt_no_song_to_play);
             return;
         }
         IS_PLAYING_ONLINE = false;
@@ -376,7 +376,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         parseRunning = false;
         listOnLine.clear();
         if (!new File(song.mSongPath).exists()) {
-            ViewGroupUtilsApi14.error(this, R.string.allenor_txt_file_not_found);
+            AppUtils.error(this, R.string.allenor_txt_file_not_found);
             return;
         }
         startPlayer(Uri.fromFile(new File(song.mSongPath)));
@@ -738,8 +738,8 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
             seekBarSmall.setMax((int) duration);
             seekBarSmall.setProgress((int) position);
         }
-        if (tv_duration != null) tv_duration.setText(ViewGroupUtilsApi14.convertDuration(duration));
-        if (tv_time_playing != null) tv_time_playing.setText(ViewGroupUtilsApi14.convertDuration(position));
+        if (tv_duration != null) tv_duration.setText(AppUtils.convertDuration(duration));
+        if (tv_time_playing != null) tv_time_playing.setText(AppUtils.convertDuration(position));
     }
 
     // Notification
@@ -771,7 +771,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         if (IS_PLAYING_ONLINE || getCurentSong() == null) {
             target.onLoadFailed(null);
         } else {
-            ViewGroupUtilsApi14.with(this).asBitmap().load(ViewGroupUtilsApi14.uri(getCurentSong().albumId)).into(target);
+            AppUtils.with(this).asBitmap().load(AppUtils.uri(getCurentSong().albumId)).into(target);
         }
         return mBuilder.build();
     }

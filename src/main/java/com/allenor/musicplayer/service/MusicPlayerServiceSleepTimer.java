@@ -4,9 +4,9 @@ import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
+import com.allenor.musicplayer.utils.AppUtils;
 
 public class MusicPlayerServiceSleepTimer extends CountDownTimer {
 
@@ -23,7 +23,7 @@ public class MusicPlayerServiceSleepTimer extends CountDownTimer {
 
         // l is the time left in milliseconds; the label is refreshed on every tick while a timer
         // view is attached.
-        String text = service.getString(R.string.allenor_txt_turn_offtimmer) + ": " + ViewGroupUtilsApi14.convertDuration(l);
+        String text = service.getString(R.string.allenor_txt_turn_offtimmer) + ": " + AppUtils.convertDuration(l);
         TextView tvTimmer = service.tv_timmer;
         if (tvTimmer != null)
             tvTimmer.setText(text );

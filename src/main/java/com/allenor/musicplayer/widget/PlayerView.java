@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,6 +21,7 @@ import com.allenor.musicplayer.base.GlideRequests;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
 import com.allenor.musicplayer.utils.AppConstants;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -117,7 +117,7 @@ public class PlayerView extends LinearLayout {
         if (isPlaying) {
             btnPlay.setImageResource(R.drawable.frm_ic_pause_small);
             // The thumbnail spins only while playing; clearAnimation stops it on pause.
-            ViewGroupUtilsApi14.rotateThumb(imgThumb);
+            AppUtils.rotateThumb(imgThumb);
         } else {
             btnPlay.setImageResource(R.drawable.frm_ic_play_small);
             imgThumb.clearAnimation();
@@ -131,13 +131,13 @@ public class PlayerView extends LinearLayout {
     }
 
     public void setThumb(Context context, boolean isDefaultArt, String uriThumb) {
-        GlideRequests glideRequests = ViewGroupUtilsApi14.with(context);
+        GlideRequests glideRequests = AppUtils.with(context);
         if (isDefaultArt) {
             glideRequests.load(Integer.valueOf(AppConstants.randomThumb())).into(imgThumb);
         } else {
             // uriThumb must be a numeric id string; null or non-numeric input throws
             // NumberFormatException.
-            glideRequests.load(ViewGroupUtilsApi14.uri(Long.valueOf(uriThumb).longValue()))
+            glideRequests.load(AppUtils.uri(Long.valueOf(uriThumb).longValue()))
                     .placeholder(R.drawable.frm_ic_song).into(imgThumb);
         }
 

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -23,6 +22,7 @@ import com.allenor.musicplayer.database.SongListDao
 import com.allenor.musicplayer.database.SongListSqliteHelper
 import com.allenor.musicplayer.model.Favorite
 import com.allenor.musicplayer.model.Song
+import com.allenor.musicplayer.utils.AppUtils
 import com.wang.avi.AVLoadingIndicatorView
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -80,7 +80,7 @@ class ListSongActivity : BaseSongListActivity() {
                     lstAudio.sortWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.title ?: "" })
                     songAdapter.notifyDataSetChanged()
                 }
-                R.id.item_delete_playlist -> ViewGroupUtilsApi14.dialogAskDelete(this,
+                R.id.item_delete_playlist -> AppUtils.dialogAskDelete(this,
                     ListSongActivityFavoriteDeleteListener(this), getString(R.string.allenor_delete_playlist) + "?").show()
             }
             true

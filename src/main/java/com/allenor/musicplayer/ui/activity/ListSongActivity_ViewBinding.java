@@ -12,7 +12,6 @@ import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -21,6 +20,7 @@ import butterknife.internal.Utils;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.addsong.AddSongFavoriteActivity;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -64,7 +64,7 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                     target.startActivity(playerIntent);
                 }
             } else {
-                ViewGroupUtilsApi14.error(target, target.getString(R.string.allenor_txt_no_song_to_play));
+                AppUtils.error(target, target.getString(R.string.allenor_txt_no_song_to_play));
             }
         }
     });

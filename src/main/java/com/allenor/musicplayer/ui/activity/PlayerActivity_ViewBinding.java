@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,6 +16,7 @@ import butterknife.internal.Utils;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.service.MusicPlayerService;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.widget.SwipeViewPager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
@@ -130,14 +130,14 @@ public class PlayerActivity_ViewBinding implements Unbinder {
             if (!isFavorite) {
                 target.btnFavorite.setImageResource(R.drawable.shape_favorite_on);
                 if (target.songListDao.insertFavoriteSong(target.musicPlayerService.getCurentSong()) == -1L) {
-                    ViewGroupUtilsApi14.warning(target, target.getString(R.string.allenor_txt_song_exist));
+                    AppUtils.warning(target, target.getString(R.string.allenor_txt_song_exist));
                 } else {
-                    ViewGroupUtilsApi14.success(target, target.getString(R.string.allenor_txt_add_to_love_song_done));
+                    AppUtils.success(target, target.getString(R.string.allenor_txt_add_to_love_song_done));
                 }
             } else {
                 target.btnFavorite.setImageResource(R.drawable.shape_favorite_off);
                 target.songListDao.deleteFavoriteSong(target.musicPlayerService.getCurentSong());
-                ViewGroupUtilsApi14.success(target, target.getString(R.string.allenor_txt_delete_love_song_done));
+                AppUtils.success(target, target.getString(R.string.allenor_txt_delete_love_song_done));
             }
             // The service's cached favourite list is refreshed after either branch so it matches
             // the database.

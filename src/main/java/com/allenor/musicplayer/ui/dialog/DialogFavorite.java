@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.adapter.AddPlaylistSongAdapter;
@@ -23,6 +22,7 @@ import com.allenor.musicplayer.database.SongListSqliteHelper;
 import com.allenor.musicplayer.listener.AskYesNoListener;
 import com.allenor.musicplayer.model.Favorite;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.util.ArrayList;
 
@@ -92,12 +92,12 @@ public class DialogFavorite {
             String name = edtName.getText().toString();
             boolean done = playlist == null ? createPlaylist(name) : renamePlaylist(position, playlist, name);
             if (done) {
-                ViewGroupUtilsApi14.closeKeyboard(edtName);
+                AppUtils.closeKeyboard(edtName);
                 dialogCreate.dismiss();
             }
         });
         dialogCreate.findViewById(R.id.btn_cancel_playlist).setOnClickListener(v -> {
-            ViewGroupUtilsApi14.closeKeyboard(edtName);
+            AppUtils.closeKeyboard(edtName);
             dialogCreate.dismiss();
         });
         dialogCreate.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
@@ -113,15 +113,15 @@ public class DialogFavorite {
     public boolean createPlaylist(String name) {
         name = name.trim();
         if (name.isEmpty()) {
-            ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_enter_playlist_name);
+            AppUtils.warning(context, R.string.allenor_txt_enter_playlist_name);
             return false;
         }
         if (favoriteDao.insertFavorite(name) == -1) {
-            ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_playlist_exist);
+            AppUtils.warning(context, R.string.allenor_txt_playlist_exist);
             return false;
         }
         Favorite favorite = new Favorite(favoriteDao.getAllFavoriteID().get(favoriteDao.getAllNameFavorite().indexOf(name)), name);
-        ViewGroupUtilsApi14.success(context, R.string.allenor_txt_create_playlist_done);
+        AppUtils.success(context, R.string.allenor_txt_create_playlist_done);
         EventBus.getDefault().postSticky(new CreatePlaylist(name));
         Song song = songToAdd;
         songToAdd = null;
@@ -141,22 +141,22 @@ public class DialogFavorite {
     public boolean renamePlaylist(int position, Favorite playlist, String name) {
         name = name.trim();
         if (name.isEmpty()) {
-            ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_enter_playlist_name);
+            AppUtils.warning(context, R.string.allenor_txt_enter_playlist_name);
             return false;
         }
         if (name.equals(playlist.name)) {
             return true;
         }
         if (favoriteDao.getAllNameFavorite().contains(name)) {
-            ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_playlist_exist);
+            AppUtils.warning(context, R.string.allenor_txt_playlist_exist);
             return false;
         }
         if (favoriteDao.updateFavoriteName(playlist.name, name) <= 0) {
-            ViewGroupUtilsApi14.error(context, R.string.allenor_txt_cant_update);
+            AppUtils.error(context, R.string.allenor_txt_cant_update);
             return false;
         }
         playlist.setName(name);
-        ViewGroupUtilsApi14.success(context, R.string.allenor_txt_rename_playlist_done);
+        AppUtils.success(context, R.string.allenor_txt_rename_playlist_done);
         listener.onUpdatePlaylist(position, playlist);
         return true;
     }
@@ -173,7 +173,7 @@ public class DialogFavorite {
         });
         dialogMore.findViewById(R.id.btn_delete_playlist).setOnClickListener(v -> {
             dialogMore.dismiss();
-            ViewGroupUtilsApi14.dialogAskDelete(context, new AskYesNoListener() {
+            AppUtils.dialogAskDelete(context, new AskYesNoListener() {
                 @Override
                 public void onYesClick() {
                     deletePlaylist(position, playlist);
@@ -195,7 +195,7 @@ public class DialogFavorite {
         favoriteDao.database.getWritableDatabase().delete("FAVORITE_TABLE", "FAVORITE_ID = ?",
                 new String[]{playlist.favorite_id});
         new SongListDao(new SongListSqliteHelper(context, playlist.favorite_id)).deleteFavoriteDB(playlist.favorite_id);
-        ViewGroupUtilsApi14.success(context, R.string.allenor_txt_delete_playlist_done);
+        AppUtils.success(context, R.string.allenor_txt_delete_playlist_done);
         listener.deletePlaylistDone(position);
     }
 
@@ -233,7 +233,7 @@ public class DialogFavorite {
     public long addSongToPlaylist(Song song, Favorite playlist) {
         long result = new SongListDao(new SongListSqliteHelper(context, playlist.favorite_id)).insertFavoriteSong(song);
         if (result == -1) {
-            ViewGroupUtilsApi14.warning(context, R.string.allenor_txt_song_exist);
+            AppUtils.warning(context, R.string.allenor_txt_song_exist);
             return result;
         }
         if (!"RECENTLY_ADDED".equals(playlist.favorite_id)) {
@@ -242,7 +242,7 @@ public class DialogFavorite {
         if ("DEFAULT_FAVORITE".equals(playlist.favorite_id)) {
             EventBus.getDefault().post(new AddToLoveSong());
         }
-        ViewGroupUtilsApi14.success(context, R.string.allenor_txt_add_to_playlist_done);
+        AppUtils.success(context, R.string.allenor_txt_add_to_playlist_done);
         return result;
     }
 }

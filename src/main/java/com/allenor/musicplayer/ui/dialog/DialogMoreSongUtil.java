@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseActivity;
@@ -15,6 +14,7 @@ import com.allenor.musicplayer.database.SongListDao;
 import com.allenor.musicplayer.database.SongListSqliteHelper;
 import com.allenor.musicplayer.model.Favorite;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.FileProviderApp;
 
 /**
@@ -70,7 +70,7 @@ public class DialogMoreSongUtil {
         });
         dialogMore.findViewById(R.id.btn_info_song).setOnClickListener(v -> {
             dialogMore.dismiss();
-            ViewGroupUtilsApi14.showDialogInfomationSongOffline(context, song);
+            AppUtils.showDialogInfomationSongOffline(context, song);
         });
         View btnRemove = dialogMore.findViewById(R.id.btn_remove_from_playlist);
         btnRemove.setVisibility(playlist != null ? View.VISIBLE : View.GONE);
@@ -82,7 +82,7 @@ public class DialogMoreSongUtil {
         btnDelete.setVisibility(isCurrentSong || isPlayerScreen ? View.GONE : View.VISIBLE);
         btnDelete.setOnClickListener(v -> {
             dialogMore.dismiss();
-            ViewGroupUtilsApi14.dialogAskDelete(context, new DialogMoreSongUtilDeleteListener(this, song),
+            AppUtils.dialogAskDelete(context, new DialogMoreSongUtilDeleteListener(this, song),
                     context.getString(R.string.allenor_delete_song_question)).show();
         });
         dialogMore.show();

@@ -4,12 +4,12 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import androidx.transition.ViewGroupUtilsApi14;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseApplication;
 import com.allenor.musicplayer.listener.AskYesNoListener;
 import com.allenor.musicplayer.model.Song;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                 BaseApplication.notificationDeleteFile(this.song);
                 this.outer.context.deleteFile(file.getName());
                 this.outer.listener.onDeleteSongSuccessFull(this.song);
-                ViewGroupUtilsApi14.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+                AppUtils.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
 
             } else {
                 try {
@@ -55,20 +55,20 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                         this.outer.context.deleteFile(file.getName());
                         this.outer.listener.onDeleteSongSuccessFull(this.song);
                         BaseApplication.notificationDeleteFile(this.song);
-                        ViewGroupUtilsApi14.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+                        AppUtils.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
 
                     } else {
-                        ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
+                        AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
                     }
                 } catch (IOException e) {
                     Log.e("Exeption", e.getMessage());
-                    ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
+                    AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
                     e.printStackTrace();
                 }
             }
         } else {
             this.outer.listener.onDeleteSongSuccessFull(this.song);
-            ViewGroupUtilsApi14.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_file_not_found));
+            AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_file_not_found));
         }
         // Whatever happened above, the media store row matching this path is removed at the end.
         uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);

@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -31,6 +30,7 @@ import com.allenor.musicplayer.database.SongListSqliteHelper
 import com.allenor.musicplayer.loader.TrackLoader
 import com.allenor.musicplayer.model.Favorite
 import com.allenor.musicplayer.model.Song
+import com.allenor.musicplayer.utils.AppUtils
 
 import java.util.Locale
 
@@ -102,7 +102,7 @@ class AddSongFavoriteActivity : BaseActivity(), AdapterSelectSong.OnSelectSongLi
         edtSearch.setOnEditorActionListener { _, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                 || event != null && event.action == KeyEvent.ACTION_DOWN && event.keyCode == KeyEvent.KEYCODE_ENTER) {
-                ViewGroupUtilsApi14.closeKeyboard(edtSearch)
+                AppUtils.closeKeyboard(edtSearch)
                 return@setOnEditorActionListener true
             }
             false
@@ -198,7 +198,7 @@ class AddSongFavoriteActivity : BaseActivity(), AdapterSelectSong.OnSelectSongLi
             }
         }
         if (added > 0) {
-            ViewGroupUtilsApi14.success(this, getString(R.string.allenor_txt_successful))
+            AppUtils.success(this, getString(R.string.allenor_txt_successful))
         }
         finish()
     }

@@ -16,7 +16,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -35,6 +34,7 @@ import com.allenor.musicplayer.net.listener.OnSearchResult
 import com.allenor.musicplayer.service.MusicPlayerService
 import com.allenor.musicplayer.ui.activity.PlayerActivity
 import com.allenor.musicplayer.ui.activity.search.SearchActivity
+import com.allenor.musicplayer.utils.AppUtils
 import com.allenor.musicplayer.utils.ConfigApp
 import com.allenor.musicplayer.widget.PlayerView
 import com.orhanobut.logger.Logger
@@ -268,9 +268,9 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
         // When online playback is blocked, only a warning is shown and the click time is left
         // unchanged.
         if (ConfigApp.getInstance(this).isBlockOnline) {
-            ViewGroupUtilsApi14.warning(this, getString(R.string.allenor_cant_not_play))
+            AppUtils.warning(this, getString(R.string.allenor_cant_not_play))
         } else {
-            if (ViewGroupUtilsApi14.isOnline(this)) {
+            if (AppUtils.isOnline(this)) {
                 // Taps within 1000 ms of the last recorded tap are ignored, so a double tap opens
                 // the player once.
                 if (SystemClock.elapsedRealtime() - mLastClickTime < 1000) {
@@ -283,7 +283,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
                 startService(intent)
                 startActivity(Intent(this, PlayerActivity::class.java))
             } else {
-                ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_check_connection))
+                AppUtils.error(this, getString(R.string.allenor_txt_check_connection))
             }
 
             // Offline taps are also recorded here, so a retry within one second of an offline tap

@@ -21,7 +21,6 @@ import android.widget.TextView
 
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
-import androidx.transition.ViewGroupUtilsApi14
 import androidx.viewpager.widget.ViewPager
 
 import butterknife.BindView
@@ -40,6 +39,7 @@ import com.allenor.musicplayer.ui.dialog.timer.DialogTimePicker
 import com.allenor.musicplayer.ui.fragment.home.HomeFragment
 import com.allenor.musicplayer.ui.fragment.offlinemusic.MusicOfflineFragment
 import com.allenor.musicplayer.ui.fragment.libary.LibaryFragment
+import com.allenor.musicplayer.utils.AppUtils
 import com.allenor.musicplayer.utils.ConfigApp
 import com.allenor.musicplayer.utils.RatePreferenceUtils
 import com.allenor.musicplayer.widget.PlayerView
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity(), IntentInterface {
                 try {
                     val sharedInts: MutableList<Intent> = ArrayList<Intent>()
                     val resInfo = packageManager.queryIntentActivities(
-                        ViewGroupUtilsApi14.createShareIntent(
+                        AppUtils.createShareIntent(
                             shareSubject,
                             shareText
                         ), 0
@@ -195,7 +195,7 @@ class MainActivity : BaseActivity(), IntentInterface {
                     }
                     for (info in resInfo) {
                         val shareIntent =
-                            ViewGroupUtilsApi14.createShareIntent(shareSubject, shareText)
+                            AppUtils.createShareIntent(shareSubject, shareText)
                         if (info.activityInfo.packageName.equals(
                                 "com.google.android.apps.docs",
                                 ignoreCase = true
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity(), IntentInterface {
                 } catch (e: Exception) {
                     startActivity(
                         Intent.createChooser(
-                            ViewGroupUtilsApi14.createShareIntent(
+                            AppUtils.createShareIntent(
                                 shareSubject,
                                 shareText
 
@@ -278,7 +278,7 @@ class MainActivity : BaseActivity(), IntentInterface {
             }
             R.id.tvSearch -> {
                 if (ConfigApp.getInstance(this).isBlockOnline()) {
-                    ViewGroupUtilsApi14.warning(
+                    AppUtils.warning(
                         this@MainActivity,
                         resources.getString(R.string.allenor_cant_not_play)
                     )

@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.app.ActivityCompat
-import androidx.transition.ViewGroupUtilsApi14
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.androidnetworking.AndroidNetworking
@@ -28,6 +27,7 @@ import com.allenor.musicplayer.R
 import com.allenor.musicplayer.base.BaseActivity
 import com.allenor.musicplayer.ui.activity.main.MainActivity
 import com.allenor.musicplayer.ui.activity.permission.PermissionActivity
+import com.allenor.musicplayer.utils.AppUtils
 import com.allenor.musicplayer.utils.ConfigApp
 import org.json.JSONException
 import org.json.JSONObject
@@ -78,7 +78,7 @@ class LoadingActivity : BaseActivity() {
         val runnable = mRunnable
 
         //check phien ban ung dung
-        if (ViewGroupUtilsApi14.isOnline(this)) {
+        if (AppUtils.isOnline(this)) {
             val activity = this
             AndroidNetworking.get("https://config.example/app/config.json")
                 .setTag(this)
@@ -210,7 +210,7 @@ class LoadingActivity : BaseActivity() {
         val checkPermission = ActivityCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
         if (checkPermission != -1) {
-            if (ViewGroupUtilsApi14.isOnline(this)) {
+            if (AppUtils.isOnline(this)) {
                 // Holds for two seconds before opening MainActivity. Ticks come every 1 ms, but
                 // onTick does nothing.
                 mCountDownTimer = object : CountDownTimer(2000, 1) {

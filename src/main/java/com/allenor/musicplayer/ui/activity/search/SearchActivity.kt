@@ -20,7 +20,6 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -43,6 +42,7 @@ import com.allenor.musicplayer.net.VolleySingleton
 import com.allenor.musicplayer.net.listener.OnSearchResult
 import com.allenor.musicplayer.service.MusicPlayerService
 import com.allenor.musicplayer.ui.activity.PlayerActivity
+import com.allenor.musicplayer.utils.AppUtils
 import com.allenor.musicplayer.utils.ConfigApp
 import com.allenor.musicplayer.utils.ExtractorHelper
 import com.allenor.musicplayer.widget.PlayerView
@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
             rvSearchSuggest.visibility = View.GONE
             rv_video_search!!.visibility = View.VISIBLE
             if (TextUtils.isEmpty(queryKeyword)) {
-                ViewGroupUtilsApi14.error(this@SearchActivity, getString(R.string.allenor_enter_search_text))
+                AppUtils.error(this@SearchActivity, getString(R.string.allenor_enter_search_text))
             } else {
                 onBtnSearchClick(queryKeyword)
             }
@@ -203,8 +203,8 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
                     rvSearchSuggest.visibility = View.GONE
                     rv_video_search!!.visibility = View.VISIBLE
                     if (TextUtils.isEmpty(queryKeyword)) {
-                        ViewGroupUtilsApi14.error(this@SearchActivity, getString(R.string.allenor_enter_search_text))
-                        ViewGroupUtilsApi14.closeKeyboard(mEdtSearch)
+                        AppUtils.error(this@SearchActivity, getString(R.string.allenor_enter_search_text))
+                        AppUtils.closeKeyboard(mEdtSearch)
                     } else {
                         onBtnSearchClick(queryKeyword)
                     }
@@ -368,7 +368,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         isLoadmore = false
         // The empty-state text tells "no results" apart from being offline, based on current
         // connectivity.
-        mTvEmpty!!.text = if (ViewGroupUtilsApi14.isOnline(this@SearchActivity)) getString(R.string.allenor_txt_no_search_result) else
+        mTvEmpty!!.text = if (AppUtils.isOnline(this@SearchActivity)) getString(R.string.allenor_txt_no_search_result) else
             getString(R.string.allenor_txt_check_connection)
         mProgressBar!!.visibility = View.GONE
         mTvEmpty!!.visibility = View.VISIBLE
@@ -386,7 +386,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
      * The progress bar stays visible until a search or page callback hides it.
      */
     fun onBtnSearchClick(keyWord: String) {
-        ViewGroupUtilsApi14.closeKeyboard(mEdtSearch)
+        AppUtils.closeKeyboard(mEdtSearch)
         mProgressBar!!.visibility = View.VISIBLE
         rvSearchSuggest.visibility = View.GONE
         rv_video_search!!.visibility = View.GONE
@@ -434,8 +434,8 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         // Checks run in order: the global online block, then connectivity, then the title against
         // listPubBlock. Each one has its own message.
         if (!ConfigApp.getInstance(this).isBlockOnline) {
-            if (ViewGroupUtilsApi14.isOnline(this)) {
-                if (!ViewGroupUtilsApi14.isContainsBlock1(listPubBlock, audio.title, audio.artist)) {
+            if (AppUtils.isOnline(this)) {
+                if (!AppUtils.isContainsBlock1(listPubBlock, audio.title, audio.artist)) {
                     // The click time is stored only when playback is actually started, so refused
                     // taps do not start the 1000 ms window.
                     mLastClickTime = SystemClock.elapsedRealtime()
@@ -448,13 +448,13 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
                     val intent = Intent(this, PlayerActivity::class.java)
                     startActivity(intent)
                 } else {
-                    ViewGroupUtilsApi14.error(this, getString(R.string.allenor_cant_play_this_song))
+                    AppUtils.error(this, getString(R.string.allenor_cant_play_this_song))
                 }
             } else {
-                ViewGroupUtilsApi14.error(this, getString(R.string.allenor_txt_check_connection))
+                AppUtils.error(this, getString(R.string.allenor_txt_check_connection))
             }
         } else {
-            ViewGroupUtilsApi14.warning(this, getString(R.string.allenor_txt_block_content))
+            AppUtils.warning(this, getString(R.string.allenor_txt_block_content))
         }
     }
 

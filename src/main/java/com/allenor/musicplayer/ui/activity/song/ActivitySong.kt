@@ -25,7 +25,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.transition.ViewGroupUtilsApi14
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -47,6 +46,7 @@ import com.allenor.musicplayer.ui.activity.PlayerActivity
 import com.allenor.musicplayer.ui.dialog.DialogFavoriteListener
 import com.allenor.musicplayer.ui.dialog.DialogMoreListener
 import com.allenor.musicplayer.ui.dialog.DialogMoreSongUtil
+import com.allenor.musicplayer.utils.AppUtils
 import com.wang.avi.AVLoadingIndicatorView
 
 import org.greenrobot.eventbus.EventBus
@@ -263,10 +263,10 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
                 // An empty field shows an error message. Otherwise only the keyboard is closed,
                 // since results already update as the user types.
                 if (TextUtils.isEmpty(edtSearch.text.toString())) {
-                    ViewGroupUtilsApi14.error(this@ActivitySong, this@ActivitySong
+                    AppUtils.error(this@ActivitySong, this@ActivitySong
                         .getString(R.string.allenor_enter_search_text))
                 } else {
-                    ViewGroupUtilsApi14.closeKeyboard(edtSearch)
+                    AppUtils.closeKeyboard(edtSearch)
                 }
                 // Returning true consumes the action, so the IME does not apply its default
                 // behaviour.

@@ -7,7 +7,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,6 +15,7 @@ import butterknife.internal.Utils;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
 public class ActivitySong_ViewBinding implements Unbinder {
@@ -53,7 +53,7 @@ public class ActivitySong_ViewBinding implements Unbinder {
                     activitySong.startActivity(new Intent(target, PlayerActivity.class));
                     return;
                 }
-                ViewGroupUtilsApi14.error(activitySong, activitySong.getString(R.string.allenor_txt_no_song_to_play));
+                AppUtils.error(activitySong, activitySong.getString(R.string.allenor_txt_no_song_to_play));
             }
         });
     }

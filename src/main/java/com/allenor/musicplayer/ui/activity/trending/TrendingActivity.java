@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,6 +29,7 @@ import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
 import com.allenor.musicplayer.ui.activity.search.SearchActivity;
 import com.allenor.musicplayer.utils.AppConstants;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.PreferenceUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -185,14 +185,14 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
      * error.
      */
     public static void playOnline(Context context, AudioExtract track) {
-        if (ViewGroupUtilsApi14.isOnline(context)) {
+        if (AppUtils.isOnline(context)) {
             context.startActivity(new Intent(context, PlayerActivity.class));
             Intent intent = new Intent(context, MusicPlayerService.class);
             intent.setAction("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER");
             intent.putExtra("com.allenor.musicplayer.ACTION.SETDATAONLINEPLAYER", track);
             context.startService(intent);
         } else {
-            ViewGroupUtilsApi14.error(context, context.getString(R.string.allenor_txt_check_connection));
+            AppUtils.error(context, context.getString(R.string.allenor_txt_check_connection));
         }
     }
 

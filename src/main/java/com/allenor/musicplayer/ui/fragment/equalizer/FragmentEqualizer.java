@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,6 +36,7 @@ import com.allenor.musicplayer.database.EqualizerDao;
 import com.allenor.musicplayer.database.EqualizerSqliteHelper;
 import com.allenor.musicplayer.model.CustomPreset;
 import com.allenor.musicplayer.service.MusicPlayerService;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.widget.VerticalSeekBar;
 
 import java.util.ArrayList;
@@ -424,11 +424,11 @@ public class FragmentEqualizer extends BaseFragment {
         // insertPreset returns -1 on failure, which is reported as a duplicate name; Custom, which
         // onSavePresetClicked removed before saving, goes back with the values the spinner shows.
         if (index == -1) {
-            ViewGroupUtilsApi14.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
+            AppUtils.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
             equalizerDao.insertPreset(lstCustomPreset.get(lstSpinner.size() - 1));
         } else {
             dialog_save.dismiss();
-            ViewGroupUtilsApi14.success(getContext(), R.string.allenor_txt_save_preset_success);
+            AppUtils.success(getContext(), R.string.allenor_txt_save_preset_success);
             // The custom entry is added back after the insert; onSavePresetClicked removed it
             // before saving. The new preset then lands just before that entry, which is why the
             // selection is count - 2.
@@ -444,11 +444,11 @@ public class FragmentEqualizer extends BaseFragment {
         // updatePreset returns the number of rows changed. On failure Custom, removed by
         // onSavePresetClicked, goes back as the spinner shows it.
         if (check < 1) {
-            ViewGroupUtilsApi14.error(getContext(), R.string.allenor_txt_cant_update);
+            AppUtils.error(getContext(), R.string.allenor_txt_cant_update);
             equalizerDao.insertPreset(lstCustomPreset.get(lstSpinner.size() - 1));
         } else {
             dialog_save.dismiss();
-            ViewGroupUtilsApi14.success(getContext(), R.string.allenor_txt_preset_update_successfully);
+            AppUtils.success(getContext(), R.string.allenor_txt_preset_update_successfully);
             equalizerDao.addCustomPreset();
             getAllCustomPreset();
             spiner.setSelection(rowIndex);
@@ -563,11 +563,11 @@ public class FragmentEqualizer extends BaseFragment {
                 // Blank names are rejected after trimming, and the trimmed name is the one checked
                 // and stored.
                 if (edtPresetName.getText().toString().trim().isEmpty()) {
-                    ViewGroupUtilsApi14.warning(getContext(), getString(R.string.allenor_txt_please_enter_preset));
+                    AppUtils.warning(getContext(), getString(R.string.allenor_txt_please_enter_preset));
                 } else {
                     String presetName = edtPresetName.getText().toString().trim();
                     if (lstCustom.contains(presetName)) {
-                        ViewGroupUtilsApi14.warning(getContext(), getString(R.string.allenor_txt_new_preset_duplicate));
+                        AppUtils.warning(getContext(), getString(R.string.allenor_txt_new_preset_duplicate));
                     } else {
                         btn_Save.setText(getString(R.string.allenor_txt_save));
                         lstCustom.add(presetName);
@@ -581,7 +581,7 @@ public class FragmentEqualizer extends BaseFragment {
                         rv_preset.scrollToPosition(lstCustom.size() - 1);
                         namePreset[0] = presetName.trim();
                         tvEmpty.setVisibility(View.GONE);
-                        ViewGroupUtilsApi14.success(getContext(), getString(R.string.allenor_txt_create_preset_name_done));
+                        AppUtils.success(getContext(), getString(R.string.allenor_txt_create_preset_name_done));
                     }
                     hideKeyboard(edtPresetName);
                     dialog.dismiss();
@@ -600,7 +600,7 @@ public class FragmentEqualizer extends BaseFragment {
             CustomPreset preset, int[] rowIndex, View view) {
         // An empty name means nothing has been picked or created in the save dialog yet.
         if (namePreset[0].equals("")) {
-            ViewGroupUtilsApi14.warning(getContext(), R.string.allenor_txt_select_preset_to_save);
+            AppUtils.warning(getContext(), R.string.allenor_txt_select_preset_to_save);
         } else if (lstCustom.size() > 0) {
             if (lstSaved.contains(namePreset[0])) {
                 equalizerDao.deleteCustomPreset();
@@ -609,7 +609,7 @@ public class FragmentEqualizer extends BaseFragment {
                 updatePreset(dialog_save, preset, namePreset[0], rowIndex[0] + 10);
             } else if (equalizerDao.getAllNamePreset().contains(namePreset[0])) {
                 // A new name taken by a built-in preset is refused before Custom is touched.
-                ViewGroupUtilsApi14.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
+                AppUtils.warning(getContext(), R.string.allenor_txt_new_preset_duplicate);
             } else {
                 equalizerDao.deleteCustomPreset();
                 addNewPreset(dialog_save, preset, namePreset[0]);

@@ -17,7 +17,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,6 +41,7 @@ import com.allenor.musicplayer.ui.activity.artistbillboard.ArtistBillboardActivi
 import com.allenor.musicplayer.ui.activity.category.CategoryActivity;
 import com.allenor.musicplayer.ui.activity.trending.TrendingActivity;
 import com.allenor.musicplayer.utils.AppConstants;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.ConfigApp;
 import com.allenor.musicplayer.utils.GridSpacingItemDecoration;
 import com.allenor.musicplayer.utils.PreferenceUtils;
@@ -199,7 +199,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
        // CategoryActivity.
        recomendAdapter = new GridAdapterCategory(getContext(),category -> {
            if (ConfigApp.getInstance(getContext()).isBlockOnline()){
-               ViewGroupUtilsApi14.warning(getContext(),getString(R.string.allenor_txt_block_content));
+               AppUtils.warning(getContext(),getString(R.string.allenor_txt_block_content));
            }else{
                startActivity(new Intent(getContext(), CategoryActivity.class).putExtra("com.allenor.musicplayer.category_intent",category));
 
@@ -357,7 +357,7 @@ public class HomeFragment extends BaseFragment implements OnSearchResult, GridAd
     public void onSearchFailed(String mResponse) {
         // Shows "check connection" when offline and "no result" otherwise. This runs on the
         // calling thread, unlike onSearchSuccessful.
-        mTvEmpty.setText(ViewGroupUtilsApi14.isOnline(getContext()) ? getString(R.string.allenor_txt_no_search_result) : getString(R.string.allenor_txt_check_connection));
+        mTvEmpty.setText(AppUtils.isOnline(getContext()) ? getString(R.string.allenor_txt_no_search_result) : getString(R.string.allenor_txt_check_connection));
         mProgressBar.setVisibility(View.GONE);
         mTvEmpty.setVisibility(View.VISIBLE);
         imgError.setVisibility(View.VISIBLE);

@@ -34,7 +34,6 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,6 +49,7 @@ import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.activity.PlayerActivity;
 import com.allenor.musicplayer.ui.fragment.libary.presenter.FolderLoader;
 import com.allenor.musicplayer.ui.fragment.libary.presenter.FolderOfflineListenner;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.allenor.musicplayer.utils.FileProviderApp;
 
 import java.io.File;
@@ -361,10 +361,10 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
             // the user sees an error message instead of a crash.
             try {
                 RingtoneManager.setActualDefaultRingtoneUri(getContext(), RingtoneManager.TYPE_RINGTONE, uri);
-                ViewGroupUtilsApi14.success(getContext(), getString(R.string.allenor_txt_successful));
+                AppUtils.success(getContext(), getString(R.string.allenor_txt_successful));
             } catch (Throwable t) {
                 t.printStackTrace();
-                ViewGroupUtilsApi14.error(getContext(), getString(R.string.allenor_txt_error));
+                AppUtils.error(getContext(), getString(R.string.allenor_txt_error));
             }
         }
         cursor.close();
@@ -377,7 +377,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
                 setRingtone(song);
                 break;
             case R.id.info:
-                ViewGroupUtilsApi14.showDialogInfomationSongOffline(getContext(), song);
+                AppUtils.showDialogInfomationSongOffline(getContext(), song);
                 break;
             case R.id.Share:
                 FileProviderApp.share(getContext(), song.mSongPath);
@@ -403,7 +403,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         Button btnOk = dialog.findViewById(R.id.allenor_btn_ok);
         btnOk.setOnClickListener(v -> {
             dialog.cancel();
-            ViewGroupUtilsApi14.deleteSong(mContext, song, position, this);
+            AppUtils.deleteSong(mContext, song, position, this);
         });
         btnCancel.setOnClickListener(v -> {
             dialog.cancel();

@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,6 +24,7 @@ import com.allenor.musicplayer.adapter.PagerAdapter;
 import com.allenor.musicplayer.base.BaseFragment;
 import com.allenor.musicplayer.ui.activity.main.MainActivity;
 import com.allenor.musicplayer.ui.activity.permission.PermissionActivity;
+import com.allenor.musicplayer.utils.AppUtils;
 import com.gun0912.tedpermission.PermissionListener;
 import com.gun0912.tedpermission.TedPermissionActivity;
 
@@ -81,7 +81,7 @@ public class FragmentPermission1 extends BaseFragment {
         // opens.
         if (permissionListener == null) {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
-        } else if (ViewGroupUtilsApi14.isEmpty(strArr)) {
+        } else if (AppUtils.isEmpty(strArr)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
         } else if (Build.VERSION.SDK_INT < 23) {
             // Runtime permissions don't exist before API 23

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.transition.ViewGroupUtilsApi14;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,6 +33,7 @@ import com.allenor.musicplayer.service.MusicPlayerService;
 import com.allenor.musicplayer.ui.dialog.DialogFavorite;
 import com.allenor.musicplayer.ui.dialog.DialogFavoriteListener;
 import com.allenor.musicplayer.utils.AppConstants;
+import com.allenor.musicplayer.utils.AppUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -172,7 +172,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
                     cardThumb.setVisibility(View.VISIBLE);
                 requestBuilder = Glide
                         .with(getContext())
-                        .load(ViewGroupUtilsApi14.uri(musicPlayerService.getCurentSong().albumId))
+                        .load(AppUtils.uri(musicPlayerService.getCurentSong().albumId))
                         .error(AppConstants.randomThumb());
             } else {
                 requestBuilder = Glide
@@ -223,7 +223,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
                     cardThumb.setVisibility(View.VISIBLE);
                 RequestBuilder requestBuilder = Glide
                         .with(getContext())
-                        .load(ViewGroupUtilsApi14.uri(musicPlayerService.getCurentSong().albumId))
+                        .load(AppUtils.uri(musicPlayerService.getCurentSong().albumId))
                         .error(AppConstants.randomThumb());
                 requestBuilder.into(imgBigAvt);
             }

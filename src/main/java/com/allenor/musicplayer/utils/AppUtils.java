@@ -1,4 +1,4 @@
-package androidx.transition;
+package com.allenor.musicplayer.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -10,12 +10,10 @@ import android.content.res.Resources;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
@@ -33,7 +31,6 @@ import com.bumptech.glide.Glide;
 import es.dmoral.toasty.Toasty;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -51,10 +48,9 @@ import org.schabi.newpipe.extractor.localization.Localization;
 /**
  * The app's static helpers: text encoding, connectivity, toasts, sizes, keyboard, album art and
  * Glide, sharing, durations, block list, dialogs, deleting a song and writing lyrics into a file.
- * It also holds the extractor's settings that BaseApplication sets. The class takes the place of
- * the transition library's own helper of this name, so it keeps that helper's suppressLayout.
+ * It also holds the extractor's settings that BaseApplication sets.
  */
-public class ViewGroupUtilsApi14 {
+public class AppUtils {
     /**
      * The extractor's HTTP client, language and content country, set once by BaseApplication.
      */
@@ -76,40 +72,7 @@ public class ViewGroupUtilsApi14 {
         TAG_LOGGER.setLevel(Level.WARNING);
     }
 
-    public static Field sLayoutSuppressedField;
-    public static boolean sLayoutSuppressedFieldFetched;
-
-    public ViewGroupUtilsApi14() {
-    }
-
-    /**
-     * The transition library calls this below API 18, where ViewGroup has no public way to stop
-     * layout: its hidden layout-suppressed flag is set instead, and a layout requested while it
-     * was set is run when it is cleared.
-     */
-    static void suppressLayout(ViewGroup group, boolean suppress) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            group.suppressLayout(suppress);
-            return;
-        }
-        if (!sLayoutSuppressedFieldFetched) {
-            try {
-                sLayoutSuppressedField = ViewGroup.class.getDeclaredField("mLayoutSuppressed");
-                sLayoutSuppressedField.setAccessible(true);
-            } catch (NoSuchFieldException ignored) {
-            }
-            sLayoutSuppressedFieldFetched = true;
-        }
-        if (sLayoutSuppressedField != null) {
-            try {
-                boolean wasSuppressed = sLayoutSuppressedField.getBoolean(group);
-                sLayoutSuppressedField.setBoolean(group, suppress);
-                if (wasSuppressed && !suppress) {
-                    group.requestLayout();
-                }
-            } catch (IllegalAccessException ignored) {
-            }
-        }
+    public AppUtils() {
     }
 
     /**
