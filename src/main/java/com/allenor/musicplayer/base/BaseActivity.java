@@ -199,7 +199,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
         File newSoundFile = new File(mSong.mSongPath);
         // From API 29 the file is first copied into the public Ringtones folder and a new
         // MediaStore row is inserted for the copy.
-        if(Build.VERSION.SDK_INT>=29){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.Q){
             File fileR = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
             if (!fileR.exists()) {
                 fileR.mkdirs();
