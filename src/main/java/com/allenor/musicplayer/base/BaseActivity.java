@@ -216,12 +216,12 @@ public abstract class BaseActivity extends AppCompatActivity implements PlayerVi
             }
 
             String fPath = filenew.getPath();
-            File k = new File(fPath);
-            long fSize = k.length();
+            File copiedFile = new File(fPath);
+            long fSize = copiedFile.length();
             // A copy of 512 bytes or less, including a missing file with length 0, is deleted
             // instead of being registered, and an error is shown.
             if (fSize <= 512) {
-                k.delete();
+                copiedFile.delete();
                 AppUtils.error(this, getString(R.string.allenor_txt_set_ringtone_error));
             } else {
                 // The MIME type follows the file extension and defaults to MP3.

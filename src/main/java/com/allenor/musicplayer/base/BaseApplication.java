@@ -106,39 +106,39 @@ public class BaseApplication extends Application {
         // Each preset holds five band levels in order; these are inserted on every start, so
         // whether repeats are stored depends on insertPreset.
         int[] levels = {300, 0, 0, 0, 300};
-        CustomPreset presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_normal), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        CustomPreset preset = new CustomPreset(this.getString(R.string.allenor_effect_normal), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{500, 300, -200, 400, 400};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_classical), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_classical), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{600, 0, 200, -200, 100};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_dance), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_dance), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{0, 0, 0, 0, 0};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_flat), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_flat), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{200, 0, 0, 200, -100};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_folk), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_folk), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{400, 100, 900, 300, 0};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_heavy_metal), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_heavy_metal), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{500, 300, 0, 100, 300};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_hiphop), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_hiphop), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{400, 200, -200, 200, 500};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_jazz), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_jazz), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{-100, 200, 500, 100, -200};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_pop), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_pop), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{500, 300, -100, 300, 500};
-        presetNormal = new CustomPreset(this.getString(R.string.allenor_effect_rock), levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset(this.getString(R.string.allenor_effect_rock), levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
         levels = new int[]{0, 0, 0, 0, 0};
         // The zero-level "Custom" preset is inserted last, after the named presets.
-        presetNormal = new CustomPreset("Custom", levels[0], levels[1], levels[2], levels[3], levels[4]);
-        equalizerDao.insertPreset(presetNormal);
+        preset = new CustomPreset("Custom", levels[0], levels[1], levels[2], levels[3], levels[4]);
+        equalizerDao.insertPreset(preset);
 
 
         // Favorite DB
@@ -193,8 +193,8 @@ public class BaseApplication extends Application {
     /**
      * Sticky post, so a subscriber that registers later still gets the deleted song.
      */
-    public static void notificationDeleteFile(Song msg) {
-        EventBus.getDefault().postSticky(new NotifyDeleteMusic(msg));
+    public static void notificationDeleteFile(Song song) {
+        EventBus.getDefault().postSticky(new NotifyDeleteMusic(song));
     }
 
 
