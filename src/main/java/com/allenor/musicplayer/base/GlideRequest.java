@@ -41,12 +41,12 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
     @CheckResult
     @Override
     public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
-        // This delegates to apply_2 rather than super.apply, so both entry points share one path
-        // and a later override of apply_2 affects both.
-        return (GlideRequest<TranscodeType>) apply_2(requestOptions);
+        // This delegates to applyOptions rather than super.apply, so both entry points share one
+        // path and a later override of applyOptions affects both.
+        return (GlideRequest<TranscodeType>) applyOptions(requestOptions);
     }
 
-    public RequestBuilder apply_2(BaseRequestOptions requestOptions) {
+    public RequestBuilder applyOptions(BaseRequestOptions requestOptions) {
         return (GlideRequest) super.apply(requestOptions);
     }
 
@@ -163,7 +163,7 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType>
      * This is the same as diskCacheStrategy but keeps the generic type in its return, so callers
      * can chain without a raw cast.
      */
-    public GlideRequest<TranscodeType> diskCacheStrategy_2(@NonNull DiskCacheStrategy strategy) {
+    public GlideRequest<TranscodeType> typedDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 

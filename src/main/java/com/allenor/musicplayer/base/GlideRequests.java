@@ -91,13 +91,13 @@ public class GlideRequests extends RequestManager {
      * This matches load(Uri) but has a typed return, so callers get GlideRequest<Drawable> without
      * a cast.
      */
-    public GlideRequest<Drawable> load_2(@Nullable Uri uri) {
+    public GlideRequest<Drawable> loadDrawable(@Nullable Uri uri) {
         RequestBuilder builder = asDrawable();
         builder.load(uri);
         return (GlideRequest) builder;
     }
 
-    public GlideRequest<Drawable> load_3(@Nullable Integer resourceId) {
+    public GlideRequest<Drawable> loadDrawable(@Nullable Integer resourceId) {
         return (GlideRequest) asDrawable().load(resourceId);
     }
 
