@@ -85,8 +85,8 @@ class BrowserLyricActivity : BaseActivity() {
      */
     var connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName?, iBinder: IBinder?) {
-            val b = iBinder as MusicPlayerService.MusicServiceBinder?
-            musicPlayerService = b!!.service
+            val binder = iBinder as MusicPlayerService.MusicServiceBinder?
+            musicPlayerService = binder!!.service
             mBound = true
         }
 
@@ -126,9 +126,9 @@ class BrowserLyricActivity : BaseActivity() {
                         // Decides between update and insert by scanning every stored row for the
                         // song path. This keeps at most one row per path when this method is the
                         // only writer.
-                        val dataLyric_ = mLyricsDao.getAllLyric()
+                        val savedLyrics = mLyricsDao.getAllLyric()
                         var checkExistsPathSong = false
-                        for (dataLyric in dataLyric_) {
+                        for (dataLyric in savedLyrics) {
                             if (dataLyric.pathSong.equals(pathSong)) {
                                 checkExistsPathSong = true
                                 break
