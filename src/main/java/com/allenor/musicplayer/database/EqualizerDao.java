@@ -53,8 +53,7 @@ public class EqualizerDao {
      * Adds a "Custom" preset with all sliders at 0; returns -1 if it already exists.
      */
     public long addCustomPreset() {
-        long result = insertPreset(new CustomPreset("Custom", 0, 0, 0, 0, 0));
-        return result;
+        return insertPreset(new CustomPreset("Custom", 0, 0, 0, 0, 0));
     }
 
     /**

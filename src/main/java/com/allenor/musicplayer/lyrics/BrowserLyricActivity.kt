@@ -119,7 +119,6 @@ class BrowserLyricActivity : BaseActivity() {
                     // here throw.
                     var name = song!!.title
                     var pathSong = song!!.mSongPath
-                    var lyric = lyric
 
                     // Fall back to the database when the lyric can't be written into the file
                     if (!AppUtils.compressLyric(File(song!!.mSongPath), lyric, false)) {

@@ -119,7 +119,6 @@ public class Song implements Parcelable {
      */
     public Song(Parcel in) {
         this.isSelected = false;
-        boolean z = false;
         this.defaultSelected = false;
         this.id = in.readLong();
         this.title = in.readString();
@@ -137,7 +136,7 @@ public class Song implements Parcelable {
         this.timeAdded = in.readLong();
         this.countPlaying = in.readInt();
         // defaultSelected is the last value in the parcel. It is read with readByte.
-        this.defaultSelected = in.readByte() != 0 ? true : z;
+        this.defaultSelected = in.readByte() != 0;
     }
 
     @Override
