@@ -144,18 +144,14 @@ public class Song implements Parcelable {
         return 0;
     }
 
-    /**
-     * The anonymous Creator is declared without a type argument, so createFromParcel and newArray
-     * return Object and Object[].
-     */
-    public static final Creator<Song> CREATOR = new Creator() {
+    public static final Creator<Song> CREATOR = new Creator<Song>() {
         @Override
-        public Object createFromParcel(Parcel in) {
+        public Song createFromParcel(Parcel in) {
             return new Song(in);
         }
 
         @Override
-        public Object[] newArray(int size) {
+        public Song[] newArray(int size) {
             return new Song[size];
         }
     };
@@ -182,8 +178,8 @@ public class Song implements Parcelable {
         dest.writeString(this.duration);
         dest.writeLong(this.timeAdded);
         dest.writeInt(this.countPlaying);
-        // The (byte) cast yields 1 or 0, but this value is written with writeInt, while the Parcel
-        // constructor reads it back with readByte.
-        dest.writeInt((byte) (this.defaultSelected ? 1 : 0));
+        // This value is written with writeInt, while the Parcel constructor reads it back with
+        // readByte.
+        dest.writeInt(this.defaultSelected ? 1 : 0);
     }
 }
