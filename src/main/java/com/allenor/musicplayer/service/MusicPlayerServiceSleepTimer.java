@@ -18,12 +18,12 @@ public class MusicPlayerServiceSleepTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
 
-        // l is the time left in milliseconds; the label is refreshed on every tick while a timer
+        // millisUntilFinished is the time left; the label is refreshed on every tick while a timer
         // view is attached.
-        String text = service.getString(R.string.allenor_txt_turn_offtimmer) + ": " + AppUtils.convertDuration(l);
+        String text = service.getString(R.string.allenor_txt_turn_offtimmer) + ": " + AppUtils.convertDuration(millisUntilFinished);
         TextView tvTimmer = service.tv_timmer;
         if (tvTimmer != null)
             tvTimmer.setText(text );
