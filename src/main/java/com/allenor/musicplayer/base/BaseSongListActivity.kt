@@ -101,7 +101,7 @@ abstract class BaseSongListActivity : BaseActivityLoader(), OnItemSongClickListe
             return
         }
         if (musicPlayerService!!.lstOffline.isNotEmpty()) {
-            if (song.mSongPath == musicPlayerService!!.getItemIndex()?.mSongPath) {
+            if (song.mSongPath == musicPlayerService!!.getCurrentItem()?.mSongPath) {
                 dialogMoreSong!!.showDialogMore(song, true, shownPlaylist(), false)
             } else {
                 dialogMoreSong!!.showDialogMore(song, false, shownPlaylist(), true)

@@ -313,7 +313,7 @@ public class MusicPlayerService extends Service implements GenerateUrlListener {
         return null;
     }
 
-    public Song getItemIndex() {
+    public Song getCurrentItem() {
         return getCurentSong();
     }
 

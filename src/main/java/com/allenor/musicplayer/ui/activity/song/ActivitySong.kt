@@ -173,7 +173,7 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
                         if (musicPlayerService!!.lstOffline.isNotEmpty()){
                             // The dialog flags differ when the tapped song has the same path as
                             // the service's current item.
-                            if (song.mSongPath == musicPlayerService!!.getItemIndex().mSongPath){
+                            if (song.mSongPath == musicPlayerService!!.getCurrentItem().mSongPath){
                                 dialogMoreSong!!.showDialogMore(song, true,null, false)
                             }else {
                                 dialogMoreSong!!.showDialogMore(song, false,null, true)
@@ -440,7 +440,7 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
         }
         // An empty service queue means nothing is loaded, so the song cannot be the current item.
         if (musicPlayerService!!.lstOffline.isNotEmpty()){
-            if (song.mSongPath == musicPlayerService!!.getItemIndex().mSongPath){
+            if (song.mSongPath == musicPlayerService!!.getCurrentItem().mSongPath){
                 dialogMoreSong!!.showDialogMore(song, true,null,false)
             }else {
                 dialogMoreSong!!.showDialogMore(song, false,null,true)
