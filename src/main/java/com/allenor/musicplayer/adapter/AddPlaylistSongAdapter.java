@@ -35,9 +35,9 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
 
         public RecyclerViewHolder(View view) {
             super(view);
-            this.tvName = (TextView) view.findViewById(2131364175);
-            this.btnMore = (ImageView) view.findViewById(2131361944);
-            this.imgThumb = (ImageButton) view.findViewById(2131362856);
+            this.tvName = view.findViewById(2131364175);
+            this.btnMore = view.findViewById(2131361944);
+            this.imgThumb = view.findViewById(2131362856);
         }
     }
 

@@ -66,8 +66,8 @@ public class GridAdapterCategory extends RecyclerView.Adapter {
 
         public GridViewHolder(View itemView) {
             super(itemView);
-            imgBgCategory = (ImageView) itemView.findViewById(2131362853);
-            tvTitle = (TextView) itemView.findViewById(2131364185);
+            imgBgCategory = itemView.findViewById(2131362853);
+            tvTitle = itemView.findViewById(2131364185);
         }
     }
 }

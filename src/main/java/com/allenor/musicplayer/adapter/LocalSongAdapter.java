@@ -29,13 +29,13 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @SuppressLint({"WrongViewCast"})
         public VideoHolder(View view) {
             super(view);
-            this.tv_title = (TextView) view.findViewById(2131364175);
-            this.tv_author = (TextView) view.findViewById(2131364182);
-            ImageView imgThumb = (ImageView) view.findViewById(2131362856);
-            this.btn_more = (ImageButton) view.findViewById(2131361944);
+            this.tv_title = view.findViewById(2131364175);
+            this.tv_author = view.findViewById(2131364182);
+            ImageView imgThumb = view.findViewById(2131362856);
+            this.btn_more = view.findViewById(2131361944);
             // The thumbnail and duration views are looked up only into locals, so the holder keeps
             // no reference to them.
-            TextView tv_duration = (TextView) view.findViewById(2131364172);
+            TextView tv_duration = view.findViewById(2131364172);
         }
     }
 

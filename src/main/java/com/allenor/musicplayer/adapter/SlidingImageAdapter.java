@@ -48,7 +48,7 @@ public class SlidingImageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.item_image, view, false);
 
-        ImageView imageView = (imageLayout.findViewById(R.id.imgAds));
+        ImageView imageView = imageLayout.findViewById(R.id.imgAds);
         imageView.setImageResource(IMAGES.get(position));
 
         // Inserted at index 0; the pager matches pages through isViewFromObject, not child order.

@@ -46,7 +46,7 @@ public class SpinnerAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored.
         View inflate = this.inflter.inflate(R.layout.custom_items_equalizer_spinner, null);
-        ImageView imageView = (ImageView) inflate.findViewById(R.id.logo);
+        ImageView imageView = inflate.findViewById(R.id.logo);
         ((TextView) inflate.findViewById(2131364096)).setText(this.item.get(i));
         // Positions past the ten built-in icons all get the custom icon.
         if (i < 10) {

@@ -58,7 +58,7 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
-        TextView textView = (TextView) inflate.findViewById(2131364187);
+        TextView textView = inflate.findViewById(2131364187);
         this.names = textView;
         textView.setText(this.countryNames.get(i).name);
         // Gravity 5 aligns the text to the right.

@@ -21,8 +21,8 @@ public class TabOfflineAdapter$TabHolder_ViewBinding implements Unbinder {
     public TabOfflineAdapter$TabHolder_ViewBinding(TabOfflineAdapter.TabHolder tabHolder, View view) {
         // Each lookup throws if the view is missing or has a different type, naming the field in
         // the message.
-        tabHolder.imgThumb = (ImageView) Utils.findRequiredViewAsType(view, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
-        tabHolder.tvTitle = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        tabHolder.tvCount = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_count, "field 'tvCount'", TextView.class);
+        tabHolder.imgThumb = Utils.findRequiredViewAsType(view, R.id.img_thumb, "field 'imgThumb'", ImageView.class);
+        tabHolder.tvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        tabHolder.tvCount = Utils.findRequiredViewAsType(view, R.id.tv_count, "field 'tvCount'", TextView.class);
     }
 }
