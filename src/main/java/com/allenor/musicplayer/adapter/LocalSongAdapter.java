@@ -75,9 +75,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             videoHolder.tv_title.setText(song.title);
             videoHolder.btn_more.setOnClickListener(new LocalSongAdapter$VideoHolder$1(videoHolder, song, position));
             videoHolder.itemView.setOnClickListener(v -> {
-                // The listener is cast to LibaryFragment, so any other OnSongClickListener throws
-                // ClassCastException on click.
-                if (onItemSelected != null) ((LibaryFragment) onItemSelected).onItemSelected(position);
+                if (onItemSelected != null) onItemSelected.onItemSelected(position);
             });
         }
     }

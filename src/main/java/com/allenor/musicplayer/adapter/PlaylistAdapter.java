@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.listener.OnFavoriteClickListener;
 import com.allenor.musicplayer.model.Favorite;
-import com.allenor.musicplayer.ui.activity.playlist.ActivityPlaylist;
 
 import java.util.ArrayList;
 
@@ -54,13 +53,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // no rebind reports the old index.
         viewHolder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                ((ActivityPlaylist) mOnItemClickListener).onItemFavoriteClick(position, fContent, viewHolder.imgThumb, viewHolder.tvName);
+                mOnItemClickListener.onItemFavoriteClick(position, fContent, viewHolder.imgThumb, viewHolder.tvName);
             }
         });
 
         viewHolder.btnMore.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                ((ActivityPlaylist) mOnItemClickListener).onMoreClick(position, fContent);
+                mOnItemClickListener.onMoreClick(position, fContent);
             }
         });
     }
