@@ -2,6 +2,7 @@ package com.allenor.musicplayer.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,8 +62,7 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
         TextView textView = inflate.findViewById(2131364187);
         this.names = textView;
         textView.setText(this.countryNames.get(i).name);
-        // Gravity 5 aligns the text to the right.
-        this.names.setGravity(5);
+        this.names.setGravity(Gravity.RIGHT);
         return inflate;
     }
 
@@ -70,14 +70,13 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
         // The base class builds the drop-down row through getView, which updates names to this
         // row's text view before it is styled below.
         View dropDownView = super.getDropDownView(i, null, viewGroup);
-        this.names.setGravity(5);
+        this.names.setGravity(Gravity.RIGHT);
         // Only the row at selectedItem gets the accent colour, white centred text and a click
         // listener. Other rows have no listener.
         if (i == this.selectedItem) {
             dropDownView.setBackgroundColor(Color.parseColor("#ff592f"));
             this.names.setTextColor(Color.WHITE);
-            // Gravity 17 centres the text.
-            this.names.setGravity(17);
+            this.names.setGravity(Gravity.CENTER);
             this.names.setOnClickListener(view1 -> {
                 if (SpinnerTrendingAdapter.this.listenner != null) {
                     ClickCurrentSpinner clickCurrentSpinner = SpinnerTrendingAdapter.this.listenner;
@@ -87,10 +86,9 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
                 }
             });
         } else {
-            // -1 is opaque white and -16777216 is opaque black as ARGB ints.
-            dropDownView.setBackgroundColor(-1);
-            this.names.setTextColor(-16777216);
-            this.names.setGravity(5);
+            dropDownView.setBackgroundColor(Color.WHITE);
+            this.names.setTextColor(Color.BLACK);
+            this.names.setGravity(Gravity.RIGHT);
         }
         return dropDownView;
     }

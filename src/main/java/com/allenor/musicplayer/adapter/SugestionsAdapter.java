@@ -44,7 +44,7 @@ public class SugestionsAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call and the recycled view is ignored.
-        View inflate = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.item_search, null);
+        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_search, null);
         TextView textView = inflate.findViewById(2131364191);
         textView.setText(this.lst.get(i));
         // The click reads the list again, so it sends whatever text is at position i when tapped.
