@@ -19,17 +19,17 @@ public class AdapterSelectSong$SelectSongViewHolder_ViewBinding implements Unbin
     public AdapterSelectSong$SelectSongViewHolder_ViewBinding(
             AdapterSelectSong.SelectSongViewHolder selectSongViewHolder, View view) {
         selectSongViewHolder.imgThumb =
-                butterknife.internal.Utils.findRequiredViewAsType(view, 2131362847, "field 'imgThumb'", CircleImageView.class);
+                Utils.findRequiredViewAsType(view, 2131362847, "field 'imgThumb'", CircleImageView.class);
         selectSongViewHolder.tvTitle =
-                butterknife.internal.Utils.findRequiredViewAsType(view, 2131364154, "field 'tvTitle'", TextView.class);
+                Utils.findRequiredViewAsType(view, 2131364154, "field 'tvTitle'", TextView.class);
         selectSongViewHolder.tv_duration =
-                butterknife.internal.Utils.findRequiredViewAsType(view, 2131364172, "field 'tv_duration'", TextView.class);
+                Utils.findRequiredViewAsType(view, 2131364172, "field 'tv_duration'", TextView.class);
         selectSongViewHolder.ckbSelectSong =
-                butterknife.internal.Utils.findRequiredViewAsType(view, 2131361985, "field 'ckbSelectSong'", CheckBox.class);
+                Utils.findRequiredViewAsType(view, 2131361985, "field 'ckbSelectSong'", CheckBox.class);
         // The row container is bound so the whole row, not just the checkbox, can be used as a
         // touch target.
         selectSongViewHolder.parentLayout =
-                butterknife.internal.Utils.findRequiredViewAsType(view, 2131363922, "field 'parentLayout'", ConstraintLayout.class);
+                Utils.findRequiredViewAsType(view, 2131363922, "field 'parentLayout'", ConstraintLayout.class);
     }
 
     @Override

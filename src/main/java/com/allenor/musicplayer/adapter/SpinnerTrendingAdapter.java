@@ -59,9 +59,8 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
 
     public View getView(int i, View view, ViewGroup viewGroup) {
         View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
-        TextView textView = inflate.findViewById(2131364187);
-        this.names = textView;
-        textView.setText(this.countryNames.get(i).name);
+        this.names = inflate.findViewById(2131364187);
+        this.names.setText(this.countryNames.get(i).name);
         this.names.setGravity(Gravity.RIGHT);
         return inflate;
     }
@@ -77,12 +76,9 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
             dropDownView.setBackgroundColor(Color.parseColor("#ff592f"));
             this.names.setTextColor(Color.WHITE);
             this.names.setGravity(Gravity.CENTER);
-            this.names.setOnClickListener(view1 -> {
-                if (SpinnerTrendingAdapter.this.listenner != null) {
-                    ClickCurrentSpinner clickCurrentSpinner = SpinnerTrendingAdapter.this.listenner;
-                    if (clickCurrentSpinner != null) {
-                        clickCurrentSpinner.onClickCurentSpinner(i);
-                    }
+            this.names.setOnClickListener(v -> {
+                if (this.listenner != null) {
+                    this.listenner.onClickCurentSpinner(i);
                 }
             });
         } else {

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.listener.OnClickedItemSearchListener;
-import com.allenor.musicplayer.listener.OnItemClickedSearch;
 import com.allenor.musicplayer.ui.activity.search.SearchActivity;
 
 import java.util.ArrayList;
@@ -29,9 +28,8 @@ public class SugestionsAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        ArrayList<String> arrayList = this.lst;
         // A null list counts as empty, but getItem and getView still read the list directly.
-        return arrayList != null ? arrayList.size() : 0;
+        return this.lst != null ? this.lst.size() : 0;
     }
 
     public Object getItem(int i) {
@@ -51,8 +49,7 @@ public class SugestionsAdapter extends BaseAdapter {
         textView.setOnClickListener(v -> {
             // The listener's onItemClicked must be a SearchActivity, or the cast below throws
             // ClassCastException.
-            OnItemClickedSearch onItemClicked = SugestionsAdapter.this.onClickedItemSearchListener.onItemClicked;
-            ((SearchActivity) onItemClicked).onClick(SugestionsAdapter.this.lst.get(i));
+            ((SearchActivity) this.onClickedItemSearchListener.onItemClicked).onClick(this.lst.get(i));
         });
         return inflate;
     }

@@ -58,7 +58,7 @@ public class TabOfflineAdapter extends RecyclerView.Adapter {
         tabHolder.tvCount.setText(itemLocalData.count + " " + itemLocalData.name.toLowerCase());
         tabHolder.imgThumb.setImageResource(itemLocalData.resource);
         // Passes the position captured at bind time, not the holder's current adapter position.
-        tabHolder.itemView.setOnClickListener(v -> TabOfflineAdapter.this.mListener.onTabClick(i));
+        tabHolder.itemView.setOnClickListener(v -> this.mListener.onTabClick(i));
     }
 
     public int getItemCount() {
