@@ -55,9 +55,9 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"ResourceAsColor"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerViewHolder holder = (RecyclerViewHolder) viewHolder;
-        String title = this.lstFavorite.get(i).name;
+        String title = this.lstFavorite.get(position).name;
         holder.btnMore.setVisibility(View.GONE);
         holder.tvName.setText(title);
         holder.tvName.setTextColor(Color.parseColor("#3a3a3a"));
@@ -78,7 +78,7 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
         // click reports the old index.
         holder.itemView.setOnClickListener(view -> {
             if (this.mOnItemClickListener != null) {
-                this.mOnItemClickListener.onItemFavoriteClick(i);
+                this.mOnItemClickListener.onItemFavoriteClick(position);
             }
         });
     }

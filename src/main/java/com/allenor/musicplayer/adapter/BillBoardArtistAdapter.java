@@ -82,29 +82,29 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        BillBoardArtistViewHolder holder1 = (BillBoardArtistViewHolder) holder;
+        BillBoardArtistViewHolder artistHolder = (BillBoardArtistViewHolder) holder;
         BillBoardArtist data = lst.get(position);
         // Rank is one-based, so position 0 shows "1".
-        holder1.tvNumber.setText(String.valueOf(position+1));
-        holder1.tvArtist.setText(data.artistName);
-        holder1.tvWekOnTrend.setText(data.weekOnChart+" "+mContext.getString(R.string.allenor_week_on_trend));
+        artistHolder.tvNumber.setText(String.valueOf(position+1));
+        artistHolder.tvArtist.setText(data.artistName);
+        artistHolder.tvWekOnTrend.setText(data.weekOnChart+" "+mContext.getString(R.string.allenor_week_on_trend));
         // Trend codes other than 1, 2 or 3 clear the image, so a recycled holder drops the
         // previous row's trend icon.
         switch (data.trendCode){
             case 1:{
-                holder1.imgTrendUp.setImageResource(R.drawable.shape_ic_up_trend);
+                artistHolder.imgTrendUp.setImageResource(R.drawable.shape_ic_up_trend);
                 break;
             }
             case 2:{
-                holder1.imgTrendUp.setImageResource(R.drawable.shape_ic_down_trend);
+                artistHolder.imgTrendUp.setImageResource(R.drawable.shape_ic_down_trend);
                 break;
             }
             case 3:{
-                holder1.imgTrendUp.setImageResource(R.drawable.frm_ic_reentry);
+                artistHolder.imgTrendUp.setImageResource(R.drawable.frm_ic_reentry);
                 break;
             }
             default:
-                holder1.imgTrendUp.setImageDrawable(null);
+                artistHolder.imgTrendUp.setImageDrawable(null);
         }
         // A thumbnail string that is not a valid URL (empty or null included) throws
         // MalformedURLException and gets the error image, so a recycled holder drops the old one.
@@ -113,27 +113,27 @@ public class BillBoardArtistAdapter extends RecyclerView.Adapter {
             URL url = new URL(data.thumbNail);
             RequestBuilder<Drawable> builder = manager.asDrawable();
             builder.load(url);
-            ((GlideRequest) builder).error(R.drawable.frm_ic_artist).into(holder1.imgThumb);
+            ((GlideRequest) builder).error(R.drawable.frm_ic_artist).into(artistHolder.imgThumb);
         } catch (MalformedURLException e) {
-            holder1.imgThumb.setImageResource(R.drawable.frm_ic_artist);
+            artistHolder.imgThumb.setImageResource(R.drawable.frm_ic_artist);
         }
         // The first five ranks each get their own color and all later ranks black; every branch
         // sets a color so recycled rows are reset.
         if (position == 0) {
-            holder1.tvNumber.setTextColor(Color.parseColor("#fa8334"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#fa8334"));
         } else if (position == 1) {
-            holder1.tvNumber.setTextColor(Color.parseColor("#2cb016"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#2cb016"));
         } else if (position == 2) {
-            holder1.tvNumber.setTextColor(Color.parseColor("#ffe882"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#ffe882"));
         } else if (position == 3) {
-            holder1.tvNumber.setTextColor(Color.parseColor("#388697"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#388697"));
         } else if (position == 4) {
-            holder1.tvNumber.setTextColor(Color.parseColor("#271033"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#271033"));
         } else {
-            holder1.tvNumber.setTextColor(Color.parseColor("#000000"));
+            artistHolder.tvNumber.setTextColor(Color.parseColor("#000000"));
         }
         // mListener is not null-checked, so a null listener makes every click throw.
-        holder1.itemView.setOnClickListener(v -> {
+        artistHolder.itemView.setOnClickListener(v -> {
             mListener.onClickArtistBillboard(data);
         });
     }

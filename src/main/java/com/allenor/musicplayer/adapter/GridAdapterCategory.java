@@ -27,8 +27,8 @@ public class GridAdapterCategory extends RecyclerView.Adapter {
         void onClick(Category item);
     }
 
-    public GridAdapterCategory(Context mContext, OnCategoryClick onCategoryClick) {
-        this.mContext = mContext;
+    public GridAdapterCategory(Context context, OnCategoryClick onCategoryClick) {
+        this.mContext = context;
         this.mOnCategoryClick = onCategoryClick;
     }
 
@@ -42,14 +42,14 @@ public class GridAdapterCategory extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        GridViewHolder holder1 = (GridViewHolder) holder;
+        GridViewHolder categoryHolder = (GridViewHolder) holder;
         Category item = listCategories.get(position);
         // item.resource must be a valid drawable id or inflating the image fails.
-        holder1.imgBgCategory.setImageResource(item.resource);
-        holder1.tvTitle.setText(item.title);
+        categoryHolder.imgBgCategory.setImageResource(item.resource);
+        categoryHolder.tvTitle.setText(item.title);
         // The item is looked up again at click time with the bind-time position, so a list shrunk
         // without a rebind can throw IndexOutOfBoundsException.
-        holder1.itemView.setOnClickListener(v -> {
+        categoryHolder.itemView.setOnClickListener(v -> {
             if (mOnCategoryClick != null)
                 mOnCategoryClick.onClick(listCategories.get(position));
         });

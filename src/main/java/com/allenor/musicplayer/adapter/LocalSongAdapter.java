@@ -52,9 +52,9 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
 
-    public LocalSongAdapter(Context context, OnSongClickListener onItem) {
+    public LocalSongAdapter(Context context, OnSongClickListener listener) {
         this.context = context;
-        this.onItemSelected = onItem;
+        this.onItemSelected = listener;
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -45,13 +45,13 @@ public class MostPlaylistAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        MostPlaylistViewHolder holder1 = (MostPlaylistViewHolder) holder;
+        MostPlaylistViewHolder playlistHolder = (MostPlaylistViewHolder) holder;
         MostPlaylist item = lst.get(position);
         // item.resource must be a drawable id.
-        holder1.imgThumb.setImageResource(item.resource);
-        holder1.tvName.setText(item.name);
+        playlistHolder.imgThumb.setImageResource(item.resource);
+        playlistHolder.tvName.setText(item.name);
         // The listener is called without a null check and gets the position from the last bind.
-        holder1.itemView.setOnClickListener(v -> {
+        playlistHolder.itemView.setOnClickListener(v -> {
             listener.onClickItem(position);
         });
     }

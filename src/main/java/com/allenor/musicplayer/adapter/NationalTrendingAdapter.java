@@ -56,10 +56,10 @@ public class NationalTrendingAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final NationalTrendingViewHolder happeningViewHolder = (NationalTrendingViewHolder) holder;
+        final NationalTrendingViewHolder nationHolder = (NationalTrendingViewHolder) holder;
         LocaleLanguage model = this.mList.get(position);
-        happeningViewHolder.tvNation.setText(model.name);
-        happeningViewHolder.itemView.setOnClickListener(v -> {
+        nationHolder.tvNation.setText(model.name);
+        nationHolder.itemView.setOnClickListener(v -> {
             // Only the field changes here; the row colours are redrawn on the next bind, so old
             // and new rows keep their looks until the adapter is notified.
             index = position;
@@ -73,11 +73,11 @@ public class NationalTrendingAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Every bound row must take one branch or the other, because recycled holders keep the
         // colours from their last bind.
         if (index == position) {
-            happeningViewHolder.tvNation.setTextColor(Color.WHITE);
-            happeningViewHolder.tvNation.setBackgroundResource(R.drawable.shape_border_playerview);
+            nationHolder.tvNation.setTextColor(Color.WHITE);
+            nationHolder.tvNation.setBackgroundResource(R.drawable.shape_border_playerview);
         } else {
-            happeningViewHolder.tvNation.setTextColor(Color.parseColor("#79797a"));
-            happeningViewHolder.tvNation.setBackgroundColor(Color.TRANSPARENT);
+            nationHolder.tvNation.setTextColor(Color.parseColor("#79797a"));
+            nationHolder.tvNation.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -28,9 +28,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * context is not stored; inflation uses the parent's context.
      */
-    public PlaylistAdapter(Context context, ArrayList<Favorite> lstFavorite, OnFavoriteClickListener eqItemClickListener) {
+    public PlaylistAdapter(Context context, ArrayList<Favorite> lstFavorite, OnFavoriteClickListener onItemClickListener) {
 
-        this.mOnItemClickListener = eqItemClickListener;
+        this.mOnItemClickListener = onItemClickListener;
         this.lstFavorite = lstFavorite;
     }
 
@@ -46,20 +46,20 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final RecyclerViewHolder viewHolder = (RecyclerViewHolder) holder;
 
-        final Favorite fContent = lstFavorite.get(position);
-        viewHolder.tvName.setText(fContent.name);
+        final Favorite favorite = lstFavorite.get(position);
+        viewHolder.tvName.setText(favorite.name);
 
-        // position and fContent are fixed at bind time, so a click after an insert or removal with
+        // position and favorite are fixed at bind time, so a click after an insert or removal with
         // no rebind reports the old index.
         viewHolder.itemView.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onItemFavoriteClick(position, fContent, viewHolder.imgThumb, viewHolder.tvName);
+                mOnItemClickListener.onItemFavoriteClick(position, favorite, viewHolder.imgThumb, viewHolder.tvName);
             }
         });
 
         viewHolder.btnMore.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
-                mOnItemClickListener.onMoreClick(position, fContent);
+                mOnItemClickListener.onMoreClick(position, favorite);
             }
         });
     }

@@ -126,7 +126,7 @@ public class PresetNameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     public interface OnItemClickListener {
-        void onItemClick(String s);
+        void onItemClick(String presetName);
     }
 
     public interface OnDeletePresetListener {

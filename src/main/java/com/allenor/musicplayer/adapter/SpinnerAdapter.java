@@ -23,37 +23,37 @@ public class SpinnerAdapter extends BaseAdapter {
      */
     public int[] listIcon = {R.drawable.shape_ic_normal, R.drawable.frm_ic_classic, R.drawable.shape_ic_dance, R.drawable.shape_ic_flat, R.drawable.shape_ic_folk, R.drawable.shape_ic_heavy, R.drawable.shape_ic_hiphop, R.drawable.shape_ic_jazz, R.drawable.shape_ic_pop, R.drawable.shape_ic_rock};
 
-    public SpinnerAdapter(Context applicationContext, ArrayList<String> list) {
+    public SpinnerAdapter(Context context, ArrayList<String> list) {
         this.item = list;
-        this.inflter = LayoutInflater.from(applicationContext);
+        this.inflter = LayoutInflater.from(context);
     }
 
     /**
      * Every row reports id 0, so ids cannot tell rows apart.
      */
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public Object getItem(int i) {
-        return this.item.get(i);
+    public Object getItem(int position) {
+        return this.item.get(position);
     }
 
     public int getCount() {
         return this.item.size();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored.
-        View inflate = this.inflter.inflate(R.layout.custom_items_equalizer_spinner, null);
-        ImageView imageView = inflate.findViewById(R.id.logo);
-        ((TextView) inflate.findViewById(2131364096)).setText(this.item.get(i));
+        View row = this.inflter.inflate(R.layout.custom_items_equalizer_spinner, null);
+        ImageView imageView = row.findViewById(R.id.logo);
+        ((TextView) row.findViewById(2131364096)).setText(this.item.get(position));
         // Positions past the ten built-in icons all get the custom icon.
-        if (i < 10) {
-            imageView.setImageResource(this.listIcon[i]);
+        if (position < 10) {
+            imageView.setImageResource(this.listIcon[position]);
         } else {
             imageView.setImageResource(R.drawable.shape_ic_custom);
         }
-        return inflate;
+        return row;
     }
 }

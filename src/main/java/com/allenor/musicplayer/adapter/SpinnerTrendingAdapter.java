@@ -20,16 +20,16 @@ import java.util.ArrayList;
 public class SpinnerTrendingAdapter extends BaseAdapter {
     public ArrayList<LocaleLanguage> countryNames;
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     public interface ClickCurrentSpinner {
-        void onClickCurentSpinner(int i);
+        void onClickCurentSpinner(int position);
     }
 
     public LayoutInflater inflter;
@@ -42,10 +42,10 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
 
 
 
-    public SpinnerTrendingAdapter(Context applicationContext, ArrayList<LocaleLanguage> list, ClickCurrentSpinner clickCurrentSpinner) {
+    public SpinnerTrendingAdapter(Context context, ArrayList<LocaleLanguage> list, ClickCurrentSpinner clickCurrentSpinner) {
         this.countryNames = list;
         this.listenner = clickCurrentSpinner;
-        this.inflter = LayoutInflater.from(applicationContext);
+        this.inflter = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -57,28 +57,28 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
-        this.names = inflate.findViewById(2131364187);
-        this.names.setText(this.countryNames.get(i).name);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = this.inflter.inflate(R.layout.custom_spinner_items, null);
+        this.names = row.findViewById(2131364187);
+        this.names.setText(this.countryNames.get(position).name);
         this.names.setGravity(Gravity.RIGHT);
-        return inflate;
+        return row;
     }
 
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The base class builds the drop-down row through getView, which updates names to this
         // row's text view before it is styled below.
-        View dropDownView = super.getDropDownView(i, null, viewGroup);
+        View dropDownView = super.getDropDownView(position, null, parent);
         this.names.setGravity(Gravity.RIGHT);
         // Only the row at selectedItem gets the accent colour, white centred text and a click
         // listener. Other rows have no listener.
-        if (i == this.selectedItem) {
+        if (position == this.selectedItem) {
             dropDownView.setBackgroundColor(Color.parseColor("#ff592f"));
             this.names.setTextColor(Color.WHITE);
             this.names.setGravity(Gravity.CENTER);
             this.names.setOnClickListener(v -> {
                 if (this.listenner != null) {
-                    this.listenner.onClickCurentSpinner(i);
+                    this.listenner.onClickCurentSpinner(position);
                 }
             });
         } else {

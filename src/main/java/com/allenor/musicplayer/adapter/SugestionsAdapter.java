@@ -21,10 +21,10 @@ public class SugestionsAdapter extends BaseAdapter {
     public ArrayList<String> lst;
     public OnClickedItemSearchListener onClickedItemSearchListener;
 
-    public SugestionsAdapter(Context context2, ArrayList<String> arrayList, OnClickedItemSearchListener onItemClickedSearch) {
-        this.context = context2;
-        this.lst = arrayList;
-        this.onClickedItemSearchListener = onItemClickedSearch;
+    public SugestionsAdapter(Context context, ArrayList<String> lst, OnClickedItemSearchListener onClickedItemSearchListener) {
+        this.context = context;
+        this.lst = lst;
+        this.onClickedItemSearchListener = onClickedItemSearchListener;
     }
 
     public int getCount() {
@@ -32,25 +32,25 @@ public class SugestionsAdapter extends BaseAdapter {
         return this.lst != null ? this.lst.size() : 0;
     }
 
-    public Object getItem(int i) {
-        return this.lst.get(i);
+    public Object getItem(int position) {
+        return this.lst.get(position);
     }
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // A new row is inflated on every call and the recycled view is ignored.
-        View inflate = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_search, null);
-        TextView textView = inflate.findViewById(2131364191);
-        textView.setText(this.lst.get(i));
-        // The click reads the list again, so it sends whatever text is at position i when tapped.
+        View row = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.item_search, null);
+        TextView textView = row.findViewById(2131364191);
+        textView.setText(this.lst.get(position));
+        // The click reads the list again, so it sends whatever text is at that position when tapped.
         textView.setOnClickListener(v -> {
             // The listener's onItemClicked must be a SearchActivity, or the cast below throws
             // ClassCastException.
-            ((SearchActivity) this.onClickedItemSearchListener.onItemClicked).onClick(this.lst.get(i));
+            ((SearchActivity) this.onClickedItemSearchListener.onItemClicked).onClick(this.lst.get(position));
         });
-        return inflate;
+        return row;
     }
 }

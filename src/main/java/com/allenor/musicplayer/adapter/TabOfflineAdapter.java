@@ -38,7 +38,7 @@ public class TabOfflineAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnTabOfflineClickListener {
-        void onTabClick(int i);
+        void onTabClick(int position);
     }
 
     public TabOfflineAdapter(Context context, OnTabOfflineClickListener onTabOfflineClickListener) {
@@ -46,19 +46,19 @@ public class TabOfflineAdapter extends RecyclerView.Adapter {
         this.mListener = onTabOfflineClickListener;
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new TabHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_local, viewGroup, false));
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new TabHolder(LayoutInflater.from(this.mContext).inflate(R.layout.item_local, parent, false));
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         TabHolder tabHolder = (TabHolder) holder;
-        final ItemLocalData itemLocalData = this.lst.get(i);
+        final ItemLocalData itemLocalData = this.lst.get(position);
         tabHolder.tvTitle.setText(itemLocalData.name);
         // For example, count 5 and name "Songs" show "5 songs".
         tabHolder.tvCount.setText(itemLocalData.count + " " + itemLocalData.name.toLowerCase());
         tabHolder.imgThumb.setImageResource(itemLocalData.resource);
         // Passes the position captured at bind time, not the holder's current adapter position.
-        tabHolder.itemView.setOnClickListener(v -> this.mListener.onTabClick(i));
+        tabHolder.itemView.setOnClickListener(v -> this.mListener.onTabClick(position));
     }
 
     public int getItemCount() {
