@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.allenor.musicplayer.R;
@@ -39,6 +40,43 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
+    /**
+     * Holds the progress row; it has no fields because nothing is bound on it.
+     */
+    public static class LoadHolder extends RecyclerView.ViewHolder {
+        public LoadHolder(View view) {
+            super(view);
+        }
+    }
+
+    /**
+     * The more button of a local song row: a popup (menu_song_local: ringtone, info, share, delete)
+     * whose picks go to LibaryFragment.onPopupMenuItemClick with the row's song and position.
+     */
+    public static class MoreClickListener implements View.OnClickListener {
+        public final VideoHolder videoHolder;
+        public final Song song;
+        public final int position;
+
+        public MoreClickListener(VideoHolder videoHolder, Song song, int position) {
+            this.videoHolder = videoHolder;
+            this.song = song;
+            this.position = position;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // The adapter that bound the row holds the listener, which is the LibaryFragment, as
+            // for the row's own click.
+            LocalSongAdapter adapter = (LocalSongAdapter) videoHolder.getBindingAdapter();
+            PopupMenu popup = new PopupMenu(videoHolder.btn_more.getContext(), videoHolder.btn_more);
+            popup.inflate(R.menu.menu_song_local);
+            popup.setOnMenuItemClickListener(item -> adapter != null && adapter.onItemSelected != null
+                    && ((LibaryFragment) adapter.onItemSelected).onPopupMenuItemClick(song, position, item));
+            popup.show();
+        }
+    }
+
     public Context context;
     public ArrayList<Song> lst = new ArrayList<>();
     public OnSongClickListener onItemSelected;
@@ -63,7 +101,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new VideoHolder(inflater.inflate(R.layout.item_music_local, parent, false));
         }
         // Any view type other than 0 gets the progress layout.
-        return new LocalSongAdapter$LoadHolder(inflater.inflate(R.layout.progress_dialog, parent, false));
+        return new LoadHolder(inflater.inflate(R.layout.progress_dialog, parent, false));
     }
 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -73,7 +111,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Song song = this.lst.get(position);
             videoHolder.tv_author.setText(song.artist);
             videoHolder.tv_title.setText(song.title);
-            videoHolder.btn_more.setOnClickListener(new LocalSongAdapter$VideoHolder$1(videoHolder, song, position));
+            videoHolder.btn_more.setOnClickListener(new MoreClickListener(videoHolder, song, position));
             videoHolder.itemView.setOnClickListener(v -> {
                 if (onItemSelected != null) onItemSelected.onItemSelected(position);
             });
