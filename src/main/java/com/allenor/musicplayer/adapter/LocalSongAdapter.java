@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * A null list entry is shown as a loading row; non-null entries are song rows.
  */
 public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public class VideoHolder extends RecyclerView.ViewHolder {
+    public class SongHolder extends RecyclerView.ViewHolder {
         public ImageButton btn_more;
         public TextView tv_author;
         public TextView tv_title;
 
         @SuppressLint({"WrongViewCast"})
-        public VideoHolder(View view) {
+        public SongHolder(View view) {
             super(view);
             this.tv_title = view.findViewById(2131364175);
             this.tv_author = view.findViewById(2131364182);
@@ -54,12 +54,12 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * whose picks go to LibaryFragment.onPopupMenuItemClick with the row's song and position.
      */
     public static class MoreClickListener implements View.OnClickListener {
-        public final VideoHolder videoHolder;
+        public final SongHolder songHolder;
         public final Song song;
         public final int position;
 
-        public MoreClickListener(VideoHolder videoHolder, Song song, int position) {
-            this.videoHolder = videoHolder;
+        public MoreClickListener(SongHolder songHolder, Song song, int position) {
+            this.songHolder = songHolder;
             this.song = song;
             this.position = position;
         }
@@ -68,8 +68,8 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public void onClick(View view) {
             // The adapter that bound the row holds the listener, which is the LibaryFragment, as
             // for the row's own click.
-            LocalSongAdapter adapter = (LocalSongAdapter) videoHolder.getBindingAdapter();
-            PopupMenu popup = new PopupMenu(videoHolder.btn_more.getContext(), videoHolder.btn_more);
+            LocalSongAdapter adapter = (LocalSongAdapter) songHolder.getBindingAdapter();
+            PopupMenu popup = new PopupMenu(songHolder.btn_more.getContext(), songHolder.btn_more);
             popup.inflate(R.menu.menu_song_local);
             popup.setOnMenuItemClickListener(item -> adapter != null && adapter.onItemSelected != null
                     && ((LibaryFragment) adapter.onItemSelected).onPopupMenuItemClick(song, position, item));
@@ -98,7 +98,7 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         if (viewType == 0) {
-            return new VideoHolder(inflater.inflate(R.layout.item_music_local, parent, false));
+            return new SongHolder(inflater.inflate(R.layout.item_music_local, parent, false));
         }
         // Any view type other than 0 gets the progress layout.
         return new LoadHolder(inflater.inflate(R.layout.progress_dialog, parent, false));
@@ -107,12 +107,12 @@ public class LocalSongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Loading rows get no binding, since there is no song to show.
         if (getItemViewType(position) == 0) {
-            VideoHolder videoHolder = (VideoHolder) holder;
+            SongHolder songHolder = (SongHolder) holder;
             Song song = this.lst.get(position);
-            videoHolder.tv_author.setText(song.artist);
-            videoHolder.tv_title.setText(song.title);
-            videoHolder.btn_more.setOnClickListener(new MoreClickListener(videoHolder, song, position));
-            videoHolder.itemView.setOnClickListener(v -> {
+            songHolder.tv_author.setText(song.artist);
+            songHolder.tv_title.setText(song.title);
+            songHolder.btn_more.setOnClickListener(new MoreClickListener(songHolder, song, position));
+            songHolder.itemView.setOnClickListener(v -> {
                 if (onItemSelected != null) onItemSelected.onItemSelected(position);
             });
         }
