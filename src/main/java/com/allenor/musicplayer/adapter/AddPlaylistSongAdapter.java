@@ -35,9 +35,9 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
 
         public RecyclerViewHolder(View view) {
             super(view);
-            this.tvName = (TextView) view.findViewById(2131364175);
-            this.btnMore = (ImageView) view.findViewById(2131361944);
-            this.imgThumb = (ImageButton) view.findViewById(2131362856);
+            this.tvName = view.findViewById(2131364175);
+            this.btnMore = view.findViewById(2131361944);
+            this.imgThumb = view.findViewById(2131362856);
         }
     }
 
@@ -55,9 +55,9 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
     }
 
     @SuppressLint({"ResourceAsColor"})
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         RecyclerViewHolder holder = (RecyclerViewHolder) viewHolder;
-        String title = this.lstFavorite.get(i).name;
+        String title = this.lstFavorite.get(position).name;
         holder.btnMore.setVisibility(View.GONE);
         holder.tvName.setText(title);
         holder.tvName.setTextColor(Color.parseColor("#3a3a3a"));
@@ -78,7 +78,7 @@ public class AddPlaylistSongAdapter extends RecyclerView.Adapter {
         // click reports the old index.
         holder.itemView.setOnClickListener(view -> {
             if (this.mOnItemClickListener != null) {
-                this.mOnItemClickListener.onItemFavoriteClick(i);
+                this.mOnItemClickListener.onItemFavoriteClick(position);
             }
         });
     }

@@ -2,6 +2,7 @@ package com.allenor.musicplayer.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,16 +20,16 @@ import java.util.ArrayList;
 public class SpinnerTrendingAdapter extends BaseAdapter {
     public ArrayList<LocaleLanguage> countryNames;
 
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     public interface ClickCurrentSpinner {
-        void onClickCurentSpinner(int i);
+        void onClickCurentSpinner(int position);
     }
 
     public LayoutInflater inflter;
@@ -41,10 +42,10 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
 
 
 
-    public SpinnerTrendingAdapter(Context applicationContext, ArrayList<LocaleLanguage> list, ClickCurrentSpinner clickCurrentSpinner) {
+    public SpinnerTrendingAdapter(Context context, ArrayList<LocaleLanguage> list, ClickCurrentSpinner clickCurrentSpinner) {
         this.countryNames = list;
         this.listenner = clickCurrentSpinner;
-        this.inflter = LayoutInflater.from(applicationContext);
+        this.inflter = LayoutInflater.from(context);
     }
 
     public int getCount() {
@@ -56,41 +57,34 @@ public class SpinnerTrendingAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        View inflate = this.inflter.inflate(R.layout.custom_spinner_items, null);
-        TextView textView = (TextView) inflate.findViewById(2131364187);
-        this.names = textView;
-        textView.setText(this.countryNames.get(i).name);
-        // Gravity 5 aligns the text to the right.
-        this.names.setGravity(5);
-        return inflate;
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View row = this.inflter.inflate(R.layout.custom_spinner_items, null);
+        this.names = row.findViewById(2131364187);
+        this.names.setText(this.countryNames.get(position).name);
+        this.names.setGravity(Gravity.RIGHT);
+        return row;
     }
 
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
         // The base class builds the drop-down row through getView, which updates names to this
         // row's text view before it is styled below.
-        View dropDownView = super.getDropDownView(i, null, viewGroup);
-        this.names.setGravity(5);
+        View dropDownView = super.getDropDownView(position, null, parent);
+        this.names.setGravity(Gravity.RIGHT);
         // Only the row at selectedItem gets the accent colour, white centred text and a click
         // listener. Other rows have no listener.
-        if (i == this.selectedItem) {
+        if (position == this.selectedItem) {
             dropDownView.setBackgroundColor(Color.parseColor("#ff592f"));
             this.names.setTextColor(Color.WHITE);
-            // Gravity 17 centres the text.
-            this.names.setGravity(17);
-            this.names.setOnClickListener(view1 -> {
-                if (SpinnerTrendingAdapter.this.listenner != null) {
-                    ClickCurrentSpinner clickCurrentSpinner = SpinnerTrendingAdapter.this.listenner;
-                    if (clickCurrentSpinner != null) {
-                        clickCurrentSpinner.onClickCurentSpinner(i);
-                    }
+            this.names.setGravity(Gravity.CENTER);
+            this.names.setOnClickListener(v -> {
+                if (this.listenner != null) {
+                    this.listenner.onClickCurentSpinner(position);
                 }
             });
         } else {
-            // -1 is opaque white and -16777216 is opaque black as ARGB ints.
-            dropDownView.setBackgroundColor(-1);
-            this.names.setTextColor(-16777216);
-            this.names.setGravity(5);
+            dropDownView.setBackgroundColor(Color.WHITE);
+            this.names.setTextColor(Color.BLACK);
+            this.names.setGravity(Gravity.RIGHT);
         }
         return dropDownView;
     }
