@@ -11,10 +11,10 @@ import com.allenor.musicplayer.R
 import com.allenor.musicplayer.adapter.PagerAdapter
 import com.allenor.musicplayer.base.BaseActivity
 import com.allenor.musicplayer.ui.activity.main.MainActivity
-import com.allenor.musicplayer.ui.activity.permission.child.FragmentPermission1
+import com.allenor.musicplayer.ui.activity.permission.child.FragmentPermission
 import com.allenor.musicplayer.widget.SwipeViewPager
 
-class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInteractionListener {
+class PermissionActivity : BaseActivity(), FragmentPermission.OnFragmentInteractionListener {
 
     lateinit var adapter: PagerAdapter
     @BindView(R.id.viewPager)
@@ -51,7 +51,7 @@ class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInterac
         }
         if (check == -1) {
             // Only the denied case adds a page, so the pager holds at most one fragment.
-            adapter.addFragment(FragmentPermission1(), "")
+            adapter.addFragment(FragmentPermission(), "")
         }
 
 

@@ -11,12 +11,12 @@ import butterknife.internal.Utils;
 
 import com.allenor.musicplayer.R;
 
-public class FragmentPermission1_ViewBinding implements Unbinder {
+public class FragmentPermission_ViewBinding implements Unbinder {
   /**
    * Binds the image and text views and routes btnCheckPer clicks to OnClick. The debouncing
    * listener drops rapid repeat taps. Every view is required, so a missing id throws at bind time.
    */
-  public FragmentPermission1_ViewBinding(final FragmentPermission1 target, View source) {
+  public FragmentPermission_ViewBinding(final FragmentPermission target, View source) {
     target.imgBground = Utils.findRequiredViewAsType(source, R.id.imgBground, "field 'imgBground'", ImageView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     View view;

@@ -30,7 +30,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 
 import java.util.List;
 
-public class FragmentPermission1 extends BaseFragment {
+public class FragmentPermission extends BaseFragment {
 
     @BindView(R.id.imgBground)
     public ImageView imgBground;
@@ -119,7 +119,7 @@ public class FragmentPermission1 extends BaseFragment {
     }
 
 
-    public FragmentPermission1() {
+    public FragmentPermission() {
     }
 
     @Override
