@@ -72,16 +72,16 @@ public class FragmentPermission extends BaseFragment {
             }
         };
         Context context = getContext();
-        String string = context.getString(R.string.tedpermission_close);
-        String string2 = context.getString(R.string.tedpermission_confirm);
-        String string3 = getString(R.string.allenor_need_permission);
+        String closeText = context.getString(R.string.tedpermission_close);
+        String confirmText = context.getString(R.string.tedpermission_confirm);
+        String denyMessage = getString(R.string.allenor_need_permission);
         PermissionListener permissionListener = this.permissionlistener;
-        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // These checks fail fast when no listener or no permission is given, before any screen
         // opens.
         if (permissionListener == null) {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
-        } else if (AppUtils.isEmpty(strArr)) {
+        } else if (AppUtils.isEmpty(permissions)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
         } else if (Build.VERSION.SDK_INT < 23) {
             // Runtime permissions don't exist before API 23
@@ -89,16 +89,16 @@ public class FragmentPermission extends BaseFragment {
         } else {
             // Launch TedPermission's request screen with the listener on its stack
             Intent intent = new Intent(context, TedPermissionActivity.class);
-            intent.putExtra("permissions", strArr);
+            intent.putExtra("permissions", permissions);
             intent.putExtra("rationale_title", (CharSequence) null);
             intent.putExtra("rationale_message", (CharSequence) null);
             intent.putExtra("deny_title", (CharSequence) null);
             // Only the deny message is customised. The other titles and texts are left null.
-            intent.putExtra("deny_message", (CharSequence) string3);
+            intent.putExtra("deny_message", (CharSequence) denyMessage);
             intent.putExtra("package_name", context.getPackageName());
             intent.putExtra("setting_button", true);
-            intent.putExtra("denied_dialog_close_text", (CharSequence) string);
-            intent.putExtra("rationale_confirm_text", (CharSequence) string2);
+            intent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
+            intent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
             intent.putExtra("setting_button_text", (CharSequence) null);
             // Passing -1 means no orientation is forced on the request screen.
             intent.putExtra("screen_orientation", -1);
@@ -110,10 +110,10 @@ public class FragmentPermission extends BaseFragment {
 
             // Marks each requested permission as already asked once, keyed per permission name.
             // apply() writes asynchronously.
-            for (String set : strArr) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit();
-                edit.putBoolean("IS_FIRST_REQUEST_" + set, false);
-                edit.apply();
+            for (String permission : permissions) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit();
+                editor.putBoolean("IS_FIRST_REQUEST_" + permission, false);
+                editor.apply();
             }
         }
     }
