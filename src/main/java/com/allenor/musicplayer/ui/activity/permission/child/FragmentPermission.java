@@ -75,17 +75,16 @@ public class FragmentPermission extends BaseFragment {
         String closeText = context.getString(R.string.tedpermission_close);
         String confirmText = context.getString(R.string.tedpermission_confirm);
         String denyMessage = getString(R.string.allenor_need_permission);
-        PermissionListener permissionListener = this.permissionlistener;
         String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // These checks fail fast when no listener or no permission is given, before any screen
         // opens.
-        if (permissionListener == null) {
+        if (permissionlistener == null) {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
         } else if (AppUtils.isEmpty(permissions)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
         } else if (Build.VERSION.SDK_INT < 23) {
             // Runtime permissions don't exist before API 23
-            permissionListener.onPermissionGranted();
+            permissionlistener.onPermissionGranted();
         } else {
             // Launch TedPermission's request screen with the listener on its stack
             Intent intent = new Intent(context, TedPermissionActivity.class);
@@ -106,7 +105,7 @@ public class FragmentPermission extends BaseFragment {
             intent.addFlags(262144);
             // TedPermission pushes the listener on its static stack before the request screen
             // starts, so that screen can pop it.
-            TedPermissionActivity.startActivity(context, intent, permissionListener);
+            TedPermissionActivity.startActivity(context, intent, permissionlistener);
 
             // Marks each requested permission as already asked once, keyed per permission name.
             // apply() writes asynchronously.
