@@ -2,6 +2,7 @@ package com.allenor.musicplayer.ui.activity.permission
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.app.ActivityCompat
@@ -41,15 +42,15 @@ class PermissionActivity : BaseActivity(), FragmentPermission.OnFragmentInteract
         setLightStatusBar(viewPager, this)
 
         adapter = PagerAdapter(supportFragmentManager)
-        // -1 is PERMISSION_DENIED. Any other result means storage write is granted, and this
-        // screen hands straight over to MainActivity.
+        // Any result but PERMISSION_DENIED means storage write is granted, and this screen hands
+        // straight over to MainActivity.
         val check = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (check != -1) {
+        if (check != PackageManager.PERMISSION_DENIED) {
             startActivity(Intent(this@PermissionActivity, MainActivity::class.java).putExtra("show_ads", true))
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out)
             finish()
         }
-        if (check == -1) {
+        if (check == PackageManager.PERMISSION_DENIED) {
             // Only the denied case adds a page, so the pager holds at most one fragment.
             adapter.addFragment(FragmentPermission(), "")
         }

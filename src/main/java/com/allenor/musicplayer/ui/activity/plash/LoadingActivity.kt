@@ -3,6 +3,7 @@ package com.allenor.musicplayer.ui.activity.plash
 import android.Manifest
 import android.app.Dialog
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
 import android.os.CountDownTimer
@@ -209,7 +210,7 @@ class LoadingActivity : BaseActivity() {
         mRunnable = null
         val checkPermission = ActivityCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (checkPermission != -1) {
+        if (checkPermission != PackageManager.PERMISSION_DENIED) {
             if (AppUtils.isOnline(this)) {
                 // Holds for two seconds before opening MainActivity. Ticks come every 1 ms, but
                 // onTick does nothing.
@@ -230,7 +231,7 @@ class LoadingActivity : BaseActivity() {
                 finish()
             }
         } else {
-            // A denied permission (-1) goes through PermissionActivity first.
+            // A denied permission goes through PermissionActivity first.
             startActivity(Intent(this@LoadingActivity, PermissionActivity::class.java))
             finish()
         }
@@ -278,10 +279,10 @@ class LoadingActivity : BaseActivity() {
         val img_version = dialogUpdateVersion!!.findViewById<View>(R.id.img_version) as ImageView
         val view_dashed = dialogUpdateVersion!!.findViewById<View>(R.id.view_dashed)
 
-        // repeat(-1) keeps the icon shaking for as long as the dialog is shown.
+        // Repeating INFINITE times keeps the icon shaking for as long as the dialog is shown.
         val shake = YoYo.with(Techniques.Shake)
             .duration(1000)
-            .repeat(-1)
+            .repeat(YoYo.INFINITE)
             .playOn(img_version)
         dialogUpdateVersion!!.setOnDismissListener { shake.stop() }
 

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class FragmentPermission extends BaseFragment {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
         } else if (AppUtils.isEmpty(permissions)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Runtime permissions don't exist before API 23
             permissionlistener.onPermissionGranted();
         } else {
@@ -99,10 +100,11 @@ public class FragmentPermission extends BaseFragment {
             intent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
             intent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
             intent.putExtra("setting_button_text", (CharSequence) null);
-            // Passing -1 means no orientation is forced on the request screen.
-            intent.putExtra("screen_orientation", -1);
-            intent.addFlags(268435456);
-            intent.addFlags(262144);
+            // Passing SCREEN_ORIENTATION_UNSPECIFIED means no orientation is forced on the request
+            // screen.
+            intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             // TedPermission pushes the listener on its static stack before the request screen
             // starts, so that screen can pop it.
             TedPermissionActivity.startActivity(context, intent, permissionlistener);
@@ -110,7 +112,7 @@ public class FragmentPermission extends BaseFragment {
             // Marks each requested permission as already asked once, keyed per permission name.
             // apply() writes asynchronously.
             for (String permission : permissions) {
-                SharedPreferences.Editor editor = context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit();
+                SharedPreferences.Editor editor = context.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("IS_FIRST_REQUEST_" + permission, false);
                 editor.apply();
             }
