@@ -15,7 +15,7 @@ import com.allenor.musicplayer.widget.SwipeViewPager;
 public class PermissionActivity_ViewBinding implements Unbinder {
     public PermissionActivity_ViewBinding(PermissionActivity activity, View view) {
         // Assigned straight into the activity's field, so viewPager must stay non-private.
-        activity.viewPager = (SwipeViewPager) Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", SwipeViewPager.class);
+        activity.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPager, "field 'viewPager'", SwipeViewPager.class);
     }
 
     @Override

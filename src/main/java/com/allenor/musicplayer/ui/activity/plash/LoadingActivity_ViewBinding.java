@@ -14,7 +14,7 @@ public class LoadingActivity_ViewBinding implements Unbinder {
      * is not a ProgressBar.
      */
     public LoadingActivity_ViewBinding(LoadingActivity activity, View view) {
-        activity.progress_bar = (ProgressBar) Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
+        activity.progress_bar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'progress_bar'", ProgressBar.class);
     }
 
     @Override

@@ -23,16 +23,16 @@ public class ActivityPlaylist_ViewBinding implements Unbinder {
      */
     public ActivityPlaylist_ViewBinding(final ActivityPlaylist target, View view) {
         View findRequiredView = Utils.findRequiredView(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
-        target.btn_add_new_playlist = (Button) Utils.castView(findRequiredView, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", Button.class);
+        target.btn_add_new_playlist = Utils.castView(findRequiredView, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", Button.class);
         findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);
             }
         });
-        target.rv_favorite = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_favorite, "field 'rv_favorite'", RecyclerView.class);
-        target.root = (ConstraintLayout) Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout.class);
-        target.emptyView = (TextView) Utils.findRequiredViewAsType(view, R.id.emptyView, "field 'emptyView'", TextView.class);
-        target.rvMostPlaylist = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvMostPlaylist, "field 'rvMostPlaylist'", RecyclerView.class);
+        target.rv_favorite = Utils.findRequiredViewAsType(view, R.id.rv_favorite, "field 'rv_favorite'", RecyclerView.class);
+        target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout.class);
+        target.emptyView = Utils.findRequiredViewAsType(view, R.id.emptyView, "field 'emptyView'", TextView.class);
+        target.rvMostPlaylist = Utils.findRequiredViewAsType(view, R.id.rvMostPlaylist, "field 'rvMostPlaylist'", RecyclerView.class);
         FrameLayout adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
         Utils.findRequiredView(view, R.id.btnBack, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {

@@ -25,15 +25,15 @@ public class SearchActivity_ViewBinding implements Unbinder {
      * throws if the view is absent.
      */
     public SearchActivity_ViewBinding(final SearchActivity target, View view) {
-        target.mEdtSearch = (EditText) Utils.findRequiredViewAsType(view, 2131362047, "field 'mEdtSearch'", EditText.class);
-        target.rv_video_search = (RecyclerView) Utils.findRequiredViewAsType(view, 2131363955, "field 'rv_video_search'", RecyclerView.class);
-        target.mTvEmpty = (TextView) Utils.findRequiredViewAsType(view, 2131364173, "field 'mTvEmpty'", TextView.class);
-        target.mProgressBar = (AVLoadingIndicatorView) Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
-        target.rvSearchSuggest = (ListView) Utils.findRequiredViewAsType(view, R.id.rvSearchSuggest, "field 'rvSearchSuggest'", ListView.class);
-        target.searchPlayerView = (PlayerView) Utils.findRequiredViewAsType(view, R.id.searchPlayerView, "field 'searchPlayerView'", PlayerView.class);
+        target.mEdtSearch = Utils.findRequiredViewAsType(view, 2131362047, "field 'mEdtSearch'", EditText.class);
+        target.rv_video_search = Utils.findRequiredViewAsType(view, 2131363955, "field 'rv_video_search'", RecyclerView.class);
+        target.mTvEmpty = Utils.findRequiredViewAsType(view, 2131364173, "field 'mTvEmpty'", TextView.class);
+        target.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
+        target.rvSearchSuggest = Utils.findRequiredViewAsType(view, R.id.rvSearchSuggest, "field 'rvSearchSuggest'", ListView.class);
+        target.searchPlayerView = Utils.findRequiredViewAsType(view, R.id.searchPlayerView, "field 'searchPlayerView'", PlayerView.class);
         FrameLayout adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
         LinearLayout bannerContainer = Utils.findRequiredViewAsType(view, R.id.banner_container, "field 'bannerContainer'", LinearLayout.class);
-        target.btnSearch = (ImageView) Utils.findRequiredViewAsType(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
+        target.btnSearch = Utils.findRequiredViewAsType(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
         // Two views share one onClick(View) handler, so the handler must branch on the clicked
         // view's id. The debouncing listener drops repeated taps that arrive too quickly.
         Utils.findRequiredView(view, R.id.viewTouch, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {

@@ -24,14 +24,14 @@ public class ActivitySong_ViewBinding implements Unbinder {
      * below must stay visible to this class.
      */
     public ActivitySong_ViewBinding(final ActivitySong target, View view) {
-        target.rv_song = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rv_song, "field 'rv_song'", RecyclerView.class);
-        target.progressBar = (AVLoadingIndicatorView) Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
-        target.tv_count_song_frgSong = (TextView) Utils.findRequiredViewAsType(view, R.id.tv_count_song_frgSong, "field 'tv_count_song_frgSong'", TextView.class);
-        target.edtSearch = (EditText) Utils.findRequiredViewAsType(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-        target.rvSearch = (RecyclerView) Utils.findRequiredViewAsType(view, R.id.rvSearch, "field 'rvSearch'", RecyclerView.class);
-        target.tvEmpty = (TextView) Utils.findRequiredViewAsType(view, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
-        target.btnBack = (ImageButton) Utils.findRequiredViewAsType(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
-        target.btnDelete = (ImageButton) Utils.findRequiredViewAsType(view, R.id.btnDelete, "field 'btnDelete'", ImageButton.class);
+        target.rv_song = Utils.findRequiredViewAsType(view, R.id.rv_song, "field 'rv_song'", RecyclerView.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", AVLoadingIndicatorView.class);
+        target.tv_count_song_frgSong = Utils.findRequiredViewAsType(view, R.id.tv_count_song_frgSong, "field 'tv_count_song_frgSong'", TextView.class);
+        target.edtSearch = Utils.findRequiredViewAsType(view, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        target.rvSearch = Utils.findRequiredViewAsType(view, R.id.rvSearch, "field 'rvSearch'", RecyclerView.class);
+        target.tvEmpty = Utils.findRequiredViewAsType(view, R.id.tvEmpty, "field 'tvEmpty'", TextView.class);
+        target.btnBack = Utils.findRequiredViewAsType(view, R.id.btnBack, "field 'btnBack'", ImageButton.class);
+        target.btnDelete = Utils.findRequiredViewAsType(view, R.id.btnDelete, "field 'btnDelete'", ImageButton.class);
         Utils.findRequiredView(view, R.id.img_play_song_frgSong, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             // Plays the whole list from the first song. With an empty list it only shows an error
             // message.
