@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.CallSuper;
-import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,8 +75,6 @@ public class ListSongActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
-            PopupMenu popup;
-
             // The menu's item 1 is hidden for the built-in auto playlists and when no playlist is
             // loaded. It is shown only for user playlists.
             if (target.popup != null) {
@@ -86,8 +83,7 @@ public class ListSongActivity_ViewBinding implements Unbinder {
                             target.playlist.name.equals("MOST_PLAYED") ||
                             target.playlist.name.equals("LAST_PLAYED")
                     ) {
-                        popup = target.popup;
-                        popup.getMenu().getItem(1).setVisible(false);
+                        target.popup.getMenu().getItem(1).setVisible(false);
                     } else
                         target.popup.getMenu().getItem(1).setVisible(true);
                 } else {

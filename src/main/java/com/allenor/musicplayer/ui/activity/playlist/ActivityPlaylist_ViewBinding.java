@@ -33,7 +33,7 @@ public class ActivityPlaylist_ViewBinding implements Unbinder {
         target.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ConstraintLayout.class);
         target.emptyView = Utils.findRequiredViewAsType(view, R.id.emptyView, "field 'emptyView'", TextView.class);
         target.rvMostPlaylist = Utils.findRequiredViewAsType(view, R.id.rvMostPlaylist, "field 'rvMostPlaylist'", RecyclerView.class);
-        FrameLayout adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
+        Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
         Utils.findRequiredView(view, R.id.btnBack, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);

@@ -31,8 +31,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
         target.mProgressBar = Utils.findRequiredViewAsType(view, R.id.progress_bar, "field 'mProgressBar'", AVLoadingIndicatorView.class);
         target.rvSearchSuggest = Utils.findRequiredViewAsType(view, R.id.rvSearchSuggest, "field 'rvSearchSuggest'", ListView.class);
         target.searchPlayerView = Utils.findRequiredViewAsType(view, R.id.searchPlayerView, "field 'searchPlayerView'", PlayerView.class);
-        FrameLayout adView = Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
-        LinearLayout bannerContainer = Utils.findRequiredViewAsType(view, R.id.banner_container, "field 'bannerContainer'", LinearLayout.class);
+        Utils.findRequiredViewAsType(view, R.id.adView, "field 'adView'", FrameLayout.class);
+        Utils.findRequiredViewAsType(view, R.id.banner_container, "field 'bannerContainer'", LinearLayout.class);
         target.btnSearch = Utils.findRequiredViewAsType(view, R.id.btnSearch, "field 'btnSearch'", ImageView.class);
         // Two views share one onClick(View) handler, so the handler must branch on the clicked
         // view's id. The debouncing listener drops repeated taps that arrive too quickly.

@@ -36,24 +36,22 @@ public class ActivitySong_ViewBinding implements Unbinder {
             // Plays the whole list from the first song. With an empty list it only shows an error
             // message.
             public void doClick(View view) {
-                ActivitySong activitySong = target;
-                if (activitySong.lstMusic.size() > 0) {
+                if (target.lstMusic.size() > 0) {
                     // The queue and position are reset to index 0, and the current song is
                     // stopped, before the service is told to load the offline data. This way the
                     // service starts from the new list.
-                    activitySong.musicPlayerService.setListMusic(activitySong.lstMusic, 0);
-                    MusicPlayerService musicPlayerService = activitySong.musicPlayerService;
-                    musicPlayerService.songPos = 0;
-                    musicPlayerService.stopSong();
+                    target.musicPlayerService.setListMusic(target.lstMusic, 0);
+                    target.musicPlayerService.songPos = 0;
+                    target.musicPlayerService.stopSong();
                     Intent intent = new Intent(target, MusicPlayerService.class);
                     intent.setAction("com.allenor.musicplayer.ACTION.SETDATAOFFLINEPLAYER");
-                    activitySong.startService(intent);
+                    target.startService(intent);
                     // Opens the player screen right after the service start is requested. It does
                     // not wait for playback to begin.
-                    activitySong.startActivity(new Intent(target, PlayerActivity.class));
+                    target.startActivity(new Intent(target, PlayerActivity.class));
                     return;
                 }
-                AppUtils.error(activitySong, activitySong.getString(R.string.allenor_txt_no_song_to_play));
+                AppUtils.error(target, target.getString(R.string.allenor_txt_no_song_to_play));
             }
         });
     }

@@ -21,7 +21,7 @@ public class FragmentPermission_ViewBinding implements Unbinder {
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btnCheckPer, "field 'btnCheckPer' and method 'OnClick'");
-    Button btnCheckPer = Utils.castView(view, R.id.btnCheckPer, "field 'btnCheckPer'", Button.class);
+    Utils.castView(view, R.id.btnCheckPer, "field 'btnCheckPer'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
