@@ -443,7 +443,7 @@ class PlayerActivity : BaseActivity(), DialogMoreListener, OnItemSongClickListen
             }
         }
 
-        override fun onServiceDisconnected(p0: ComponentName?) {
+        override fun onServiceDisconnected(name: ComponentName?) {
             mBound = false
         }
 

@@ -22,9 +22,9 @@ public class ActivityPlaylist_ViewBinding implements Unbinder {
      * layout.
      */
     public ActivityPlaylist_ViewBinding(final ActivityPlaylist target, View view) {
-        View findRequiredView = Utils.findRequiredView(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
-        target.btn_add_new_playlist = Utils.castView(findRequiredView, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", Button.class);
-        findRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        View btnAddNewPlaylistView = Utils.findRequiredView(view, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist' and method 'onClick'");
+        target.btn_add_new_playlist = Utils.castView(btnAddNewPlaylistView, R.id.btn_add_new_playlist, "field 'btn_add_new_playlist'", Button.class);
+        btnAddNewPlaylistView.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View view) {
                 target.onClick(view);
             }

@@ -335,8 +335,8 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     /**
      * Each suggestion result builds a new adapter, which replaces the previous list entirely.
      */
-    override fun onSuccesSearch(arrCharset: ArrayList<String>) {
-        val adapter = SugestionsAdapter(this, arrCharset, onItemClickedSearch)
+    override fun onSuccesSearch(suggestions: ArrayList<String>) {
+        val adapter = SugestionsAdapter(this, suggestions, onItemClickedSearch)
         rvSearchSuggest.adapter = adapter
         adapter.notifyDataSetChanged()
         mTvEmpty!!.visibility = View.GONE
@@ -491,15 +491,15 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Cast the IBinder to reach the running MusicPlayerService instance
             val binder = service as MusicPlayerService.MusicServiceBinder
-            val mBoundedMusicPlayerService = binder.service
-            mBoundedMusicPlayerService!!.searchPlayerView = searchPlayerView
-            mBoundedMusicPlayerService.setDataSearchPlayerView()
+            val musicService = binder.service
+            musicService!!.searchPlayerView = searchPlayerView
+            musicService.setDataSearchPlayerView()
             // mBound is set again here, after the view is handed over, so onDestroy knows a binding
             // exists to release.
             mBound = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             // The flag is cleared when the service process goes away, which skips the unbind in
             // onDestroy.
             mBound = false
