@@ -86,7 +86,7 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
 
     var dialogMoreSong : DialogMoreSongUtil? = null
 
-    var t: Thread? = null
+    var loadThread: Thread? = null
 
     lateinit var searchLoader: SearchLoader
 
@@ -117,10 +117,10 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
 
         // The track load runs on a plain worker thread. Its result comes back through
         // onAudioLoadedSuccessful on that thread, not the main thread.
-        t = Thread(Runnable {
+        loadThread = Thread(Runnable {
             trackLoader.loadInBackground()
         })
-        t?.start()
+        loadThread?.start()
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -231,15 +231,15 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
                     // too.
                     val keyword = edtSearch.text.toString().trim { it <= ' ' }
                     searchLoader.name = keyword
-                    // Every text change starts a new search thread. t only keeps the most recent
-                    // one; each waits for the one before it, so the last results shown are the
-                    // latest keyword's.
-                    val previous = t
-                    t = Thread(Runnable {
+                    // Every text change starts a new search thread. loadThread only keeps the
+                    // most recent one; each waits for the one before it, so the last results
+                    // shown are the latest keyword's.
+                    val previous = loadThread
+                    loadThread = Thread(Runnable {
                         previous?.join()
                         searchLoader.loadInBackground()
                     })
-                    t?.start()
+                    loadThread?.start()
 
                     tv_count_song_frgSong.visibility = View.GONE
                 } else {
@@ -290,7 +290,7 @@ class ActivitySong : BaseActivityLoader(),OnItemSongClickListener,
     @SuppressLint("SetTextI18n")
     override fun onAudioLoadedSuccessful(lstAudio: ArrayList<Song>) {
         // Runs on the loader thread. It clears the reference to the finished load thread.
-        t = null
+        loadThread = null
         runOnUiThread(Runnable {
             lstMusic.clear()
             lstMusic.addAll(lstAudio)
