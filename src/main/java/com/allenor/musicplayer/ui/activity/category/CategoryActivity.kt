@@ -186,7 +186,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
         mBound = bindService(i, connection, Context.BIND_AUTO_CREATE)
     }
 
-    override fun onSearchSuccessful(items: java.util.ArrayList<AudioExtract?>?, nextPage: Page?) {
+    override fun onSearchSuccessful(items: ArrayList<AudioExtract?>?, nextPage: Page?) {
         // An empty first page shows the error view instead of an empty list. A null list throws.
         if (items!!.size > 0) {
             this.nextPage = nextPage
@@ -238,7 +238,7 @@ class CategoryActivity : BaseActivity(), OnSearchResult,
             try {
                 // Any exception from unbinding is ignored, so onStop always completes.
                 unbindService(connection)
-            } catch (error: java.lang.Exception) {
+            } catch (error: Exception) {
 
             }
 

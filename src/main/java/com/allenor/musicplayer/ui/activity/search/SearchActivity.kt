@@ -20,6 +20,8 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -67,7 +69,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     var mEdtSearch: EditText? = null
     @BindView(R.id.rv_search_video)
     @JvmField
-    var rv_video_search: androidx.recyclerview.widget.RecyclerView? = null
+    var rv_video_search: RecyclerView? = null
     @BindView(R.id.rvSearchSuggest)
     lateinit var rvSearchSuggest: ListView
     @BindView(R.id.tv_empty_search)
@@ -219,13 +221,13 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         searchMusicAdapter = OnlineAudioAdapter(this, this)
         searchMusicAdapter.onLoadMoreListener = this@SearchActivity
         rv_video_search!!.setHasFixedSize(true)
-        rv_video_search!!.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        rv_video_search!!.layoutManager = LinearLayoutManager(this)
         rv_video_search!!.adapter = searchMusicAdapter
         rv_video_search!!.addOnScrollListener(object :
-            androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+            RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager =
-                    recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+                    recyclerView.layoutManager as LinearLayoutManager
                 // Only downward scrolls are checked, so scrolling back up never starts a page
                 // load.
                 if (dy > 0) {

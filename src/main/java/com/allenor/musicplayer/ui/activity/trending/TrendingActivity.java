@@ -84,7 +84,7 @@ public class TrendingActivity extends BaseActivity implements OnlineAudioAdapter
         // content clear of the navigation bar.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         getWindow().setNavigationBarColor(Color.BLACK);
-        setContentView(com.allenor.musicplayer.R.layout.activity_trending);
+        setContentView(R.layout.activity_trending);
         ButterKnife.bind(this);
 
 
