@@ -287,14 +287,11 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     }
 
     override fun onLoadMore() {
-        val searchUtils = this.searchUtils
-        val keyword = queryKeyword
-        val page = nextPage
         searchUtils.mContext = this
         ExtractorHelper.getMoreSearchItems(
-            searchUtils.getTypeSearch(this), keyword,
+            searchUtils.getTypeSearch(this), queryKeyword,
             Arrays.asList(searchUtils.getFilter(searchUtils.mContext)),
-            searchUtils.getFilter(searchUtils.mContext), page
+            searchUtils.getFilter(searchUtils.mContext), nextPage
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> searchUtils.parserSearchMore(result) },
