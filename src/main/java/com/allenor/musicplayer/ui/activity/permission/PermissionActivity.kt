@@ -2,6 +2,7 @@ package com.allenor.musicplayer.ui.activity.permission
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.WindowManager
 import androidx.core.app.ActivityCompat
@@ -11,10 +12,10 @@ import com.allenor.musicplayer.R
 import com.allenor.musicplayer.adapter.PagerAdapter
 import com.allenor.musicplayer.base.BaseActivity
 import com.allenor.musicplayer.ui.activity.main.MainActivity
-import com.allenor.musicplayer.ui.activity.permission.child.FragmentPermission1
+import com.allenor.musicplayer.ui.activity.permission.child.FragmentPermission
 import com.allenor.musicplayer.widget.SwipeViewPager
 
-class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInteractionListener {
+class PermissionActivity : BaseActivity(), FragmentPermission.OnFragmentInteractionListener {
 
     lateinit var adapter: PagerAdapter
     @BindView(R.id.viewPager)
@@ -41,17 +42,17 @@ class PermissionActivity : BaseActivity(), FragmentPermission1.OnFragmentInterac
         setLightStatusBar(viewPager, this)
 
         adapter = PagerAdapter(supportFragmentManager)
-        // -1 is PERMISSION_DENIED. Any other result means storage write is granted, and this
-        // screen hands straight over to MainActivity.
+        // Any result but PERMISSION_DENIED means storage write is granted, and this screen hands
+        // straight over to MainActivity.
         val check = ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        if (check != -1) {
+        if (check != PackageManager.PERMISSION_DENIED) {
             startActivity(Intent(this@PermissionActivity, MainActivity::class.java).putExtra("show_ads", true))
             overridePendingTransition(R.anim.from_right_in, R.anim.from_left_out)
             finish()
         }
-        if (check == -1) {
+        if (check == PackageManager.PERMISSION_DENIED) {
             // Only the denied case adds a page, so the pager holds at most one fragment.
-            adapter.addFragment(FragmentPermission1(), "")
+            adapter.addFragment(FragmentPermission(), "")
         }
 
 

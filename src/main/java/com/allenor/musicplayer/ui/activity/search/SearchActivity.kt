@@ -20,6 +20,8 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -67,7 +69,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     var mEdtSearch: EditText? = null
     @BindView(R.id.rv_search_video)
     @JvmField
-    var rv_video_search: androidx.recyclerview.widget.RecyclerView? = null
+    var rv_video_search: RecyclerView? = null
     @BindView(R.id.rvSearchSuggest)
     lateinit var rvSearchSuggest: ListView
     @BindView(R.id.tv_empty_search)
@@ -219,13 +221,13 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         searchMusicAdapter = OnlineAudioAdapter(this, this)
         searchMusicAdapter.onLoadMoreListener = this@SearchActivity
         rv_video_search!!.setHasFixedSize(true)
-        rv_video_search!!.layoutManager = androidx.recyclerview.widget.LinearLayoutManager(this)
+        rv_video_search!!.layoutManager = LinearLayoutManager(this)
         rv_video_search!!.adapter = searchMusicAdapter
         rv_video_search!!.addOnScrollListener(object :
-            androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) {
+            RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val linearLayoutManager =
-                    recyclerView.layoutManager as androidx.recyclerview.widget.LinearLayoutManager
+                    recyclerView.layoutManager as LinearLayoutManager
                 // Only downward scrolls are checked, so scrolling back up never starts a page
                 // load.
                 if (dy > 0) {
@@ -285,14 +287,11 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     }
 
     override fun onLoadMore() {
-        val searchUtils = this.searchUtils
-        val keyword = queryKeyword
-        val page = nextPage
         searchUtils.mContext = this
         ExtractorHelper.getMoreSearchItems(
-            searchUtils.getTypeSearch(this), keyword,
+            searchUtils.getTypeSearch(this), queryKeyword,
             Arrays.asList(searchUtils.getFilter(searchUtils.mContext)),
-            searchUtils.getFilter(searchUtils.mContext), page
+            searchUtils.getFilter(searchUtils.mContext), nextPage
         ).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ result -> searchUtils.parserSearchMore(result) },
@@ -335,8 +334,8 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
     /**
      * Each suggestion result builds a new adapter, which replaces the previous list entirely.
      */
-    override fun onSuccesSearch(arrCharset: ArrayList<String>) {
-        val adapter = SugestionsAdapter(this, arrCharset, onItemClickedSearch)
+    override fun onSuccesSearch(suggestions: ArrayList<String>) {
+        val adapter = SugestionsAdapter(this, suggestions, onItemClickedSearch)
         rvSearchSuggest.adapter = adapter
         adapter.notifyDataSetChanged()
         mTvEmpty!!.visibility = View.GONE
@@ -491,15 +490,15 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // Cast the IBinder to reach the running MusicPlayerService instance
             val binder = service as MusicPlayerService.MusicServiceBinder
-            val mBoundedMusicPlayerService = binder.service
-            mBoundedMusicPlayerService!!.searchPlayerView = searchPlayerView
-            mBoundedMusicPlayerService.setDataSearchPlayerView()
+            val musicService = binder.service
+            musicService!!.searchPlayerView = searchPlayerView
+            musicService.setDataSearchPlayerView()
             // mBound is set again here, after the view is handed over, so onDestroy knows a binding
             // exists to release.
             mBound = true
         }
 
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
             // The flag is cleared when the service process goes away, which skips the unbind in
             // onDestroy.
             mBound = false

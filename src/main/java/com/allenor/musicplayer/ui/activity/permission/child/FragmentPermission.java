@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.gun0912.tedpermission.TedPermissionActivity;
 
 import java.util.List;
 
-public class FragmentPermission1 extends BaseFragment {
+public class FragmentPermission extends BaseFragment {
 
     @BindView(R.id.imgBground)
     public ImageView imgBground;
@@ -72,54 +73,54 @@ public class FragmentPermission1 extends BaseFragment {
             }
         };
         Context context = getContext();
-        String string = context.getString(R.string.tedpermission_close);
-        String string2 = context.getString(R.string.tedpermission_confirm);
-        String string3 = getString(R.string.allenor_need_permission);
-        PermissionListener permissionListener = this.permissionlistener;
-        String[] strArr = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        String closeText = context.getString(R.string.tedpermission_close);
+        String confirmText = context.getString(R.string.tedpermission_confirm);
+        String denyMessage = getString(R.string.allenor_need_permission);
+        String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         // These checks fail fast when no listener or no permission is given, before any screen
         // opens.
-        if (permissionListener == null) {
+        if (permissionlistener == null) {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
-        } else if (AppUtils.isEmpty(strArr)) {
+        } else if (AppUtils.isEmpty(permissions)) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
-        } else if (Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             // Runtime permissions don't exist before API 23
-            permissionListener.onPermissionGranted();
+            permissionlistener.onPermissionGranted();
         } else {
             // Launch TedPermission's request screen with the listener on its stack
             Intent intent = new Intent(context, TedPermissionActivity.class);
-            intent.putExtra("permissions", strArr);
+            intent.putExtra("permissions", permissions);
             intent.putExtra("rationale_title", (CharSequence) null);
             intent.putExtra("rationale_message", (CharSequence) null);
             intent.putExtra("deny_title", (CharSequence) null);
             // Only the deny message is customised. The other titles and texts are left null.
-            intent.putExtra("deny_message", (CharSequence) string3);
+            intent.putExtra("deny_message", (CharSequence) denyMessage);
             intent.putExtra("package_name", context.getPackageName());
             intent.putExtra("setting_button", true);
-            intent.putExtra("denied_dialog_close_text", (CharSequence) string);
-            intent.putExtra("rationale_confirm_text", (CharSequence) string2);
+            intent.putExtra("denied_dialog_close_text", (CharSequence) closeText);
+            intent.putExtra("rationale_confirm_text", (CharSequence) confirmText);
             intent.putExtra("setting_button_text", (CharSequence) null);
-            // Passing -1 means no orientation is forced on the request screen.
-            intent.putExtra("screen_orientation", -1);
-            intent.addFlags(268435456);
-            intent.addFlags(262144);
+            // Passing SCREEN_ORIENTATION_UNSPECIFIED means no orientation is forced on the request
+            // screen.
+            intent.putExtra("screen_orientation", ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
             // TedPermission pushes the listener on its static stack before the request screen
             // starts, so that screen can pop it.
-            TedPermissionActivity.startActivity(context, intent, permissionListener);
+            TedPermissionActivity.startActivity(context, intent, permissionlistener);
 
             // Marks each requested permission as already asked once, keyed per permission name.
             // apply() writes asynchronously.
-            for (String set : strArr) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("PREFS_NAME_PERMISSION", 0).edit();
-                edit.putBoolean("IS_FIRST_REQUEST_" + set, false);
-                edit.apply();
+            for (String permission : permissions) {
+                SharedPreferences.Editor editor = context.getSharedPreferences("PREFS_NAME_PERMISSION", Context.MODE_PRIVATE).edit();
+                editor.putBoolean("IS_FIRST_REQUEST_" + permission, false);
+                editor.apply();
             }
         }
     }
 
 
-    public FragmentPermission1() {
+    public FragmentPermission() {
     }
 
     @Override

@@ -11,17 +11,17 @@ import butterknife.internal.Utils;
 
 import com.allenor.musicplayer.R;
 
-public class FragmentPermission1_ViewBinding implements Unbinder {
+public class FragmentPermission_ViewBinding implements Unbinder {
   /**
    * Binds the image and text views and routes btnCheckPer clicks to OnClick. The debouncing
    * listener drops rapid repeat taps. Every view is required, so a missing id throws at bind time.
    */
-  public FragmentPermission1_ViewBinding(final FragmentPermission1 target, View source) {
+  public FragmentPermission_ViewBinding(final FragmentPermission target, View source) {
     target.imgBground = Utils.findRequiredViewAsType(source, R.id.imgBground, "field 'imgBground'", ImageView.class);
     target.tv_content = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btnCheckPer, "field 'btnCheckPer' and method 'OnClick'");
-    Button btnCheckPer = Utils.castView(view, R.id.btnCheckPer, "field 'btnCheckPer'", Button.class);
+    Utils.castView(view, R.id.btnCheckPer, "field 'btnCheckPer'", Button.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
