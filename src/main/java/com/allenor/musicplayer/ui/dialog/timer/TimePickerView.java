@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allenor.musicplayer.R;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 
-import unnamed.TimePickerCenterListener;
 import unnamed.TimePickerConfirmClickListener;
 
 /**

@@ -1,7 +1,6 @@
-package unnamed
+package com.allenor.musicplayer.ui.dialog.timer
 
 import com.azoft.carousellayoutmanager.CarouselLayoutManager
-import com.allenor.musicplayer.ui.dialog.timer.TimePickerAdapter
 
 /**
  * Dispatches on id to share one class across two listeners; capture must be the wheel's
