@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.allenor.musicplayer.R;
 import com.azoft.carousellayoutmanager.CarouselLayoutManager;
 
-import unnamed.TimePickerConfirmClickListener;
-
 /**
  * The sleep timer's picker: a minute wheel and a second wheel (view_time_picker), then cancel and
  * confirm. Each wheel holds "00" to "60" twice over, so it can be turned either way from where it

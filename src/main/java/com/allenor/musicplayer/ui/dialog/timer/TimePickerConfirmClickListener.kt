@@ -1,9 +1,8 @@
-package unnamed
+package com.allenor.musicplayer.ui.dialog.timer
 
 import android.view.View
 
 import com.allenor.musicplayer.R
-import com.allenor.musicplayer.ui.dialog.timer.TimePickerView
 
 class TimePickerConfirmClickListener(
     private val id: Int, private val timePicker: Any
