@@ -38,8 +38,6 @@ import com.allenor.musicplayer.utils.AppUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.PageSwitchClickListener;
-
 /**
  * Player screen that shows the current thumbnail, the next online song and a loading animation,
  * driven by the bound service and sticky bus events.

@@ -1,4 +1,4 @@
-package unnamed
+package com.allenor.musicplayer.ui.fragment.lyric_player.player
 
 import android.view.View
 
