@@ -49,8 +49,6 @@ import org.jaudiotagger.audio.AudioFileIO;
 import org.jaudiotagger.tag.FieldKey;
 import org.jaudiotagger.tag.Tag;
 
-import unnamed.LyricSearchClickListener;
-
 /**
  * The lyrics page of the player. For a local song it shows the lyric of the file's tag, else the
  * one saved in the lyrics table, else a .lrc/.txt file of the same name next to the song; for an

@@ -1,4 +1,4 @@
-package unnamed
+package com.allenor.musicplayer.lyrics
 
 import android.content.Intent
 import android.text.TextUtils
@@ -10,8 +10,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
 import com.allenor.musicplayer.R
-import com.allenor.musicplayer.lyrics.BrowserLyricActivity
-import com.allenor.musicplayer.lyrics.LyricsFragment
 import com.allenor.musicplayer.utils.AppUtils
 
 import java.net.URLEncoder
