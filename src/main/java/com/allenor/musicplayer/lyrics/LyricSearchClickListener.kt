@@ -14,12 +14,9 @@ import com.allenor.musicplayer.utils.AppUtils
 
 import java.net.URLEncoder
 
-/**
- * fragment must be a LyricsFragment; each access casts it again.
- */
 class LyricSearchClickListener(
         private val id: Int,
-        private val fragment: Any
+        private val fragment: LyricsFragment
 ) : View.OnClickListener {
     // id 0: look up lyrics for the entered song name; id 1: open a web search for the lyrics
     override fun onClick(view: View) {
@@ -28,54 +25,54 @@ class LyricSearchClickListener(
             if (id != 1) {
                 throw NullPointerException()
             }
-            if (AppUtils.isOnline((fragment as LyricsFragment).context)) {
+            if (AppUtils.isOnline(fragment.context)) {
                 // While playing online, the browser is opened directly and the search field is not
                 // touched.
-                if ((fragment as LyricsFragment).musicPlayerService != null && (fragment as LyricsFragment).musicPlayerService!!.IS_PLAYING_ONLINE) {
-                    (fragment as LyricsFragment).openBrowser()
+                if (fragment.musicPlayerService != null && fragment.musicPlayerService!!.IS_PLAYING_ONLINE) {
+                    fragment.openBrowser()
                 } else {
-                    AppUtils.closeKeyboard((fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong))
-                    (fragment as LyricsFragment).requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
+                    AppUtils.closeKeyboard(fragment.requireView().findViewById<EditText>(R.id.edtNameSong))
+                    fragment.requireView().findViewById<NestedScrollView>(R.id.scrollView).visibility = View.GONE
                     // When the field is empty it is filled with the current song title, or left
                     // empty if there is no service or song.
-                    if (TextUtils.isEmpty((fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong).text)) {
-                        (fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong).setText((if ((fragment as LyricsFragment).musicPlayerService != null) (fragment as LyricsFragment).musicPlayerService!!.curentSong?.title else null))
+                    if (TextUtils.isEmpty(fragment.requireView().findViewById<EditText>(R.id.edtNameSong).text)) {
+                        fragment.requireView().findViewById<EditText>(R.id.edtNameSong).setText((if (fragment.musicPlayerService != null) fragment.musicPlayerService!!.curentSong?.title else null))
                     }
                     // Read after the possible fill above, so the URL uses the title when the user
                     // typed nothing.
-                    val mNameSong = (fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong).text.toString()
+                    val mNameSong = fragment.requireView().findViewById<EditText>(R.id.edtNameSong).text.toString()
 
-                    (fragment as LyricsFragment).requireView().findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
-                    (fragment as LyricsFragment).requireView().findViewById<ConstraintLayout>(R.id.lyricsSearchView).visibility = View.VISIBLE
+                    fragment.requireView().findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
+                    fragment.requireView().findViewById<ConstraintLayout>(R.id.lyricsSearchView).visibility = View.VISIBLE
 
                     // The song name is URL-encoded as UTF-8 so spaces and symbols survive in the
                     // query; an empty name yields a bare "lyric+" search.
                     val url = "https://www.google.com/search?q=lyric+" + URLEncoder.encode(mNameSong, "UTF-8")
 
-                    (fragment as LyricsFragment).startActivity(Intent((fragment as LyricsFragment).activity, BrowserLyricActivity::class.java).putExtra("URL_LYRIC", url).putExtra("SONG", if ((fragment as LyricsFragment).musicPlayerService != null) (fragment as LyricsFragment).musicPlayerService!!.curentSong else null))
+                    fragment.startActivity(Intent(fragment.activity, BrowserLyricActivity::class.java).putExtra("URL_LYRIC", url).putExtra("SONG", if (fragment.musicPlayerService != null) fragment.musicPlayerService!!.curentSong else null))
                 }
             } else {
                 // Offline, both ids only show the no-internet message and start nothing.
-                val str = (fragment as LyricsFragment).getString(R.string.allenor_no_internet)
-                (fragment as LyricsFragment).mActivity?.showMessage(str)
+                val str = fragment.getString(R.string.allenor_no_internet)
+                fragment.mActivity?.showMessage(str)
             }
         } else {
-            if (AppUtils.isOnline((fragment as LyricsFragment).context)) {
+            if (AppUtils.isOnline(fragment.context)) {
                 // Only a non-empty name triggers a lookup; an empty field shows an input error
                 // instead.
-                val isSong = (fragment as LyricsFragment).requireView().findViewById<EditText>(R.id.edtNameSong).text.toString().isNotEmpty()
+                val isSong = fragment.requireView().findViewById<EditText>(R.id.edtNameSong).text.toString().isNotEmpty()
                 if (isSong) {
-                    if ((fragment as LyricsFragment).musicPlayerService != null && (fragment as LyricsFragment).musicPlayerService!!.IS_PLAYING_ONLINE) {
-                        (fragment as LyricsFragment).openBrowser()
+                    if (fragment.musicPlayerService != null && fragment.musicPlayerService!!.IS_PLAYING_ONLINE) {
+                        fragment.openBrowser()
                     } else {
-                        (fragment as LyricsFragment).findLyricOnline(true)
+                        fragment.findLyricOnline(true)
                     }
                 } else {
-                    AppUtils.error((fragment as LyricsFragment).context, (fragment as LyricsFragment).getString(R.string.allenor_input_name_song))
+                    AppUtils.error(fragment.context, fragment.getString(R.string.allenor_input_name_song))
                 }
             } else {
-                val str2 = (fragment as LyricsFragment).getString(R.string.allenor_no_internet)
-                (fragment as LyricsFragment).mActivity?.showMessage(str2)
+                val str2 = fragment.getString(R.string.allenor_no_internet)
+                fragment.mActivity?.showMessage(str2)
             }
         }
     }

@@ -3,21 +3,20 @@ package com.allenor.musicplayer.ui.dialog.timer
 import com.azoft.carousellayoutmanager.CarouselLayoutManager
 
 /**
- * Dispatches on id to share one class across two listeners; capture must be the wheel's
- * TimePickerAdapter.
+ * Dispatches on id to share one class across two listeners.
  */
 class TimePickerCenterListener(
     private val id: Int,
-    private val capture: Any
+    private val adapter: TimePickerAdapter
 ) : CarouselLayoutManager.OnCenterItemSelectionListener {
 
     override fun onCenterItemChanged(lastPos: Int) {
         // Both listener ids mark the centered item and refresh the adapter
         if (id != 0 && id != 1) {
-            // Any id other than 0 or 1 fails here before the capture is touched.
+            // Any id other than 0 or 1 fails here before the adapter is touched.
             throw NullPointerException()
         }
-        (capture as TimePickerAdapter).lastPos = lastPos
-        (capture as TimePickerAdapter).notifyDataSetChanged()
+        adapter.lastPos = lastPos
+        adapter.notifyDataSetChanged()
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.allenor.musicplayer.R
 
 class TimePickerConfirmClickListener(
-    private val id: Int, private val timePicker: Any
+    private val id: Int, private val timePicker: TimePickerView
 ) : View.OnClickListener {
     // id 0: cancel the picker; id 1: confirm the picked minutes and seconds
     override fun onClick(view: View) {
@@ -15,11 +15,11 @@ class TimePickerConfirmClickListener(
                 throw NullPointerException()
             }
             // Without a listener, both confirm and cancel do nothing.
-            if ((timePicker as TimePickerView).listener != null) {
+            if (timePicker.listener != null) {
                 var lastMinute =
-                    (timePicker as TimePickerView).minuteLayoutManager.centerItemPosition
+                    timePicker.minuteLayoutManager.centerItemPosition
                 var lastSecond =
-                    (timePicker as TimePickerView).secondLayoutManager.centerItemPosition
+                    timePicker.secondLayoutManager.centerItemPosition
                 // Each wheel holds 0 to 60 twice, so center positions above 60 are shifted back
                 // by 61, e.g. position 65 gives minute 4, while position 60 stays 60.
                 if (lastMinute > 60) {
@@ -30,18 +30,18 @@ class TimePickerConfirmClickListener(
                 }
                 // Text form, e.g. "4 <minute> 30 <second>"; the listener gets the millisecond
                 // total.
-                val strTimmer = "" + lastMinute.toString() + " " + (timePicker as TimePickerView).context.getString(
+                val strTimmer = "" + lastMinute.toString() + " " + timePicker.context.getString(
                     R.string.allenor_txt_minute
-                ) + " " + lastSecond.toString() + " " + (timePicker as TimePickerView).context.getString(
+                ) + " " + lastSecond.toString() + " " + timePicker.context.getString(
                     R.string.allenor_txt_second
                 )
-                (timePicker as TimePickerView).listener!!.onConfirm(
+                timePicker.listener!!.onConfirm(
                     lastMinute.toLong() * 60000 + lastSecond * 1000L
                 )
             }
         } else {
-            if ((timePicker as TimePickerView).listener != null) {
-                (timePicker as TimePickerView).listener!!.onCancel()
+            if (timePicker.listener != null) {
+                timePicker.listener!!.onCancel()
             }
         }
     }
