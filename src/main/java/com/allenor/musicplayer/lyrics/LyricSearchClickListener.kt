@@ -40,21 +40,21 @@ class LyricSearchClickListener(
                     }
                     // Read after the possible fill above, so the URL uses the title when the user
                     // typed nothing.
-                    val mNameSong = fragment.requireView().findViewById<EditText>(R.id.edtNameSong).text.toString()
+                    val nameSong = fragment.requireView().findViewById<EditText>(R.id.edtNameSong).text.toString()
 
                     fragment.requireView().findViewById<LinearLayout>(R.id.loadingView).visibility = View.GONE
                     fragment.requireView().findViewById<ConstraintLayout>(R.id.lyricsSearchView).visibility = View.VISIBLE
 
                     // The song name is URL-encoded as UTF-8 so spaces and symbols survive in the
                     // query; an empty name yields a bare "lyric+" search.
-                    val url = "https://www.google.com/search?q=lyric+" + URLEncoder.encode(mNameSong, "UTF-8")
+                    val url = "https://www.google.com/search?q=lyric+" + URLEncoder.encode(nameSong, "UTF-8")
 
                     fragment.startActivity(Intent(fragment.activity, BrowserLyricActivity::class.java).putExtra("URL_LYRIC", url).putExtra("SONG", if (fragment.musicPlayerService != null) fragment.musicPlayerService!!.curentSong else null))
                 }
             } else {
                 // Offline, both ids only show the no-internet message and start nothing.
-                val str = fragment.getString(R.string.allenor_no_internet)
-                fragment.mActivity?.showMessage(str)
+                val message = fragment.getString(R.string.allenor_no_internet)
+                fragment.mActivity?.showMessage(message)
             }
         } else {
             if (AppUtils.isOnline(fragment.context)) {
@@ -71,8 +71,8 @@ class LyricSearchClickListener(
                     AppUtils.error(fragment.context, fragment.getString(R.string.allenor_input_name_song))
                 }
             } else {
-                val str2 = fragment.getString(R.string.allenor_no_internet)
-                fragment.mActivity?.showMessage(str2)
+                val message = fragment.getString(R.string.allenor_no_internet)
+                fragment.mActivity?.showMessage(message)
             }
         }
     }

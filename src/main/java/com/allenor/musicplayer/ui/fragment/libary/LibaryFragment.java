@@ -330,13 +330,13 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
             return;
         }
 
-        File k = new File(mKeyPath);
+        File file = new File(mKeyPath);
         ContentValues values = new ContentValues();
-        values.put(MediaStore.Audio.Media.DATA, k.getAbsolutePath());
+        values.put(MediaStore.Audio.Media.DATA, file.getAbsolutePath());
         values.put(MediaStore.Audio.Media.TITLE, song.title);
         values.put(MediaStore.Audio.Media.DISPLAY_NAME, song.title);
         values.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.Audio.Media.SIZE, k.length());
+        values.put(MediaStore.Audio.Media.SIZE, file.length());
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 
         // The row is matched by its exact file path. If no row exists, nothing is updated and no

@@ -142,12 +142,12 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
     }
 
     @Override
-    public void onUpdatePlaylist(int playlistId, Favorite favorite) {
+    public void onUpdatePlaylist(int pos, Favorite favorite) {
 
     }
 
     @Override
-    public void deletePlaylistDone(int playlistId) {
+    public void deletePlaylistDone(int pos) {
 
     }
 
@@ -190,9 +190,9 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
      * Chooses between loading animation and thumbnail: offline shows album art, online shows
      * loading while parsing, the card once the list has items, else the loading view again.
      */
-    public final void initView(boolean IS_PLAYING_ONLINE) {
+    public final void initView(boolean isPlayingOnline) {
         if (musicPlayerService != null) {
-            if (IS_PLAYING_ONLINE) {
+            if (isPlayingOnline) {
                 Glide.with(getContext())
                         .load(AppConstants.randomThumb())
                         .into(imgBigAvt);
