@@ -128,7 +128,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // HomePlayerFragment turns to its lyrics page on the ShowLyric this posts.
-        view.findViewById(R.id.btn_show_lyric).setOnClickListener(PageSwitchClickListener.INSTANCE$1);
+        view.findViewById(R.id.btn_show_lyric).setOnClickListener(PageSwitchClickListener.SHOW_LYRIC);
     }
 
     @Override

@@ -24,13 +24,13 @@ class PageSwitchClickListener(
     }
 
     /**
-     * Shared instances: INSTANCE$0 switches to page 0, INSTANCE$1 shows lyrics.
+     * Shared instances: SHOW_PLAYER switches to page 0, SHOW_LYRIC shows lyrics.
      */
     companion object {
         @JvmField
-        val `INSTANCE$0` = PageSwitchClickListener(0)
+        val SHOW_PLAYER = PageSwitchClickListener(0)
         @JvmField
-        val `INSTANCE$1` = PageSwitchClickListener(1)
+        val SHOW_LYRIC = PageSwitchClickListener(1)
 
     }
 }
