@@ -554,10 +554,10 @@ public class FragmentEqualizer extends BaseFragment {
         attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         window.setAttributes(attributes);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        EditText edtPresetName = (EditText) dialog.findViewById(2131362046);
+        EditText edtPresetName = dialog.findViewById(2131362046);
         edtPresetName.requestFocus();
         edtPresetName.setHint(getString(R.string.allenor_txt_please_enter_preset));
-        ((TextView) dialog.findViewById(2131364171)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(2131364171).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Blank names are rejected after trimming, and the trimmed name is the one checked
@@ -588,7 +588,7 @@ public class FragmentEqualizer extends BaseFragment {
                 }
             }
         });
-        ((TextView) dialog.findViewById(2131364167)).setOnClickListener(v -> {
+        dialog.findViewById(2131364167).setOnClickListener(v -> {
             hideKeyboard(edtPresetName);
             dialog.dismiss();
         });
