@@ -303,7 +303,7 @@ public class LibaryFragment extends BaseFragment implements FolderOfflineListenn
         // From API 23, changing the system ringtone needs the write-settings permission. The song
         // is stored on the activity so it can be applied after the user returns from the settings
         // screen.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getContext())) {
 
                 Intent myIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
