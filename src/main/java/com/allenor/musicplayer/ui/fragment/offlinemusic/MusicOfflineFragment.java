@@ -93,8 +93,7 @@ public class MusicOfflineFragment extends BaseFragment {
         if (cursorAlbum != null) cursorAlbum.close();
         if (cursorSong != null) cursorSong.close();
         if (cursorArtist != null) cursorArtist.close();
-        FavoriteSqliteHelper favoriteSqliteHelper;
-        favoriteSqliteHelper = new FavoriteSqliteHelper(getContext());
+        FavoriteSqliteHelper favoriteSqliteHelper = new FavoriteSqliteHelper(getContext());
         SQLiteDatabase db = favoriteSqliteHelper.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT * FROM FAVORITE_TABLE", null);
         countPlaylist = cursor != null ? cursor.getCount() : 0;
@@ -102,7 +101,7 @@ public class MusicOfflineFragment extends BaseFragment {
         favoriteSqliteHelper.close();
         // Subtracts four rows from the raw FAVORITE_TABLE count; with 6 rows the menu shows 2, and
         // fewer than 4 rows gives a negative count.
-        countPlaylist += -4;
+        countPlaylist -= 4;
 
         list.add(new ItemLocalData(getString(R.string.allenor_txt_song), R.drawable.frm_ic_song, countSong));
         list.add(new ItemLocalData(getString(R.string.allenor_tit_album), R.drawable.frm_ic_album, countAlbum));
