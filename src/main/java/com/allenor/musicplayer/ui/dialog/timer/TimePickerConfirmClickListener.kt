@@ -23,10 +23,10 @@ class TimePickerConfirmClickListener(
                 // Each wheel holds 0 to 60 twice, so center positions above 60 are shifted back
                 // by 61, e.g. position 65 gives minute 4, while position 60 stays 60.
                 if (lastMinute > 60) {
-                    lastMinute -= 61
+                    lastMinute -= TimePickerView.START_POSITION
                 }
                 if (lastSecond > 60) {
-                    lastSecond -= 61
+                    lastSecond -= TimePickerView.START_POSITION
                 }
                 // Text form, e.g. "4 <minute> 30 <second>"; the listener gets the millisecond
                 // total.

@@ -349,7 +349,7 @@ public class FragmentEqualizer extends BaseFragment {
     public int convertProgress(int progress) {
         if (progress != -1500) {
             if (progress > 1500) {
-                progress = 1500 - (3000 - progress);
+                progress = 1500 - (VerticalSeekBar.MAX_PROGRESS - progress);
             } else if (progress < 1500) {
                 progress = progress - 1500;
             } else {
