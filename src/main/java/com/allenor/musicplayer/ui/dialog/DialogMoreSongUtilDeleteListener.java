@@ -19,7 +19,7 @@ import java.io.IOException;
  */
 public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
 
-    public final DialogMoreSongUtil outer;
+    public final DialogMoreSongUtil dialogMoreSongUtil;
     public final Song song;
 
     @Override
@@ -36,11 +36,11 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
         if (file.exists()) {
             if (file.delete()) {
                 uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
-                this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+                this.dialogMoreSongUtil.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
                 BaseApplication.notificationDeleteFile(this.song);
-                this.outer.context.deleteFile(file.getName());
-                this.outer.listener.onDeleteSongSuccessFull(this.song);
-                AppUtils.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+                this.dialogMoreSongUtil.context.deleteFile(file.getName());
+                this.dialogMoreSongUtil.listener.onDeleteSongSuccessFull(this.song);
+                AppUtils.success(this.dialogMoreSongUtil.context, this.dialogMoreSongUtil.context.getString(R.string.allenor_txt_delete_file_successfull));
 
             } else {
                 try {
@@ -51,32 +51,32 @@ public class DialogMoreSongUtilDeleteListener implements AskYesNoListener {
                     // failure is shown.
                     if (!file.exists()) {
                         uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
-                        this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
-                        this.outer.context.deleteFile(file.getName());
-                        this.outer.listener.onDeleteSongSuccessFull(this.song);
+                        this.dialogMoreSongUtil.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+                        this.dialogMoreSongUtil.context.deleteFile(file.getName());
+                        this.dialogMoreSongUtil.listener.onDeleteSongSuccessFull(this.song);
                         BaseApplication.notificationDeleteFile(this.song);
-                        AppUtils.success(this.outer.context, this.outer.context.getString(R.string.allenor_txt_delete_file_successfull));
+                        AppUtils.success(this.dialogMoreSongUtil.context, this.dialogMoreSongUtil.context.getString(R.string.allenor_txt_delete_file_successfull));
 
                     } else {
-                        AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
+                        AppUtils.error(this.dialogMoreSongUtil.context, this.dialogMoreSongUtil.context.getString(R.string.allenor_txt_cant_delete_file));
                     }
                 } catch (IOException e) {
                     Log.e("Exeption", e.getMessage());
-                    AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_cant_delete_file));
+                    AppUtils.error(this.dialogMoreSongUtil.context, this.dialogMoreSongUtil.context.getString(R.string.allenor_txt_cant_delete_file));
                     e.printStackTrace();
                 }
             }
         } else {
-            this.outer.listener.onDeleteSongSuccessFull(this.song);
-            AppUtils.error(this.outer.context, this.outer.context.getString(R.string.allenor_txt_file_not_found));
+            this.dialogMoreSongUtil.listener.onDeleteSongSuccessFull(this.song);
+            AppUtils.error(this.dialogMoreSongUtil.context, this.dialogMoreSongUtil.context.getString(R.string.allenor_txt_file_not_found));
         }
         // Whatever happened above, the media store row matching this path is removed at the end.
         uri = MediaStore.Audio.Media.getContentUriForPath(this.song.mSongPath);
-        this.outer.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
+        this.dialogMoreSongUtil.context.getContentResolver().delete(uri, "_data=?", new String[]{this.song.mSongPath});
     }
 
     public DialogMoreSongUtilDeleteListener(DialogMoreSongUtil dialogMoreSongUtil, Song song) {
-        this.outer = dialogMoreSongUtil;
+        this.dialogMoreSongUtil = dialogMoreSongUtil;
         this.song = song;
     }
 }

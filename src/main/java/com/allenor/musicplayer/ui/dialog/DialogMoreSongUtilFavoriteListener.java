@@ -9,18 +9,18 @@ import com.allenor.musicplayer.model.Song;
  */
 public class DialogMoreSongUtilFavoriteListener implements DialogFavoriteListener {
 
-    public final DialogMoreSongUtil outer;
+    public final DialogMoreSongUtil dialogMoreSongUtil;
 
     public DialogMoreSongUtilFavoriteListener(DialogMoreSongUtil dialogMoreSongUtil) {
-        this.outer = dialogMoreSongUtil;
+        this.dialogMoreSongUtil = dialogMoreSongUtil;
     }
 
     public void onCreateNewPlaylist(Favorite mFavorite) {
     }
 
     public void onCreatePlaylistFromDialog(Song song) {
-        // dialogFavorite on the outer object must be set before this callback runs.
-        this.outer.dialogFavorite.showDialogAddSong(song);
+        // dialogFavorite on dialogMoreSongUtil must be set before this callback runs.
+        this.dialogMoreSongUtil.dialogFavorite.showDialogAddSong(song);
     }
 
     public void onUpdatePlaylist(int pos, Favorite mFavorite) {
