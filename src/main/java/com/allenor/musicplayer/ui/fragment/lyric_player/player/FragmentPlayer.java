@@ -38,8 +38,6 @@ import com.allenor.musicplayer.utils.AppUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.PageSwitchClickListener;
-
 /**
  * Player screen that shows the current thumbnail, the next online song and a loading animation,
  * driven by the bound service and sticky bus events.
@@ -130,7 +128,7 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // HomePlayerFragment turns to its lyrics page on the ShowLyric this posts.
-        view.findViewById(R.id.btn_show_lyric).setOnClickListener(PageSwitchClickListener.INSTANCE$1);
+        view.findViewById(R.id.btn_show_lyric).setOnClickListener(PageSwitchClickListener.SHOW_LYRIC);
     }
 
     @Override
@@ -144,12 +142,12 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
     }
 
     @Override
-    public void onUpdatePlaylist(int playlistId, Favorite favorite) {
+    public void onUpdatePlaylist(int pos, Favorite favorite) {
 
     }
 
     @Override
-    public void deletePlaylistDone(int playlistId) {
+    public void deletePlaylistDone(int pos) {
 
     }
 
@@ -192,9 +190,9 @@ public class FragmentPlayer extends BaseFragment implements DialogFavoriteListen
      * Chooses between loading animation and thumbnail: offline shows album art, online shows
      * loading while parsing, the card once the list has items, else the loading view again.
      */
-    public final void initView(boolean IS_PLAYING_ONLINE) {
+    public final void initView(boolean isPlayingOnline) {
         if (musicPlayerService != null) {
-            if (IS_PLAYING_ONLINE) {
+            if (isPlayingOnline) {
                 Glide.with(getContext())
                         .load(AppConstants.randomThumb())
                         .into(imgBigAvt);
