@@ -1,7 +1,5 @@
 package com.allenor.musicplayer.bus;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 /**
  * Value-style page change event; equal instances share the same pos.
  */
@@ -27,6 +25,6 @@ public final class ChangePage {
     }
 
     public String toString() {
-        return GeneratedOutlineSupport.outline8(GeneratedOutlineSupport.outline11("ChangePage(pos="), this.pos, ")");
+        return "ChangePage(pos=" + this.pos + ")";
     }
 }

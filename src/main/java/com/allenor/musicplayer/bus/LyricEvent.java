@@ -1,7 +1,5 @@
 package com.allenor.musicplayer.bus;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 /**
  * Value-style event; two instances are equal exactly when isSaveLyric matches.
  */
@@ -28,6 +26,6 @@ public final class LyricEvent {
     }
 
     public String toString() {
-        return GeneratedOutlineSupport.outline11("LyricEvent(isSaveLyric=").append(this.isSaveLyric).append(")").toString();
+        return "LyricEvent(isSaveLyric=" + this.isSaveLyric + ")";
     }
 }

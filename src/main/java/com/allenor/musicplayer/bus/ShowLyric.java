@@ -1,7 +1,5 @@
 package com.allenor.musicplayer.bus;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 /**
  * Value-style event; two instances are equal exactly when isShow matches.
  */
@@ -28,6 +26,6 @@ public final class ShowLyric {
     }
 
     public String toString() {
-        return GeneratedOutlineSupport.outline11("ShowLyric(isShow=").append(this.isShow).append(")").toString();
+        return "ShowLyric(isShow=" + this.isShow + ")";
     }
 }
