@@ -21,8 +21,7 @@ public final class ShowLyric {
      * Returns 1 for true and 0 for false, consistent with equals.
      */
     public int hashCode() {
-        boolean value = this.isShow;
-        return (value ? 1 : 0) != 0 ? 1 : 0;
+        return this.isShow ? 1 : 0;
     }
 
     public String toString() {
