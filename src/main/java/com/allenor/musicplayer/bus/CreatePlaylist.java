@@ -2,8 +2,8 @@ package com.allenor.musicplayer.bus;
 
 public class CreatePlaylist {
     /**
-     * The position argument is not stored; the event carries no data.
+     * The name argument is not stored; the event carries no data.
      */
-    public CreatePlaylist(String position) {
+    public CreatePlaylist(String name) {
     }
 }

@@ -4,6 +4,6 @@ public class EndSong {
     /**
      * The flag is ignored, so every instance is identical.
      */
-    public EndSong(boolean b) {
+    public EndSong(boolean ended) {
     }
 }

@@ -10,12 +10,12 @@ public class MusicPlayServiceUrl {
     public ArrayList<AudioExtract> lstRecomend;
 
     /**
-     * position is the video url this answer resolves, so a late answer for an older track can be
+     * urlVideo is the video url this answer resolves, so a late answer for an older track can be
      * told apart; the list is held by reference.
      */
-    public MusicPlayServiceUrl(String position, String url, ArrayList<AudioExtract> mPurePlaylist) {
-        this.urlVideo = position;
+    public MusicPlayServiceUrl(String urlVideo, String url, ArrayList<AudioExtract> lstRecomend) {
+        this.urlVideo = urlVideo;
         this.url = url;
-        this.lstRecomend = mPurePlaylist;
+        this.lstRecomend = lstRecomend;
     }
 }

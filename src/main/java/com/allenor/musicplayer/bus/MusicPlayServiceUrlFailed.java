@@ -4,6 +4,6 @@ public class MusicPlayServiceUrlFailed {
     /**
      * The flag is ignored, so every instance is identical.
      */
-    public MusicPlayServiceUrlFailed(boolean b) {
+    public MusicPlayServiceUrlFailed(boolean failed) {
     }
 }

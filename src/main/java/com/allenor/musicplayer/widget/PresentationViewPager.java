@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.lang.reflect.Field;
 
 public class PresentationViewPager extends ViewPager {
-    public PresentationViewPager(Context context, AttributeSet set) {
-        super(context, set);
+    public PresentationViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
