@@ -70,10 +70,10 @@ public class RequestSugestion{
             NodeList nList = doc.getElementsByTagName("suggestion");
 
             for (int i = 0; i < nList.getLength(); i++) {
-                Node nodeList = nList.item(i);
+                Node node = nList.item(i);
                 // A suggestion element lacking a "data" attribute throws here and drops the whole
                 // result.
-                results.add(nodeList.getAttributes().getNamedItem("data").getNodeValue());
+                results.add(node.getAttributes().getNamedItem("data").getNodeValue());
             }
             sugestionsInterface = susguestionListerner.sugestionsInterface;
         } catch (Exception e) {
