@@ -41,9 +41,7 @@ public class RequestSugestion{
         Document doc;
         try{
             results = new ArrayList<>();
-            results.clear();
-            DocumentBuilderFactory documentBuilderFactory = javax.xml.parsers.DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             // Some platform parsers reject this feature; parsing then continues without it.
             try {
                 // no DOCTYPE, so no external entities get resolved

@@ -133,11 +133,11 @@ public class PlayerView extends LinearLayout {
     public void setThumb(Context context, boolean isDefaultArt, String uriThumb) {
         GlideRequests glideRequests = AppUtils.with(context);
         if (isDefaultArt) {
-            glideRequests.load(Integer.valueOf(AppConstants.randomThumb())).into(imgThumb);
+            glideRequests.load(AppConstants.randomThumb()).into(imgThumb);
         } else {
             // uriThumb must be a numeric id string; null or non-numeric input throws
             // NumberFormatException.
-            glideRequests.load(AppUtils.uri(Long.valueOf(uriThumb).longValue()))
+            glideRequests.load(AppUtils.uri(Long.parseLong(uriThumb)))
                     .placeholder(R.drawable.frm_ic_song).into(imgThumb);
         }
 
