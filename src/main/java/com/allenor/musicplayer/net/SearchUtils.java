@@ -67,7 +67,7 @@ public class SearchUtils {
      * The first page of results (the callers ask for page 0).
      */
     public void search(String keyword, int page) {
-        searchFirstPage(keyword, SearchInfoConsumer1.INSTANCE);
+        searchFirstPage(keyword, SearchPageEventConsumer.INSTANCE);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SearchUtils {
      */
     public void search(Context context, String keyword) {
         mContext = context;
-        searchFirstPage(keyword, SearchInfoConsumer2.INSTANCE);
+        searchFirstPage(keyword, SearchEventConsumer.INSTANCE);
     }
 
     @SuppressLint("CheckResult")
@@ -97,7 +97,7 @@ public class SearchUtils {
         String filter = getFilter(context);
         ExtractorHelper.getMoreSearchItems(getTypeSearch(context), keyword, Arrays.asList(filter), filter, page)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent(SearchItemsPageConsumer1.INSTANCE)
+                .doOnEvent(LoadMoreEventConsumer.INSTANCE)
                 .subscribe(this::parserSearchMore, this::onErrorSearchMore);
     }
 
@@ -110,7 +110,7 @@ public class SearchUtils {
         final int serviceId = getTypeSearch(context);
         Single.fromCallable(() -> KioskInfo.getTrendingPage(serviceId, key))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .doOnEvent(SearchItemsPageConsumer2.INSTANCE)
+                .doOnEvent(TrendingEventConsumer.INSTANCE)
                 .subscribe(result -> onSearchResult.onSearchSuccessful(parser(result.items), result.nextPage),
                         this::onErrorSearch);
     }

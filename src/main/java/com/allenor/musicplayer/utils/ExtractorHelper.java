@@ -1,6 +1,6 @@
 package com.allenor.musicplayer.utils;
 
-import com.allenor.musicplayer.net.SearchItemsPageConsumer4;
+import com.allenor.musicplayer.net.MoreSearchItemsEventConsumer;
 
 import io.reactivex.Maybe;
 import io.reactivex.Single;
@@ -61,7 +61,7 @@ public final class ExtractorHelper {
             int serviceId, String searchString, List<String> contentFilter, String sortFilter, Page page) {
         checkServiceId(serviceId);
         return Single.fromCallable(() -> SearchInfo.getMoreItems(serviceId, searchString, contentFilter,
-                sortFilter, page)).doOnEvent(SearchItemsPageConsumer4.INSTANCE);
+                sortFilter, page)).doOnEvent(MoreSearchItemsEventConsumer.INSTANCE);
     }
 
     public static String keyOf(int serviceId, String url, InfoItem.InfoType type) {

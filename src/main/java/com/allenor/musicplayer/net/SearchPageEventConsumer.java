@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.search.SearchInfo;
 /**
  * No-op consumer for a search result or error, subscribed only to trigger the request.
  */
-public final class SearchInfoConsumer1 implements BiConsumer<SearchInfo, Throwable> {
-    public static final SearchInfoConsumer1 INSTANCE = new SearchInfoConsumer1();
+public final class SearchPageEventConsumer implements BiConsumer<SearchInfo, Throwable> {
+    public static final SearchPageEventConsumer INSTANCE = new SearchPageEventConsumer();
 
     @Override
     public final void accept(SearchInfo searchInfo, Throwable throwable) {
     }
 
-    private SearchInfoConsumer1() {
+    private SearchPageEventConsumer() {
     }
 }

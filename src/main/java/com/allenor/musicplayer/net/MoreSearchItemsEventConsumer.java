@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.ListExtractor;
 /**
  * Stateless no-op consumer for a page result or error; one shared instance serves all uses.
  */
-public final class SearchItemsPageConsumer1 implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
-    public static final SearchItemsPageConsumer1 INSTANCE = new SearchItemsPageConsumer1();
+public final class MoreSearchItemsEventConsumer implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
+    public static final MoreSearchItemsEventConsumer INSTANCE = new MoreSearchItemsEventConsumer();
 
     @Override
     public final void accept(ListExtractor.InfoItemsPage<?> infoItemsPage, Throwable throwable) {
     }
 
-    private SearchItemsPageConsumer1() {
+    private MoreSearchItemsEventConsumer() {
     }
 }

@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.ListExtractor;
 /**
  * Stateless no-op consumer for a page result or error; one shared instance serves all uses.
  */
-public final class SearchItemsPageConsumer2 implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
-    public static final SearchItemsPageConsumer2 INSTANCE = new SearchItemsPageConsumer2();
+public final class LoadMoreEventConsumer implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
+    public static final LoadMoreEventConsumer INSTANCE = new LoadMoreEventConsumer();
 
     @Override
     public final void accept(ListExtractor.InfoItemsPage<?> infoItemsPage, Throwable throwable) {
     }
 
-    private SearchItemsPageConsumer2() {
+    private LoadMoreEventConsumer() {
     }
 }

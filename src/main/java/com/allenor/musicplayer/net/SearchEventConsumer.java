@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.search.SearchInfo;
 /**
  * No-op consumer for a search result or error, subscribed only to trigger the request.
  */
-public final class SearchInfoConsumer2 implements BiConsumer<SearchInfo, Throwable> {
-    public static final SearchInfoConsumer2 INSTANCE = new SearchInfoConsumer2();
+public final class SearchEventConsumer implements BiConsumer<SearchInfo, Throwable> {
+    public static final SearchEventConsumer INSTANCE = new SearchEventConsumer();
 
     @Override
     public final void accept(SearchInfo searchInfo, Throwable throwable) {
     }
 
-    private SearchInfoConsumer2() {
+    private SearchEventConsumer() {
     }
 }

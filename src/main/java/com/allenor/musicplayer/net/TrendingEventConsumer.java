@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.ListExtractor;
 /**
  * Stateless no-op consumer for a page result or error; one shared instance serves all uses.
  */
-public final class SearchItemsPageConsumer4 implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
-    public static final SearchItemsPageConsumer4 INSTANCE = new SearchItemsPageConsumer4();
+public final class TrendingEventConsumer implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
+    public static final TrendingEventConsumer INSTANCE = new TrendingEventConsumer();
 
     @Override
     public final void accept(ListExtractor.InfoItemsPage<?> infoItemsPage, Throwable throwable) {
     }
 
-    private SearchItemsPageConsumer4() {
+    private TrendingEventConsumer() {
     }
 }

@@ -7,13 +7,13 @@ import org.schabi.newpipe.extractor.ListExtractor;
 /**
  * Stateless no-op consumer for a page result or error; one shared instance serves all uses.
  */
-public final class SearchItemsPageConsumer3 implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
-    public static final SearchItemsPageConsumer3 INSTANCE = new SearchItemsPageConsumer3();
+public final class ItemsPageEventConsumer implements BiConsumer<ListExtractor.InfoItemsPage<?>, Throwable> {
+    public static final ItemsPageEventConsumer INSTANCE = new ItemsPageEventConsumer();
 
     @Override
     public final void accept(ListExtractor.InfoItemsPage<?> infoItemsPage, Throwable throwable) {
     }
 
-    private SearchItemsPageConsumer3() {
+    private ItemsPageEventConsumer() {
     }
 }
