@@ -202,7 +202,7 @@ public class AppUtils {
      * True when the title or the uploader, trimmed and without regard to case, is one of the
      * names of the block list.
      */
-    public static boolean isContainsBlock1(ArrayList<String> list, String title, String uploader) {
+    public static boolean isContainsBlock(ArrayList<String> list, String title, String uploader) {
         if (list == null) {
             return false;
         }

@@ -435,7 +435,7 @@ class SearchActivity : BaseActivity(), SugestionsInterface, OnItemClickedSearch,
         // listPubBlock. Each one has its own message.
         if (!ConfigApp.getInstance(this).isBlockOnline) {
             if (AppUtils.isOnline(this)) {
-                if (!AppUtils.isContainsBlock1(listPubBlock, audio.title, audio.artist)) {
+                if (!AppUtils.isContainsBlock(listPubBlock, audio.title, audio.artist)) {
                     // The click time is stored only when playback is actually started, so refused
                     // taps do not start the 1000 ms window.
                     mLastClickTime = SystemClock.elapsedRealtime()
