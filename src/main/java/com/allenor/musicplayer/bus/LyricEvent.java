@@ -1,7 +1,5 @@
 package com.allenor.musicplayer.bus;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 /**
  * Value-style event; two instances are equal exactly when isSaveLyric matches.
  */
@@ -23,11 +21,10 @@ public final class LyricEvent {
      * Returns 1 for true and 0 for false, consistent with equals.
      */
     public int hashCode() {
-        boolean value = this.isSaveLyric;
-        return (value ? 1 : 0) != 0 ? 1 : 0;
+        return this.isSaveLyric ? 1 : 0;
     }
 
     public String toString() {
-        return GeneratedOutlineSupport.outline11("LyricEvent(isSaveLyric=").append(this.isSaveLyric).append(")").toString();
+        return "LyricEvent(isSaveLyric=" + this.isSaveLyric + ")";
     }
 }

@@ -1,7 +1,5 @@
 package com.allenor.musicplayer.bus;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
-
 /**
  * Value-style event; two instances are equal exactly when isShow matches.
  */
@@ -23,11 +21,10 @@ public final class ShowLyric {
      * Returns 1 for true and 0 for false, consistent with equals.
      */
     public int hashCode() {
-        boolean value = this.isShow;
-        return (value ? 1 : 0) != 0 ? 1 : 0;
+        return this.isShow ? 1 : 0;
     }
 
     public String toString() {
-        return GeneratedOutlineSupport.outline11("ShowLyric(isShow=").append(this.isShow).append(")").toString();
+        return "ShowLyric(isShow=" + this.isShow + ")";
     }
 }

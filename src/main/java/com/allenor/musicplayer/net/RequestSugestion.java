@@ -41,9 +41,7 @@ public class RequestSugestion{
         Document doc;
         try{
             results = new ArrayList<>();
-            results.clear();
-            DocumentBuilderFactory documentBuilderFactory = javax.xml.parsers.DocumentBuilderFactory
-                    .newInstance();
+            DocumentBuilderFactory documentBuilderFactory = DocumentBuilderFactory.newInstance();
             // Some platform parsers reject this feature; parsing then continues without it.
             try {
                 // no DOCTYPE, so no external entities get resolved
@@ -70,10 +68,10 @@ public class RequestSugestion{
             NodeList nList = doc.getElementsByTagName("suggestion");
 
             for (int i = 0; i < nList.getLength(); i++) {
-                Node nodeList = nList.item(i);
+                Node node = nList.item(i);
                 // A suggestion element lacking a "data" attribute throws here and drops the whole
                 // result.
-                results.add(nodeList.getAttributes().getNamedItem("data").getNodeValue());
+                results.add(node.getAttributes().getNamedItem("data").getNodeValue());
             }
             sugestionsInterface = susguestionListerner.sugestionsInterface;
         } catch (Exception e) {
