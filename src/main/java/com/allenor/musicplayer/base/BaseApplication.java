@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.os.Build;
 import android.webkit.WebView;
 
-
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.bus.NotifyDeleteMusic;
 import com.allenor.musicplayer.database.EqualizerDao;

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-
 import com.allenor.musicplayer.model.Favorite;
 import com.allenor.musicplayer.utils.AppUtils;
 

@@ -4,7 +4,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-
 import com.allenor.musicplayer.model.Song;
 import com.allenor.musicplayer.utils.AppUtils;
 

@@ -4,7 +4,6 @@ import android.content.SharedPreferences;
 import android.os.CountDownTimer;
 import android.widget.TextView;
 
-
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.utils.AppUtils;
 

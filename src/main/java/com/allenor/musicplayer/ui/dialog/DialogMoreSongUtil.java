@@ -7,7 +7,6 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
-
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseActivity;
 import com.allenor.musicplayer.database.SongListDao;

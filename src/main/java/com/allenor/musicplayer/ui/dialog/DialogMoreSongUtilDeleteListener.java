@@ -4,7 +4,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Log;
 
-
 import com.allenor.musicplayer.R;
 import com.allenor.musicplayer.base.BaseApplication;
 import com.allenor.musicplayer.listener.AskYesNoListener;
